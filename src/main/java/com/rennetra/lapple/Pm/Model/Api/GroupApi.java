@@ -1,0 +1,74 @@
+package com.rennetra.lapple.Pm.Model.Api;
+
+import com.rennetra.lapple.Pm.Model.CreateGroupModel;
+import com.rennetra.lapple.Pm.Model.GroupModel;
+import com.rennetra.lapple.Pm.Model.GroupReviewModel;
+import com.rennetra.lapple.Pm.Model.GroupTypeModel;
+import com.rennetra.lapple.Pm.Model.HomeModel;
+import com.rennetra.lapple.Pm.Model.OpBaseModel;
+
+import io.reactivex.l;
+
+import java.util.HashMap;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface GroupApi {
+
+    /**
+     * Parsed into the same CreateGroupModel as getGroupDetail.
+     */
+    @FormUrlEncoded
+    @POST("weibo_crowd_create")
+    l<CreateGroupModel> getGroupNew(@FieldMap HashMap<String, String> params);
+
+    /**
+     * group_type, group_member, group_friend and group_post_all all parse their responses as
+     * HomeModel.
+     */
+    @FormUrlEncoded
+    @POST("group_type")
+    l<HomeModel> getGroupClass(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("weibo_crowd_type")
+    l<GroupTypeModel> getGroupType(@FieldMap HashMap<String, String> params);
+
+    /**
+     * Shares "weibo_crowd" with getGroupAddDelete and FindApi.getGroupList; only the parsed model
+     * differs.
+     */
+    @FormUrlEncoded
+    @POST("weibo_crowd")
+    l<GroupModel> getGroupMy(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("weibo_crowd_check")
+    l<OpBaseModel> getGroupReview(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("weibo_crowd")
+    l<OpBaseModel> getGroupAddDelete(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("weibo_crowd_info")
+    l<CreateGroupModel> getGroupDetail(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("group_member")
+    l<HomeModel> getGroupMemberAddDelete(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("group_friend")
+    l<HomeModel> getGroupFriends(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("group_post_all")
+    l<HomeModel> getGroupPost(@FieldMap HashMap<String, String> params);
+
+    @FormUrlEncoded
+    @POST("weibo_crowd_member")
+    l<GroupReviewModel> getGroupMember(@FieldMap HashMap<String, String> params);
+}

@@ -1,0 +1,7 @@
+package com.rennetra.lapple.Pm.Model;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class RXHome {
+}

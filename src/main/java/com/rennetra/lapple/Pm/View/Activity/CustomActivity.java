@@ -1,0 +1,7 @@
+package com.rennetra.lapple.Pm.View.Activity;
+
+/**
+ * Adds nothing to OpBaseActivity; all behavior is inherited.
+ */
+public class CustomActivity extends OpBaseActivity {
+}

@@ -1,0 +1,924 @@
+package com.rennetra.lapple.persimmon.bean.organize;
+
+import com.rennetra.lapple.persimmon.base.BaseModel;
+
+import java.util.List;
+
+/**
+ * Response holder pairing one org id with a single organization record (admin_user) and a list of
+ * organization records. Every accessor stores or returns the reference exactly as given. Nothing
+ * is copied, validated or defaulted, so an unset object or list reads back as null and an unset
+ * int reads back as 0.
+ */
+public class OrganizeNetWorkReturnBean extends BaseModel {
+
+	private int org_id;
+	/**
+	 * The field is named admin_user, but its type is AdminUserBeanX. That is an organization
+	 * record whose own admin_user field holds the user record.
+	 */
+	private AdminUserBeanX admin_user;
+	/**
+	 * The getter hands out this same list instance. A caller that adds to or removes from it
+	 * changes this bean's contents.
+	 */
+	private List<OrganizeListBean> organize_list;
+
+	public int getOrg_id() {
+		return org_id;
+	}
+
+	public void setOrg_id(int org_id) {
+		this.org_id = org_id;
+	}
+
+	public AdminUserBeanX getAdmin_user() {
+		return admin_user;
+	}
+
+	public void setAdmin_user(AdminUserBeanX admin_user) {
+		this.admin_user = admin_user;
+	}
+
+	public List<OrganizeListBean> getOrganize_list() {
+		return organize_list;
+	}
+
+	public void setOrganize_list(List<OrganizeListBean> organize_list) {
+		this.organize_list = organize_list;
+	}
+
+	/**
+	 * Organization record. Its fields match OrganizeListBean below one for one, but the two are
+	 * unrelated types. A value of one cannot be passed where the other is expected, and a field
+	 * added to one must be added to the other by hand.
+	 */
+	public static class AdminUserBeanX {
+
+		private int org_id;
+		private String org_name;
+		private String shizi_code;
+		private String avatar_url;
+		private String type;
+		private String type_name;
+		private String addr;
+		private String intro;
+		private AdminUserBean admin_user;
+		private int member_count;
+		private int zan_count;
+		private int happiness_value;
+		private int shine_value;
+		private int rank_no;
+		/**
+		 * The is_ flags are plain ints. Nothing here limits them to 0 and 1, and any value set is
+		 * returned unchanged.
+		 */
+		private int is_public;
+		private int is_certified;
+		private int is_joined;
+		private int is_zaned;
+		private int is_watched;
+		private int is_bought_tbank;
+		/**
+		 * Kept as the raw string with no parsing or format check. Callers that turn it into a
+		 * colour must handle malformed or null values themselves.
+		 */
+		private String color_hex;
+
+		public int getOrg_id() {
+			return org_id;
+		}
+
+		/**
+		 * Distinct from the outer org_id field. The two are set independently, and nothing here
+		 * keeps them equal.
+		 */
+		public void setOrg_id(int org_id) {
+			this.org_id = org_id;
+		}
+
+		public String getShizi_code() {
+			return shizi_code;
+		}
+
+		public void setShizi_code(String shizi_code) {
+			this.shizi_code = shizi_code;
+		}
+
+		public String getAvatar_url() {
+			return avatar_url;
+		}
+
+		public void setAvatar_url(String avatar_url) {
+			this.avatar_url = avatar_url;
+		}
+
+		public String getOrg_name() {
+			return org_name;
+		}
+
+		public void setOrg_name(String org_name) {
+			this.org_name = org_name;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public String getType_name() {
+			return type_name;
+		}
+
+		public void setType_name(String type_name) {
+			this.type_name = type_name;
+		}
+
+		public String getAddr() {
+			return addr;
+		}
+
+		public void setAddr(String addr) {
+			this.addr = addr;
+		}
+
+		public String getIntro() {
+			return intro;
+		}
+
+		public void setIntro(String intro) {
+			this.intro = intro;
+		}
+
+		public AdminUserBean getAdmin_user() {
+			return admin_user;
+		}
+
+		public void setAdmin_user(AdminUserBean admin_user) {
+			this.admin_user = admin_user;
+		}
+
+		public int getMember_count() {
+			return member_count;
+		}
+
+		public void setMember_count(int member_count) {
+			this.member_count = member_count;
+		}
+
+		public int getZan_count() {
+			return zan_count;
+		}
+
+		public void setZan_count(int zan_count) {
+			this.zan_count = zan_count;
+		}
+
+		public int getHappiness_value() {
+			return happiness_value;
+		}
+
+		public void setHappiness_value(int happiness_value) {
+			this.happiness_value = happiness_value;
+		}
+
+		public int getShine_value() {
+			return shine_value;
+		}
+
+		public void setShine_value(int shine_value) {
+			this.shine_value = shine_value;
+		}
+
+		public int getRank_no() {
+			return rank_no;
+		}
+
+		public void setRank_no(int rank_no) {
+			this.rank_no = rank_no;
+		}
+
+		public int getIs_public() {
+			return is_public;
+		}
+
+		public void setIs_public(int is_public) {
+			this.is_public = is_public;
+		}
+
+		public int getIs_certified() {
+			return is_certified;
+		}
+
+		public void setIs_certified(int is_certified) {
+			this.is_certified = is_certified;
+		}
+
+		public int getIs_joined() {
+			return is_joined;
+		}
+
+		public void setIs_joined(int is_joined) {
+			this.is_joined = is_joined;
+		}
+
+		public int getIs_zaned() {
+			return is_zaned;
+		}
+
+		public void setIs_zaned(int is_zaned) {
+			this.is_zaned = is_zaned;
+		}
+
+		public int getIs_watched() {
+			return is_watched;
+		}
+
+		public void setIs_watched(int is_watched) {
+			this.is_watched = is_watched;
+		}
+
+		public int getIs_bought_tbank() {
+			return is_bought_tbank;
+		}
+
+		public void setIs_bought_tbank(int is_bought_tbank) {
+			this.is_bought_tbank = is_bought_tbank;
+		}
+
+		public String getColor_hex() {
+			return color_hex;
+		}
+
+		public void setColor_hex(String color_hex) {
+			this.color_hex = color_hex;
+		}
+
+		/**
+		 * User record nested in AdminUserBeanX. It has the same fields and types as
+		 * AdminUserBeanXX, including birthday as an int. Keep the two in step when either changes.
+		 */
+		public static class AdminUserBean {
+
+			private int user_id;
+			private String shizi_code;
+			private String avatar_url;
+			private String user_name;
+			private String remark_name;
+			private String sex;
+			private int age;
+			private String constellation;
+			private String email;
+			private String addr;
+			private String person_sign;
+			private String family_role;
+			private String grad_school;
+			private String work;
+			private String hometown;
+			private int level;
+			private int zan_count;
+			private int watch_count;
+			private int is_watched;
+			private int is_friend;
+			private String rc_token;
+			/**
+			 * Stored as an int here. The user record in OrganizeRankListReturnBean stores birthday
+			 * as a long, so code moving values between them must handle the width difference.
+			 */
+			private int birthday;
+			private int fans_count;
+			private String open_id;
+
+			public int getUser_id() {
+				return user_id;
+			}
+
+			public void setUser_id(int user_id) {
+				this.user_id = user_id;
+			}
+
+			public String getAvatar_url() {
+				return avatar_url;
+			}
+
+			public void setAvatar_url(String avatar_url) {
+				this.avatar_url = avatar_url;
+			}
+
+			public String getShizi_code() {
+				return shizi_code;
+			}
+
+			public void setShizi_code(String shizi_code) {
+				this.shizi_code = shizi_code;
+			}
+
+			public String getUser_name() {
+				return user_name;
+			}
+
+			public void setUser_name(String user_name) {
+				this.user_name = user_name;
+			}
+
+			public String getRemark_name() {
+				return remark_name;
+			}
+
+			public void setRemark_name(String remark_name) {
+				this.remark_name = remark_name;
+			}
+
+			public String getSex() {
+				return sex;
+			}
+
+			public void setSex(String sex) {
+				this.sex = sex;
+			}
+
+			public int getAge() {
+				return age;
+			}
+
+			public void setAge(int age) {
+				this.age = age;
+			}
+
+			public String getEmail() {
+				return email;
+			}
+
+			public void setEmail(String email) {
+				this.email = email;
+			}
+
+			public String getConstellation() {
+				return constellation;
+			}
+
+			public void setConstellation(String constellation) {
+				this.constellation = constellation;
+			}
+
+			public int getBirthday() {
+				return birthday;
+			}
+
+			public void setBirthday(int birthday) {
+				this.birthday = birthday;
+			}
+
+			public String getAddr() {
+				return addr;
+			}
+
+			public void setAddr(String addr) {
+				this.addr = addr;
+			}
+
+			public String getPerson_sign() {
+				return person_sign;
+			}
+
+			public void setPerson_sign(String person_sign) {
+				this.person_sign = person_sign;
+			}
+
+			public String getFamily_role() {
+				return family_role;
+			}
+
+			public void setFamily_role(String family_role) {
+				this.family_role = family_role;
+			}
+
+			public String getGrad_school() {
+				return grad_school;
+			}
+
+			public void setGrad_school(String grad_school) {
+				this.grad_school = grad_school;
+			}
+
+			public String getWork() {
+				return work;
+			}
+
+			public void setWork(String work) {
+				this.work = work;
+			}
+
+			public String getHometown() {
+				return hometown;
+			}
+
+			public void setHometown(String hometown) {
+				this.hometown = hometown;
+			}
+
+			public int getLevel() {
+				return level;
+			}
+
+			public void setLevel(int level) {
+				this.level = level;
+			}
+
+			public int getWatch_count() {
+				return watch_count;
+			}
+
+			public void setWatch_count(int watch_count) {
+				this.watch_count = watch_count;
+			}
+
+			public int getZan_count() {
+				return zan_count;
+			}
+
+			public void setZan_count(int zan_count) {
+				this.zan_count = zan_count;
+			}
+
+			public int getFans_count() {
+				return fans_count;
+			}
+
+			public void setFans_count(int fans_count) {
+				this.fans_count = fans_count;
+			}
+
+			public int getIs_watched() {
+				return is_watched;
+			}
+
+			public void setIs_watched(int is_watched) {
+				this.is_watched = is_watched;
+			}
+
+			public int getIs_friend() {
+				return is_friend;
+			}
+
+			public void setIs_friend(int is_friend) {
+				this.is_friend = is_friend;
+			}
+
+			public String getRc_token() {
+				return rc_token;
+			}
+
+			public void setRc_token(String rc_token) {
+				this.rc_token = rc_token;
+			}
+
+			public String getOpen_id() {
+				return open_id;
+			}
+
+			public void setOpen_id(String open_id) {
+				this.open_id = open_id;
+			}
+		}
+	}
+
+	/**
+	 * Shares its simple name with OrganizeRankListReturnBean.OrganizeListBean but is a different
+	 * type. This one also has is_bought_tbank and nests AdminUserBeanXX. Refer to it through its
+	 * outer class wherever both are in scope.
+	 */
+	public static class OrganizeListBean {
+
+		private int org_id;
+		private String shizi_code;
+		private String avatar_url;
+		private String org_name;
+		private String type;
+		private String type_name;
+		private String addr;
+		private String intro;
+		/**
+		 * Typed as AdminUserBeanXX, not AdminUserBeanX.AdminUserBean. A user object taken from the
+		 * single admin_user record cannot be assigned here without copying its fields.
+		 */
+		private AdminUserBeanXX admin_user;
+		private int member_count;
+		private int zan_count;
+		private int happiness_value;
+		private int shine_value;
+		/**
+		 * Reads 0 until set. A 0 here cannot be told apart from an entry that never received a
+		 * rank.
+		 */
+		private int rank_no;
+		private int is_public;
+		private int is_certified;
+		private int is_joined;
+		private int is_zaned;
+		private int is_watched;
+		private int is_bought_tbank;
+		private String color_hex;
+
+
+
+		public int getOrg_id() {
+			return org_id;
+		}
+
+		public void setOrg_id(int org_id) {
+			this.org_id = org_id;
+		}
+
+		public String getShizi_code() {
+			return shizi_code;
+		}
+
+		public void setShizi_code(String shizi_code) {
+			this.shizi_code = shizi_code;
+		}
+
+		public String getAvatar_url() {
+			return avatar_url;
+		}
+
+		public void setAvatar_url(String avatar_url) {
+			this.avatar_url = avatar_url;
+		}
+
+		public String getOrg_name() {
+			return org_name;
+		}
+
+		public void setOrg_name(String org_name) {
+			this.org_name = org_name;
+		}
+
+		public String getType() {
+			return type;
+		}
+
+		public void setType(String type) {
+			this.type = type;
+		}
+
+		public String getType_name() {
+			return type_name;
+		}
+
+		public void setType_name(String type_name) {
+			this.type_name = type_name;
+		}
+
+		public String getAddr() {
+			return addr;
+		}
+
+		public void setAddr(String addr) {
+			this.addr = addr;
+		}
+
+		public String getIntro() {
+			return intro;
+		}
+
+		public void setIntro(String intro) {
+			this.intro = intro;
+		}
+
+		public AdminUserBeanXX getAdmin_user() {
+			return admin_user;
+		}
+
+		public void setAdmin_user(AdminUserBeanXX admin_user) {
+			this.admin_user = admin_user;
+		}
+
+		public int getMember_count() {
+			return member_count;
+		}
+
+		public void setMember_count(int member_count) {
+			this.member_count = member_count;
+		}
+
+		public int getZan_count() {
+			return zan_count;
+		}
+
+		public void setZan_count(int zan_count) {
+			this.zan_count = zan_count;
+		}
+
+		public int getHappiness_value() {
+			return happiness_value;
+		}
+
+		public void setHappiness_value(int happiness_value) {
+			this.happiness_value = happiness_value;
+		}
+
+		public int getShine_value() {
+			return shine_value;
+		}
+
+		public void setShine_value(int shine_value) {
+			this.shine_value = shine_value;
+		}
+
+		public int getRank_no() {
+			return rank_no;
+		}
+
+		public void setRank_no(int rank_no) {
+			this.rank_no = rank_no;
+		}
+
+		public int getIs_public() {
+			return is_public;
+		}
+
+		public void setIs_public(int is_public) {
+			this.is_public = is_public;
+		}
+
+		public int getIs_certified() {
+			return is_certified;
+		}
+
+		public void setIs_certified(int is_certified) {
+			this.is_certified = is_certified;
+		}
+
+		public int getIs_joined() {
+			return is_joined;
+		}
+
+		public void setIs_joined(int is_joined) {
+			this.is_joined = is_joined;
+		}
+
+		public int getIs_zaned() {
+			return is_zaned;
+		}
+
+		public void setIs_zaned(int is_zaned) {
+			this.is_zaned = is_zaned;
+		}
+
+		public int getIs_watched() {
+			return is_watched;
+		}
+
+		public void setIs_watched(int is_watched) {
+			this.is_watched = is_watched;
+		}
+
+		public int getIs_bought_tbank() {
+			return is_bought_tbank;
+		}
+
+		public void setIs_bought_tbank(int is_bought_tbank) {
+			this.is_bought_tbank = is_bought_tbank;
+		}
+
+		public String getColor_hex() {
+			return color_hex;
+		}
+
+		public void setColor_hex(String color_hex) {
+			this.color_hex = color_hex;
+		}
+
+		/**
+		 * Field-for-field copy of AdminUserBeanX.AdminUserBean, kept as a separate class. Objects
+		 * of the two cannot be exchanged without copying each field.
+		 */
+		public static class AdminUserBeanXX {
+
+			private int user_id;
+			private String shizi_code;
+			private String avatar_url;
+			private String user_name;
+			private String remark_name;
+			private String sex;
+			private int age;
+			private String constellation;
+			private String email;
+			private String addr;
+			private String person_sign;
+			private String family_role;
+			private String grad_school;
+			private String work;
+			private String hometown;
+			private int level;
+			private int zan_count;
+			private int watch_count;
+			private int is_watched;
+			private int is_friend;
+			private String rc_token;
+			/**
+			 * An int, like the matching field in AdminUserBeanX.AdminUserBean. Change both
+			 * together if the width ever changes.
+			 */
+			private int birthday;
+			private int fans_count;
+			private String open_id;
+
+			public int getUser_id() {
+				return user_id;
+			}
+
+			public void setUser_id(int user_id) {
+				this.user_id = user_id;
+			}
+
+			public String getAvatar_url() {
+				return avatar_url;
+			}
+
+			public void setAvatar_url(String avatar_url) {
+				this.avatar_url = avatar_url;
+			}
+
+			public String getShizi_code() {
+				return shizi_code;
+			}
+
+			public void setShizi_code(String shizi_code) {
+				this.shizi_code = shizi_code;
+			}
+
+			public String getUser_name() {
+				return user_name;
+			}
+
+			public void setUser_name(String user_name) {
+				this.user_name = user_name;
+			}
+
+			public String getRemark_name() {
+				return remark_name;
+			}
+
+			public void setRemark_name(String remark_name) {
+				this.remark_name = remark_name;
+			}
+
+			public String getSex() {
+				return sex;
+			}
+
+			public void setSex(String sex) {
+				this.sex = sex;
+			}
+
+			public int getAge() {
+				return age;
+			}
+
+			public void setAge(int age) {
+				this.age = age;
+			}
+
+			public String getEmail() {
+				return email;
+			}
+
+			public void setEmail(String email) {
+				this.email = email;
+			}
+
+			public String getConstellation() {
+				return constellation;
+			}
+
+			public void setConstellation(String constellation) {
+				this.constellation = constellation;
+			}
+
+			public int getBirthday() {
+				return birthday;
+			}
+
+			public void setBirthday(int birthday) {
+				this.birthday = birthday;
+			}
+
+			public String getAddr() {
+				return addr;
+			}
+
+			public void setAddr(String addr) {
+				this.addr = addr;
+			}
+
+			public String getPerson_sign() {
+				return person_sign;
+			}
+
+			public void setPerson_sign(String person_sign) {
+				this.person_sign = person_sign;
+			}
+
+			public String getFamily_role() {
+				return family_role;
+			}
+
+			public void setFamily_role(String family_role) {
+				this.family_role = family_role;
+			}
+
+			public String getGrad_school() {
+				return grad_school;
+			}
+
+			public void setGrad_school(String grad_school) {
+				this.grad_school = grad_school;
+			}
+
+			public String getWork() {
+				return work;
+			}
+
+			public void setWork(String work) {
+				this.work = work;
+			}
+
+			public String getHometown() {
+				return hometown;
+			}
+
+			public void setHometown(String hometown) {
+				this.hometown = hometown;
+			}
+
+			public int getLevel() {
+				return level;
+			}
+
+			public void setLevel(int level) {
+				this.level = level;
+			}
+
+			public int getWatch_count() {
+				return watch_count;
+			}
+
+			public void setWatch_count(int watch_count) {
+				this.watch_count = watch_count;
+			}
+
+			public int getZan_count() {
+				return zan_count;
+			}
+
+			public void setZan_count(int zan_count) {
+				this.zan_count = zan_count;
+			}
+
+			public int getFans_count() {
+				return fans_count;
+			}
+
+			public void setFans_count(int fans_count) {
+				this.fans_count = fans_count;
+			}
+
+			public int getIs_watched() {
+				return is_watched;
+			}
+
+			public void setIs_watched(int is_watched) {
+				this.is_watched = is_watched;
+			}
+
+			public int getIs_friend() {
+				return is_friend;
+			}
+
+			public void setIs_friend(int is_friend) {
+				this.is_friend = is_friend;
+			}
+
+			public String getRc_token() {
+				return rc_token;
+			}
+
+			public void setRc_token(String rc_token) {
+				this.rc_token = rc_token;
+			}
+
+			public String getOpen_id() {
+				return open_id;
+			}
+
+			public void setOpen_id(String open_id) {
+				this.open_id = open_id;
+			}
+		}
+	}
+}

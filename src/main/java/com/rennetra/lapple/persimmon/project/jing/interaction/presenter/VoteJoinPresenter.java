@@ -1,0 +1,121 @@
+package com.rennetra.lapple.persimmon.project.jing.interaction.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.bean.activity.VoteDetaiReturnBean;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.VoteJoidView;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Handles the vote detail and join requests. The attached view must implement VoteJoidView,
+ * because every callback casts to it and any other view type throws ClassCastException.
+ */
+public class VoteJoinPresenter extends BasePresenter {
+    private Context mContext;
+
+    public VoteJoinPresenter(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * The detail reply goes to onSuccess and onError, separate from the join callbacks.
+     */
+    public void getvotedetail(Map<String, Object> map) {
+        NetManager.getInstance().post(mContext, map, "interaction/vote/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                // With no view, the reply is dropped and the body is never read.
+                if (getMvpView() != null) {
+                    try {
+                        String json = new String(responseBody.bytes());
+
+                        // A blank or whitespace-only body is only logged, and the view gets no
+                        // callback.
+                        if (json.trim().isEmpty()) {
+                            Log.e("OkHttp", json);
+                        } else {
+                            Log.i("TAG", json);
+                            // The anonymous TypeToken keeps VoteDetaiReturnBean as the type
+                            // argument for Gson.
+                            Type type = new TypeToken<BaseModel<VoteDetaiReturnBean>>() {
+                            }.getType();
+                            BaseModel<VoteDetaiReturnBean> baseModel = new Gson().fromJson(json, type);
+                            ((VoteJoidView)getMvpView()).onSuccess(baseModel);
+
+                        }
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                    Log.e("OkHttp", e.getMessage());
+                    ((VoteJoidView)getMvpView()).onError(e.getMessage());
+                }
+
+            }
+        });
+
+    }
+    /**
+     * The join reply is parsed into the same VoteDetaiReturnBean as the detail, but it is reported
+     * through onJoinSuccess and onJoinError.
+     */
+    public void joidvote(Map<String, Object> map) {
+        NetManager.getInstance().post(mContext, map, "interaction/vote/join", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                if (getMvpView() != null) {
+                    try {
+                        String json = new String(responseBody.bytes());
+
+                        // A blank body is only logged, so onJoinSuccess and onJoinError are both
+                        // skipped.
+                        if (json.trim().isEmpty()) {
+                            Log.e("OkHttp", json);
+                        } else {
+                            Log.i("TAG", json);
+                            Type type = new TypeToken<BaseModel<VoteDetaiReturnBean>>() {
+                            }.getType();
+                            BaseModel<VoteDetaiReturnBean> baseModel = new Gson().fromJson(json, type);
+                            ((VoteJoidView)getMvpView()).onJoinSuccess(baseModel);
+
+                        }
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                // An error with a null or empty message is dropped without logging or a view
+                // callback.
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                    Log.e("OkHttp", e.getMessage());
+                    ((VoteJoidView)getMvpView()).onJoinError(e.getMessage());
+                }
+
+            }
+        });
+
+    }
+}

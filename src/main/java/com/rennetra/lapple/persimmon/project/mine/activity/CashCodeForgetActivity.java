@@ -1,0 +1,55 @@
+package com.rennetra.lapple.persimmon.project.mine.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.persimmon.base.BaseActivity;
+import com.rennetra.lapple.persimmon.weight.TitleBar;
+
+/**
+ * The layout is set before ViewUtils.inject, which finds title among the inflated views. Reversing
+ * the order leaves title null in initTitle.
+ */
+public class CashCodeForgetActivity extends BaseActivity implements View.OnClickListener {
+    @ViewInject(R.id.title)
+    private TitleBar title;//topbar
+
+    private static final String TAG = BaseActivity.class.getName();
+
+    @Override
+    public void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        setContentView(R.layout.activity_forget_cash_code);
+
+        ViewUtils.inject(this);
+
+        initTitle();
+    }
+
+    private void initTitle() {
+        title.setTitle("忘记提现码");
+        title.setBackground(null);
+        title.setTitleSize(19);
+        title.setLeftImageDrawable(getResources().getDrawable(R.drawable.arr_l));
+        title.setRightImageDrawable(getResources().getDrawable(R.drawable.icon_discover_button_search));
+
+        // The search icon is hidden but keeps its space, and onClick ignores right-button clicks.
+        title.setRightVisibility(View.INVISIBLE);
+
+        title.setOnLeftClickListener(this);
+        title.setOnRightClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // Only the left arrow closes the screen.
+        if (id == R.id.actionbar_layout_left
+                ) {
+            finish();
+        }
+    }
+}

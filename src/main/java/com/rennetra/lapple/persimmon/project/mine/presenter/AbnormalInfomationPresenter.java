@@ -1,0 +1,86 @@
+package com.rennetra.lapple.persimmon.project.mine.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.project.mine.model.AbnormalInfomationModel;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 异常提示中心
+ */
+
+public class AbnormalInfomationPresenter extends BasePresenter {
+
+    private Context mContext;
+
+    public AbnormalInfomationPresenter(Context context){
+        mContext = context;
+    }
+    /**
+     * Posts the map to v2/user/elder/notice/list. The result reaches the view only while one is
+     * attached.
+     */
+    public void getAbnormalInfomationList(Map<String, Object> map){
+        NetManager.getInstance().post(mContext, map, "v2/user/elder/notice/list", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                // With no view attached, the response body is never read and nothing happens.
+                if (getMvpView() != null) {
+                    try {
+                        // The whole body is read into memory and decoded with the platform default
+                        // charset.
+                        String response = new String(responseBody.bytes());
+                        // A blank or whitespace-only body is only logged. The view gets neither
+                        // onSuccess nor onError.
+                        if (response.trim().isEmpty()) {
+                            Log.e("OkHttp", response);
+                            return;
+                        }
+                        Type type = new TypeToken<BaseModel<AbnormalInfomationModel>>() {
+                        }.getType();
+                        BaseModel<AbnormalInfomationModel> myNewsBaseModel = new Gson().fromJson(response, type);
+                        // Only status code 200 counts as success.
+                        if (myNewsBaseModel.getStatus_code() == 200) {
+                            getMvpView().onSuccess(myNewsBaseModel);
+                        } else {
+                            // A failure status with an empty message reaches neither view
+                            // callback.
+                            if (!TextUtils.isEmpty(myNewsBaseModel.getMessage())) {
+                                Log.e("OkHttp", myNewsBaseModel.getMessage());
+                                getMvpView().onError(myNewsBaseModel.getMessage());
+                            }
+                        }
+                    } catch (IOException e) {
+                        // A read failure is only printed. The view gets no callback.
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                // Transport errors reach the view only when their message is non-empty.
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        getMvpView().onError(e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+
+}

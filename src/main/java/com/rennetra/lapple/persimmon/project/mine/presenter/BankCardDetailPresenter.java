@@ -1,0 +1,73 @@
+package com.rennetra.lapple.persimmon.project.mine.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.project.mine.model.BankCardDetailModle;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 银行卡详情
+ */
+
+public class BankCardDetailPresenter extends BasePresenter {
+
+    private Context mContext;
+    public BankCardDetailPresenter(Context context){
+        mContext = context;
+    }
+    /**
+     * Posts the map to bank/card/detail and hands the parsed detail to the attached view.
+     */
+    public  void getBankCardDetail(Map<String,Object> map){
+        NetManager.getInstance().post(mContext, map, "bank/card/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                // With no view attached, the body is left unread and nothing is reported.
+                if (getMvpView() != null) {
+                    try {
+                        String response = new String(responseBody.bytes());
+                        // A blank body is logged, and the view gets no callback.
+                        if (response.trim().isEmpty()) {
+                            Log.e("OkHttp", response);
+                            return;
+                        }
+                        Log.i("TAG", response);
+                        Type type = new TypeToken<BaseModel<BankCardDetailModle>>() {
+                        }.getType();
+                        BaseModel<BankCardDetailModle> myNewsBaseModel = new Gson().fromJson(response, type);
+                        // There is no status_code check here, so failure responses also arrive
+                        // through onSuccess.
+                        getMvpView().onSuccess(myNewsBaseModel);
+                    } catch (IOException e) {
+                        // A read error is printed only, and the view is not told.
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null) {
+                    // Transport errors reach the view only when their message is non-empty.
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        getMvpView().onError(e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,74 @@
+package com.rennetra.lapple.persimmon.project.mine.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.project.mine.model.BankCardListModle;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 银行卡列表
+ */
+
+public class BankCardListPresenter extends BasePresenter {
+
+    private Context mContext;
+
+    public BankCardListPresenter(Context context){
+        mContext = context;
+    }
+    /**
+     * Posts the map to bank/card/list and hands the parsed list to the attached view.
+     */
+    public  void getBankCardList(Map<String,Object> map){
+        NetManager.getInstance().post(mContext, map, "bank/card/list", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                // Does nothing while no view is attached.
+                if (getMvpView() != null) {
+                    try {
+                        String response = new String(responseBody.bytes());
+                        // A blank body is logged and dropped with no view callback.
+                        if (response.trim().isEmpty()) {
+                            Log.e("OkHttp", response);
+                            return;
+                        }
+                        Log.i("TAG", response);
+                        Type type = new TypeToken<BaseModel<BankCardListModle>>() {
+                        }.getType();
+                        BaseModel<BankCardListModle> myNewsBaseModel = new Gson().fromJson(response, type);
+                        // Every parsed response goes to onSuccess, whatever its status code. The
+                        // view must check it.
+                        getMvpView().onSuccess(myNewsBaseModel);
+                    } catch (IOException e) {
+                        // An IOException is printed only, so neither callback fires.
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null) {
+                    // Errors with an empty message are not passed on.
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        getMvpView().onError(e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,85 @@
+package com.rennetra.lapple.persimmon.project.mine.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.project.mine.model.OldManCapacityStatusDetailModel;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 用户端-能力状态评估 详情 Presenter
+ */
+
+public class OldManCapacityStatusDetailPresenter extends BasePresenter {
+
+    /**
+     * Used only to build the request and the subscriber.
+     */
+    private Context mContext;
+
+    public OldManCapacityStatusDetailPresenter(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    /**
+     * 用户端-能力状态评估 详情
+     */
+    public void getOldManCapacityStatusDetail(Map<String, Object> params) {
+        // Success here is decided by status_code, not return_code. Only 200 goes to onSuccess.
+        NetManager.getInstance().post(mContext, params, "v2/user/elder/evaluation_report/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                // The view is checked before the body is read, so a detached view leaves the body
+                // unread.
+                if (getMvpView() != null) {
+                    try {
+                        String newStr = new String(responseBody.bytes());
+                        if (newStr.trim().isEmpty()) {
+                            Log.e("OkHttp", newStr);
+                        } else {
+                            // The TypeToken subclass keeps OldManCapacityStatusDetailModel through
+                            // erasure.
+                            Type type = new TypeToken<BaseModel<OldManCapacityStatusDetailModel>>() {
+                            }.getType();
+                            BaseModel<OldManCapacityStatusDetailModel> baseModel = new Gson().fromJson(newStr, type);
+                            if (baseModel.getStatus_code() == 200)
+                                getMvpView().onSuccess(baseModel);//返回成功
+                            else if (!TextUtils.isEmpty(baseModel.getMessage())) {
+                                // A non-200 reply with a null or empty message reaches neither
+                                // onSuccess nor onError.
+                                Log.e("OkHttp", baseModel.getMessage());
+                                getMvpView().onError(baseModel.getMessage());
+                            }
+
+                        }
+                    } catch (IOException e) {
+                        // A read failure is printed and the view gets no callback.
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        getMvpView().onError(e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+}

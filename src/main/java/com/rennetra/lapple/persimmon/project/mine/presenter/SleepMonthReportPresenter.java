@@ -1,0 +1,75 @@
+package com.rennetra.lapple.persimmon.project.mine.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.project.mine.model.SleepMonthModel;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 获取月睡眠报告
+ */
+
+public class SleepMonthReportPresenter extends BasePresenter {
+    private Context mContext;
+
+    public SleepMonthReportPresenter(Context mContext){
+        this.mContext = mContext;
+    }
+
+    public void getSleeMonthReport(Map<String,Object> map){
+        // Posts to "v2/user/elder/sleep/month" and delivers a SleepMonthModel payload.
+        NetManager.getInstance().post(mContext,map,"v2/user/elder/sleep/month", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                // Errors with an empty message are not forwarded.
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())){
+                    Log.e("OkHttp",e.getMessage());
+                    getMvpView().onError(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                // If the view is gone, the response is not read.
+                if (getMvpView() != null){
+                    try{
+                        // The body is consumed once and decoded with the platform default charset.
+                        String string = new String(responseBody.bytes());
+                        // A whitespace-only body ends here with no callback.
+                        if (string.trim().isEmpty()){
+                            Log.e("OkHttp", string);
+                            return;
+                        }
+                        Log.i("TAG", string);
+                        Type type = new TypeToken<BaseModel<SleepMonthModel>>(){
+                        }.getType();
+                        BaseModel<SleepMonthModel> baseBean = new Gson().fromJson(string, type);
+                        // Only status 200 goes to onSuccess. The failure text comes from
+                        // getMessage, not return_msg, and an empty one means no callback.
+                        if (baseBean.getStatus_code() == 200){
+                            getMvpView().onSuccess(baseBean);
+                        }else if (!TextUtils.isEmpty(baseBean.getMessage())){
+                            getMvpView().onError(baseBean.getMessage());
+                        }
+                    }catch (IOException e){
+                        // Read failures are printed, and the view is not told.
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package com.rennetra.lapple.persimmon.project.mine.view;
+
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.MvpView;
+
+/**
+ * 我的动态view
+ */
+
+public interface MineDynamicView extends MvpView {
+    /**
+     * Success gets the parsed server reply, and failure gets the message text.
+     */
+    void onSuccess(BaseModel baseModel);
+
+    void onError(String error);
+
+}

@@ -1,0 +1,185 @@
+package com.rennetra.lapple.persimmon.project.msg.contacts.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.bean.msg.ContactcReturnBean;
+import com.rennetra.lapple.persimmon.bean.organize.InviteOrganizeMemberReturnBean;
+import com.rennetra.lapple.persimmon.bean.user.UserDetailReturnBean;
+import com.rennetra.lapple.persimmon.project.msg.contacts.view.ContactsView;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Posts contact requests and hands the parsed replies to the attached ContactsView. Every callback
+ * first checks that a view is still attached.
+ */
+public class ContactsPresenter extends BasePresenter {
+
+    private Context mContext;
+
+    public ContactsPresenter(Context context) {
+        this.mContext = context;
+    }
+
+    public void getContactsList(Map<String, Object> map) {
+        NetManager.getInstance().post(mContext, map, "message/friend/list", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                // An error with an empty message is dropped, and the view gets no onError call.
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        ((ContactsView) getMvpView()).onError(e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                if (getMvpView() != null) {
+                    try {
+                        // bytes() reads the whole body in one go, and the body can only be read
+                        // once. The text is decoded with the platform default charset.
+                        String s = new String(responseBody.bytes());
+                        // A blank body returns here without calling the view, so neither a success
+                        // nor an error callback reaches it.
+                        if (s.trim().isEmpty()) {    //在网络请求回来不为空的情况下才会打印数据 防止log里一直刷屏
+                            Log.e("OkHttp", s);
+                            return;
+                        }
+                        Log.i("TAG", s);
+                        // The anonymous TypeToken subclass keeps the generic argument, so Gson
+                        // builds data as a ContactcReturnBean rather than a plain map.
+                        Type type =new TypeToken<BaseModel<ContactcReturnBean>>() {}.getType();
+                        BaseModel<ContactcReturnBean> data = new Gson().fromJson(s, type);
+                        ((ContactsView) getMvpView()).onSuccess(data);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    public void inviteMember(Map<String, Object> map) {
+        NetManager.getInstance().post(mContext, map, "organize/member/invite", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        ((ContactsView) getMvpView()).onInviteError(e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                if (getMvpView() != null) {
+                    try {
+                        String s = new String(responseBody.bytes());
+                        if (s.trim().isEmpty()) {    //在网络请求回来不为空的情况下才会打印数据 防止log里一直刷屏
+                            Log.e("OkHttp", s);
+                            return;
+                        }
+                        Log.i("TAG", s);
+                        // Invite replies are parsed with InviteOrganizeMemberReturnBean as their
+                        // data type.
+                        Type type =new TypeToken<BaseModel<InviteOrganizeMemberReturnBean>>() {}.getType();
+                        BaseModel<InviteOrganizeMemberReturnBean> data = new Gson().fromJson(s, type);
+                        ((ContactsView) getMvpView()).onInviteSuccess(data);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    public void setUserNote(Map<String, Object> map) {
+        NetManager.getInstance().post(mContext, map, "user/note/set", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        ((ContactsView) getMvpView()).onNoteError(e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                if (getMvpView() != null) {
+                    try {
+                        String s = new String(responseBody.bytes());
+                        if (s.trim().isEmpty()) {    //在网络请求回来不为空的情况下才会打印数据 防止log里一直刷屏
+                            Log.e("OkHttp", s);
+                            return;
+                        }
+                        Log.i("TAG", s);
+                        // Setting a note returns a UserDetailReturnBean payload.
+                        Type type =new TypeToken<BaseModel<UserDetailReturnBean>>() {}.getType();
+                        BaseModel<UserDetailReturnBean> data = new Gson().fromJson(s, type);
+                        ((ContactsView) getMvpView()).onNoteSuccess(data);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+    
+    /**
+     * Which operation runs depends only on the entries the caller puts in map; this method adds
+     * none.
+     */
+    public void deletefriend(Map<String, Object> map) {
+        NetManager.getInstance().post(mContext, map, "message/friend/care/operate", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        ((ContactsView) getMvpView()).onDeleteError(e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                if (getMvpView() != null) {
+                    try {
+                        String s = new String(responseBody.bytes());
+                        if (s.trim().isEmpty()) {    //在网络请求回来不为空的情况下才会打印数据 防止log里一直刷屏
+                            Log.e("OkHttp", s);
+                            return;
+                        }
+                        Log.i("TAG", s);
+                        // Because the type is raw, data is not bound to a bean; Gson fills it with
+                        // its generic maps and lists.
+                        Type type =new TypeToken<BaseModel>() {}.getType();
+                        BaseModel data = new Gson().fromJson(s, type);
+                        ((ContactsView) getMvpView()).onDeleteSuccess(data);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,114 @@
+package com.rennetra.lapple.persimmon.project.msg.friendcare.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.bean.msg.FriendCareListReturnBean;
+import com.rennetra.lapple.persimmon.bean.organize.OrganizeQuitBean;
+import com.rennetra.lapple.persimmon.project.msg.friendcare.View.FriendCareView;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Posts friend-care requests and passes the parsed results to the attached FriendCareView.
+ */
+public class FriendCarePresenter extends BasePresenter {
+    private Context mContext;
+
+    public FriendCarePresenter(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    public void getFriendCareList(Map<String, Object> map) {
+        // Result-list endpoint. The callback runs only while a view is attached, so responses that
+        // arrive after detach are dropped.
+        NetManager.getInstance().post(mContext, map, "message/friend/care/list", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                if (getMvpView() != null) {
+                    try {
+                        // The body is decoded with the platform default charset.
+                        String result = new String(responseBody.bytes());
+                        // An empty or whitespace-only body is only logged. The view gets no
+                        // callback in that case.
+                        if (result.trim().isEmpty()) {
+                            Log.e("OkHttp", result);
+                            return;
+                        } else {
+                            Log.i("TAG", result);
+                            Type type = new TypeToken<BaseModel<FriendCareListReturnBean>>() {
+                            }.getType();
+                            // The data field is typed as FriendCareListReturnBean, so the view can
+                            // cast getData() to it.
+                            BaseModel t = new Gson().fromJson(result, type);
+                            ((FriendCareView) getMvpView()).onSuccess(t);
+                        }
+                    } catch (IOException e) {
+                        // If reading the body fails, the view is not notified.
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null) {
+                    // Errors with an empty message are not forwarded, so the view is never told
+                    // about them.
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        ((FriendCareView) getMvpView()).onError(e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+
+    public void deletecare(Map<String, Object> map) {
+        // Delete goes through the "operate" endpoint. The reply is parsed with OrganizeQuitBean as
+        // its data type.
+        NetManager.getInstance().post(mContext, map, "message/friend/care/operate", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody responseBody) {
+                if (getMvpView() != null) {
+                    try {
+                        String result = new String(responseBody.bytes());
+                        if (result.trim().isEmpty()) {
+                            Log.e("OkHttp", result);
+                            return;
+                        } else {
+                            Log.i("TAG", result);
+                            Type type = new TypeToken<BaseModel<OrganizeQuitBean>>() {
+                            }.getType();
+                            BaseModel t = new Gson().fromJson(result, type);
+                            ((FriendCareView) getMvpView()).onDeleteSuccess(t);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                        ((FriendCareView) getMvpView()).onDeleteError(e.getMessage());
+                    }
+                }
+            }
+        });
+    }
+}

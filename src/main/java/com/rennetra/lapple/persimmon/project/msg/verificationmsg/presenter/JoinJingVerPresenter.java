@@ -1,0 +1,125 @@
+package com.rennetra.lapple.persimmon.project.msg.verificationmsg.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.bean.organize.OperateOrganizeInviteReturnBean;
+import com.rennetra.lapple.persimmon.bean.organize.OrganizeInviteApplyListReturnBean;
+import com.rennetra.lapple.persimmon.project.msg.verificationmsg.view.JoinJingVerView;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Loads organization join requests and posts operations on them, reporting to JoinJingVerView.
+ */
+public class JoinJingVerPresenter extends BasePresenter {
+    private Context mContext;
+
+    public JoinJingVerPresenter(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    public void getjoinjingList(Map<String, Object> valueMap) {
+        NetManager.getInstance().post(mContext, valueMap, "organize/apply/list", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody message) {
+                // Once the view has detached, the response is skipped entirely.
+                if (getMvpView() != null) {
+
+                    BaseModel<OrganizeInviteApplyListReturnBean> bean;
+
+                    try {
+                        // The body can be read only once. bytes() consumes it, and new String
+                        // decodes it with the default charset.
+                        String messgaer = new String(message.bytes());
+
+
+                        // Whitespace-only bodies are logged and ignored, and the view hears
+                        // nothing.
+                        if (messgaer.trim().isEmpty()) {
+                            Log.e("OkHttp", messgaer);
+                            return;
+                        }
+                        Log.i("TAG", messgaer);
+
+                        // TypeToken captures the full generic type, so Gson builds
+                        // OrganizeInviteApplyListReturnBean inside BaseModel.
+                        Type type = new TypeToken<BaseModel<OrganizeInviteApplyListReturnBean>>() {
+                        }.getType();
+                        bean = new Gson().fromJson(messgaer, type);
+
+                        ((JoinJingVerView) getMvpView()).onSuccess(bean);
+
+                    } catch (IOException e) {
+                        // An IOException while reading ends here with no view callback.
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                // An error whose message is empty or null is dropped without notifying the view.
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                    Log.e("OkHttp", e.getMessage());
+                    ((JoinJingVerView) getMvpView()).onError(e.getMessage());
+                }
+            }
+        });
+    }
+
+    public void getagressApply(Map<String, Object> valueMap){
+        // Posts to organize/apply/operate. Success and failure go to the onOperate callbacks, not
+        // the list callbacks.
+        NetManager.getInstance().post(mContext, valueMap, "organize/apply/operate", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody message) {
+                if (getMvpView() != null) {
+
+                    BaseModel<OperateOrganizeInviteReturnBean> bean;
+
+                    try {
+                        String messgaer = new String(message.bytes());
+
+
+                        if (messgaer.trim().isEmpty()) {
+                            Log.e("OkHttp", messgaer);
+                            return;
+                        }
+                        Log.i("TAG", messgaer);
+
+                        Type type = new TypeToken<BaseModel<OperateOrganizeInviteReturnBean>>() {
+                        }.getType();
+                        bean = new Gson().fromJson(messgaer, type);
+
+                        ((JoinJingVerView) getMvpView()).onOperateSuccess(bean);
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                    Log.e("OkHttp", e.getMessage());
+                    ((JoinJingVerView) getMvpView()).onOperateError(e.getMessage());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,89 @@
+package com.rennetra.lapple.persimmon.project.release.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.bean.topic.TopicListReturnBean;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Presenter for creating a topic. Results go only to the view attached through BasePresenter.
+ */
+public class CreateTopicPresenter extends BasePresenter {
+    private Context mContext;
+
+    public CreateTopicPresenter(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * Posts the params to "topic/create" and hands the reply, parsed as
+     * BaseModel<TopicListReturnBean>, to the view's onSuccess.
+     */
+    public void topicCreate(Map<String, Object> params) {
+        NetManager.getInstance().post(mContext, params, "topic/create", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody value) {
+                // With no view attached nobody can take the result, so the body is never read.
+                if (getMvpView() == null) {
+                    return;
+                }
+
+                try {
+                    String json = new String(value.bytes());
+                    // A blank or whitespace-only body is only logged, and the view gets no
+                    // callback.
+                    if (json.trim().isEmpty()){
+                        Log.e("OkHttp", json);
+                        return;
+                    }
+                    Log.i("TAG", json);
+
+                    // The anonymous TypeToken subclass keeps the generic argument, so Gson fills
+                    // the nested data bean.
+                    Type jsonType = new TypeToken<BaseModel<TopicListReturnBean>>() {
+                    }.getType();
+                    BaseModel jsonBean = new Gson().fromJson(json, jsonType);
+
+                    getMvpView().onSuccess(jsonBean);
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+
+
+
+
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+
+                // Errors without a message are dropped without telling the view.
+                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                    return;
+
+                }
+
+                Log.e("OkHttp", e.getMessage());
+
+                getMvpView().onError(e.getMessage());
+
+
+            }
+        });
+    }
+}

@@ -1,0 +1,150 @@
+package com.rennetra.lapple.persimmon.project.user.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.bean.user.UserDetailReturnBean;
+import com.rennetra.lapple.persimmon.bean.user.UserWatchReturnBean;
+import com.rennetra.lapple.persimmon.bean.userinfo.UserBean;
+import com.rennetra.lapple.persimmon.project.user.view.UserDetailView;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Loads data for the user detail screen. Every reply goes to a UserDetailView through a cast of
+ * the attached view.
+ */
+public class UserHomePresenter extends BasePresenter {
+    private Context mContext;
+
+    public UserHomePresenter(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    /**
+     * Posts to "user/info" and parses the reply as UserDetailReturnBean.
+     */
+    public void getUserDetail(Map<String,Object> map){
+        NetManager.getInstance().post(mContext,map, "user/info",new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody response) {
+                // Once the view is detached, nothing is read or delivered.
+                if (getMvpView() != null) {
+                    String jsonString;
+                    try {
+                        // Decodes with the platform default charset. A failed read prints the
+                        // trace and leaves the view without any callback.
+                        jsonString = new String(response.bytes());
+                        // Whitespace-only replies are logged and never reach the view.
+                        if (jsonString.trim().isEmpty()) {
+                            Log.e("OkHttp", jsonString);
+                        } else {
+                            Log.i("TAG", jsonString);
+                            // TypeToken keeps BaseModel's type argument, so Gson fills the nested
+                            // bean rather than a map.
+                            Type type = new TypeToken<BaseModel<UserDetailReturnBean>>() {
+                            }.getType();
+                            BaseModel<UserDetailReturnBean> modelBean = new Gson().fromJson(jsonString, type);
+                            ((UserDetailView) getMvpView()).onSuccess(modelBean);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                // Failures without message text are dropped, and the view is not told.
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                    Log.e("OkHttp", e.getMessage());
+                    ((UserDetailView) getMvpView()).onError( e.getMessage());
+                }
+            }
+        });
+    }
+    /**
+     * Looks a user up through "message/user/by/openid". The reply is parsed as a UserBean, not a
+     * detail bean.
+     */
+    public void getUserByopen(Map<String,Object> map){
+        NetManager.getInstance().post(mContext,map, "message/user/by/openid",new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody response) {
+                if (getMvpView() != null) {
+                    String jsonString;
+                    try {
+                        jsonString = new String(response.bytes());
+                        if (jsonString.trim().isEmpty()) {
+                            Log.e("OkHttp", jsonString);
+                        } else {
+                            Log.i("TAG", jsonString);
+                            Type type = new TypeToken<BaseModel<UserBean>>() {
+                            }.getType();
+                            BaseModel<UserBean> modelBean = new Gson().fromJson(jsonString, type);
+                            ((UserDetailView) getMvpView()).onUserByOpenSuccess(modelBean);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                    Log.e("OkHttp", e.getMessage());
+                    ((UserDetailView) getMvpView()).onUserByOpenError( e.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * Posts to "user/watch". The reply is a UserWatchReturnBean, and results go to onWatchSuccess
+     * or onWatchError.
+     */
+    public void watchuser(Map<String,Object> map){
+        NetManager.getInstance().post(mContext,map, "user/watch",new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody response) {
+                if (getMvpView() != null) {
+                    String jsonString;
+                    try {
+                        jsonString = new String(response.bytes());
+                        if (jsonString.trim().isEmpty()) {
+                            Log.e("OkHttp", jsonString);
+                        } else {
+                            Log.i("TAG", jsonString);
+                            Type type = new TypeToken<BaseModel<UserWatchReturnBean>>() {
+                            }.getType();
+                            BaseModel<UserWatchReturnBean> modelBean = new Gson().fromJson(jsonString, type);
+                            ((UserDetailView) getMvpView()).onWatchSuccess(modelBean);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                    Log.e("OkHttp", e.getMessage());
+                    ((UserDetailView) getMvpView()).onWatchError( e.getMessage());
+                }
+            }
+        });
+    }
+}

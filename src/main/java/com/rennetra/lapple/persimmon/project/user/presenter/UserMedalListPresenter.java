@@ -1,0 +1,70 @@
+package com.rennetra.lapple.persimmon.project.user.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.bean.user.UserMedalListReturnBean;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 用户勋章列表
+ **/
+public class UserMedalListPresenter extends BasePresenter {
+    private Context mContext;
+    public UserMedalListPresenter(Context mContext){
+        this.mContext=mContext;
+    }
+
+        /**
+         * Posts to "user/medal/list". The attached view's own onSuccess and onError take the
+         * result, with no cast.
+         */
+        public void userMedalList(Map<String,Object> map){
+        NetManager.getInstance().post(mContext,map, "user/medal/list",new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody response) {
+                // The reply is ignored once the view is detached.
+                if (getMvpView() != null) {
+                    String jsonString;
+                    try {
+                        // A failed read or a blank body only logs, so the view gets no callback in
+                        // those cases.
+                        jsonString = new String(response.bytes());
+                        if (jsonString.trim().isEmpty()) {
+                            Log.e("OkHttp", jsonString);
+                        } else {
+                            Log.i("TAG", jsonString);
+                            Type type = new TypeToken<BaseModel<UserMedalListReturnBean>>() {
+                            }.getType();
+                            BaseModel<UserMedalListReturnBean> modelBean = new Gson().fromJson(jsonString, type);
+                            getMvpView().onSuccess(modelBean);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                // Errors with no message text never reach the view.
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                    Log.e("OkHttp", e.getMessage());
+                    getMvpView().onError(e.getMessage());
+                }
+            }
+        });
+    }
+}

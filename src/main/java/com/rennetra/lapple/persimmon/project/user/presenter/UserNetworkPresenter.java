@@ -1,0 +1,68 @@
+package com.rennetra.lapple.persimmon.project.user.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.bean.user.UserNetWorkReturnBean;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * 用户关系
+ **/
+public class UserNetworkPresenter extends BasePresenter {
+    private Context mContext;
+    public UserNetworkPresenter(Context mContext){
+        this.mContext=mContext;
+    }
+    /**
+     * Posts to "user/social_network" and parses the reply as UserNetWorkReturnBean for the
+     * attached view.
+     */
+    public void getUserNetwork(Map<String,Object> map){
+        NetManager.getInstance().post(mContext,map, "user/social_network" ,new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody response) {
+                // The reply is ignored once the view is detached.
+                if (getMvpView() != null) {
+                    String jsonString;
+                    try {
+                        // A failed read or a blank body only logs, and the view gets no callback.
+                        jsonString = new String(response.bytes());
+                        if (jsonString.trim().isEmpty()) {
+                            Log.e("OkHttp", jsonString);
+                        } else {
+                            Log.i("TAG", jsonString);
+                            Type type = new TypeToken<BaseModel<UserNetWorkReturnBean>>() {
+                            }.getType();
+                            BaseModel<UserNetWorkReturnBean> modelBean = new Gson().fromJson(jsonString, type);
+                            getMvpView().onSuccess(modelBean);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                // Errors with no message text never reach the view.
+                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                    Log.e("OkHttp", e.getMessage());
+                    getMvpView().onError(e.getMessage());
+                }
+            }
+        });
+    }
+}
