@@ -1,0 +1,98 @@
+package com.rennetra.lapple;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ProxySelector;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
+
+/**
+ * The start command (see README): starts the server stand-in, points the app's hosts at it,
+ * launches the launcher activity of one line (-Dstart.line=pm|persimmon) through the manifest's
+ * MAIN/LAUNCHER intent and prints the texts each screen it reaches shows. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        String line = System.getProperty("start.line", "pm");
+        String marker = line.equals("pm") ? ".Pm." : ".persimmon.";
+        StubServer server = StubServer.start();
+        ProxySelector previous = server.proxyAll();
+        try {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(main, 0);
+            String name = null;
+            for (ResolveInfo info : launchers) {
+                if (info.activityInfo.name.contains(marker)) name = info.activityInfo.name;
+            }
+            if (name == null) fail("The " + line + " launcher is not in the build yet.");
+            System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+            Intent intent = new Intent(main).setClassName(main.getPackage(), name);
+            for (int screen = 0; screen < 3 && intent != null; screen++) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                settle();
+                System.out.println("== " + type.getName());
+                print(activity.getWindow().getDecorView());
+                picture(activity, line + "-" + screen);
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        } finally {
+            ProxySelector.setDefault(previous);
+            server.stop();
+        }
+    }
+
+    /** Lets timers up to a few seconds and the server's answers reach the main looper. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) System.out.println("  " + text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** Saves a PNG of the screen where Robolectric's native graphics run (the start script turns them on on x86_64). */
+    private static void picture(Activity activity, String name) throws Exception {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) return;
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/start-" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  picture: " + file);
+    }
+}
