@@ -191,6 +191,7 @@ public class PmHandlers {
         User u = store.user(mobile);
         if (r.param("newpassword") != null) {
             if (u == null) return fail("该手机号未注册");
+            if ("change".equals(r.param("action")) && me(r) != u) return fail("请先登录");
             if (blank(r.param("newpassword"))) return fail("请输入新密码");
             u.password = r.param("newpassword");
             store.codes.remove(mobile);
@@ -199,6 +200,7 @@ public class PmHandlers {
         if (u != null) return fail("该手机号已注册");
         if (blank(r.param("nickname")) || blank(r.param("password"))) return fail("请填写昵称和密码");
         if (store.byNickname(r.param("nickname")) != null) return fail("该昵称已被使用");
+        if ("2".equals(r.param("type")) && house(r.intParam("beadhouse_id", 0)).isEmpty()) return fail("请选择养老机构");
         u = new User();
         u.uid = store.users.size() + 1;
         u.mobile = mobile;
