@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.ProxySelector;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +24,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class Novate {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Shared by every Novate, so that all share one pool of connections and threads. */
+    private static final OkHttpClient SHARED = new OkHttpClient();
 
     private final OkHttpClient client;
     private final String baseUrl;
@@ -31,7 +33,9 @@ public class Novate {
     private final boolean log;
 
     private Novate(Builder builder) {
-        client = new OkHttpClient.Builder()
+        // The proxy setting is read now, as a new OkHttpClient would: it may have changed since.
+        client = SHARED.newBuilder()
+                .proxySelector(ProxySelector.getDefault())
                 .connectTimeout(builder.connectTimeout, TimeUnit.SECONDS)
                 .build();
         baseUrl = builder.baseUrl;
@@ -84,7 +88,7 @@ public class Novate {
                     deliverError(subscriber, new Throwable(e.getMessage(), e));
                     return;
                 }
-                MAIN.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         subscriber.onNext(responseBody);
@@ -96,7 +100,7 @@ public class Novate {
     }
 
     private static void deliverError(final BaseSubscriber<ResponseBody> subscriber, final Throwable error) {
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 subscriber.onError(error);

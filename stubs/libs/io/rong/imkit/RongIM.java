@@ -26,7 +26,6 @@ import io.rong.imlib.model.UserInfo;
 
 public class RongIM {
     private static final RongIM instance = new RongIM();
-    private static final Handler main = new Handler(Looper.getMainLooper());
     private static UserInfoProvider userInfoProvider;
     private static GroupInfoProvider groupInfoProvider;
     private static GroupUserInfoProvider groupUserInfoProvider;
@@ -42,7 +41,7 @@ public class RongIM {
     }
 
     public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(token)) {
@@ -105,7 +104,7 @@ public class RongIM {
                             final IRongCallback.ISendMessageCallback callback) {
         messages.add(message);
         callback.onAttached(message);
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onSuccess(message);
