@@ -207,6 +207,7 @@ public class PmHandlers {
         u.nickname = r.param("nickname");
         u.name = r.param("name", u.nickname);
         u.password = r.param("password");
+        u.openId = java.util.UUID.randomUUID().toString().replace("-", "");
         u.type = r.intParam("type", 1);
         // a caregiver (type 2) works in one bead house and gets the caregiver role "31"
         u.beadhouse = u.type == 2 ? r.intParam("beadhouse_id", 0) : 0;
@@ -221,7 +222,6 @@ public class PmHandlers {
         User u = store.user(name) != null ? store.user(name) : blank(name) ? null : store.byNickname(name);
         if (u == null) return fail("用户不存在");
         if (!u.password.equals(r.param("password"))) return fail("密码错误");
-        u.openId = java.util.UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> out = ok(m("open_id", u.openId, "timestamp", PmStore.now(),
                 "auth", m("audit", 1, "username", u.mobile, "last_login_time", String.valueOf(PmStore.now()), "role_id", u.role, "uid", String.valueOf(u.uid))));
         Map<String, Object> info = user(u, null);
@@ -474,7 +474,8 @@ public class PmHandlers {
 
     Object crowdCreate(Request r) {
         return withMe(r, me -> {
-            int type = r.intParam("type_id", 0);
+            // the type is known by its name, else by its id
+            int named = Arrays.asList(PmStore.GROUP_TYPES).indexOf(r.param("type")) + 1, type = named > 0 ? named : r.intParam("type_id", 0);
             if (blank(r.param("title"))) return fail("请填写圈子名称");
             if (type < 1 || type > PmStore.GROUP_TYPES.length) return fail("请选择圈子类型");
             if (store.groups.stream().anyMatch(g -> g.title.equals(r.param("title").trim()))) return fail("圈子名称已存在");
