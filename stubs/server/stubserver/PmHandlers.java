@@ -259,7 +259,9 @@ public class PmHandlers {
     }
 
     Object userData(Request r) {
-        User u = r.param("id") != null ? store.user(r.param("id")) : store.byNickname(r.param("nickname", ""));
+        // by id, by nickname (as a mention gives it: "@name:"), else the asker's own
+        User u = r.param("id") != null ? store.user(r.param("id"))
+                : r.param("nickname") != null ? store.byNickname(r.param("nickname").replaceAll("^@|:$", "")) : me(r);
         return u == null ? fail("用户不存在") : ok(user(u, me(r)));
     }
 
