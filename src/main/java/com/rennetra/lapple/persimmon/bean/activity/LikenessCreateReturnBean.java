@@ -1,0 +1,10 @@
+package com.rennetra.lapple.persimmon.bean.activity;
+
+public class LikenessCreateReturnBean {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}

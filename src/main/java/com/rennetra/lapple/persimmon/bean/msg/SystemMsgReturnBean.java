@@ -1,0 +1,31 @@
+package com.rennetra.lapple.persimmon.bean.msg;
+
+import java.util.List;
+
+public class SystemMsgReturnBean {
+
+    private List<SystemMessageListBean> system_message_list;
+
+    public List<SystemMessageListBean> getSystem_message_list() {
+        return system_message_list;
+    }
+
+    public static class SystemMessageListBean {
+
+        private String title;
+        private String content;
+        private int create_datetime;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getCreate_datetime() {
+            return create_datetime;
+        }
+    }
+}

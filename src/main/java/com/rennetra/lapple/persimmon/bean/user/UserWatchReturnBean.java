@@ -1,0 +1,10 @@
+package com.rennetra.lapple.persimmon.bean.user;
+
+public class UserWatchReturnBean {
+
+    private String operation;
+
+    public String getOperation() {
+        return operation;
+    }
+}
