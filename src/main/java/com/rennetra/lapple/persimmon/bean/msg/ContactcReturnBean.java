@@ -1,6 +1,5 @@
 package com.rennetra.lapple.persimmon.bean.msg;
 
-import com.rennetra.lapple.persimmon.bean.organize.OrganizeBean;
 import com.rennetra.lapple.persimmon.bean.userinfo.UserBean;
 
 import java.io.Serializable;
@@ -18,7 +17,6 @@ public class ContactcReturnBean {
 
         private int id;
         private UserBean user;
-        private OrganizeBean organize;
         private boolean checked;
 
         public int getId() {
@@ -27,10 +25,6 @@ public class ContactcReturnBean {
 
         public UserBean getUser() {
             return user;
-        }
-
-        public OrganizeBean getOrganize() {
-            return organize;
         }
 
         public boolean isChecked() {
