@@ -19,18 +19,15 @@ public class SPUtils {
     private static final String REGIST_STEP = "regist_step";
     private static final String HISTORY_KEY = "history_key";
 
-    private static SPUtils instance;
     private SharedPreferences sp;
 
     private SPUtils(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new SPUtils(context);
-        }
-        return instance;
+    /** The platform keeps one SharedPreferences per file, so each call reads the same values. */
+    public static SPUtils getInstance(Context context) {
+        return new SPUtils(context);
     }
 
     public void setAccessToken(String accessToken) {
