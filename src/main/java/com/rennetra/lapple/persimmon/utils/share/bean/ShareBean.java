@@ -1,9 +1,7 @@
 package com.rennetra.lapple.persimmon.utils.share.bean;
 
-/**
- * 分享的内容: title, description and link of the page, its thumbnail, and the plain text.
- */
 public class ShareBean {
+
     private String title;
     private String description;
     private String url;
