@@ -17,6 +17,7 @@ final class PersimmonActivity {
     }
 
     static void routes() {
+        search();
         on("activity/create", r -> {
             Rec me = me(r);
             String idea = need(r, "idea");
@@ -149,6 +150,7 @@ final class PersimmonActivity {
         on("user/activity/zaned_list", r -> {
             Rec me = me(r);
             int shown = r.intParam("zan_list_count", 10);
+            me.put("zan_seen", table("zan").stream().mapToInt(z -> z.i("id")).max().orElse(0));
             List<Rec> rows = new ArrayList<>();
             for (Rec a : where("activity", "user_id", me.i("id"))) {
                 List<Rec> zans = newest(where("zan", "activity_id", a.i("id")));
@@ -217,6 +219,44 @@ final class PersimmonActivity {
             Rec me = me(r);
             Rec t = byId("topic", r, "topic_id");
             return ok(page(r, "activity_list", activities(where("activity", a -> a.i("topic_id") == t.i("id") && visible(a, me)), me)).with("topic_id", t.i("id")));
+        });
+    }
+
+    /**
+     * Search and its hot list. Their presenters are missing from the code, so these paths are the
+     * stand-in's own: "search" (key_word, types user|org|topic|dynamic, page, page_size) and
+     * "search/hot" (hot words, activities and topics).
+     */
+    static void search() {
+        on("search", r -> {
+            Rec me = me(r);
+            String key = need(r, "key_word");
+            String types = r.param("types", "user,org,topic,dynamic");
+            Rec word = first("search_word", "key_word", key);
+            if (word == null) word = insert("search_word", rec("key_word", key, "count", 0));
+            word.put("count", word.i("count") + 1);
+            Rec out = rec("key_word", key, "types", types);
+            if (types.contains("user")) out.put("user", slice(r, where("user", u -> PersimmonStore.visible(u.i("id"), me) && (u.s("user_name").contains(key)
+                    || u.s("shizi_code").equals(key))).stream().map(u -> user(u.i("id"), me)).collect(Collectors.toList())));
+            if (types.contains("org")) out.put("org", slice(r, where("organize", o -> o.s("org_name").contains(key) || o.s("shizi_code").equals(key))
+                    .stream().map(o -> org(o.i("id"), me)).collect(Collectors.toList())));
+            if (types.contains("topic")) out.put("topic", slice(r, where("topic", t -> t.s("name").contains(key)).stream().map(t -> topic(t, me)).collect(Collectors.toList())));
+            if (types.contains("dynamic")) out.put("dynamic", slice(r, activities(where("activity", a -> visible(a, me) && a.s("idea").contains(key)), me)));
+            return ok(out);
+        });
+        on("search/hot", r -> {
+            Rec me = me(r);
+            List<Rec> words = new ArrayList<>(table("search_word"));
+            words.sort(Comparator.comparingInt(w -> -w.i("count")));
+            List<Rec> hot = activities(where("activity", a -> visible(a, me)), me);
+            hot.sort(Comparator.comparingInt(a -> -a.i("zan_count") - a.i("comment_count")));
+            List<Rec> topics = table("topic").stream().map(t -> topic(t, me)).sorted(Comparator.comparingInt(t -> -t.i("member_count"))).collect(Collectors.toList());
+            int words_ = r.intParam("hot_word_count", 10), acts = r.intParam("hot_activity_count", 6);
+            int page = Math.max(1, r.intParam("hot_topic_page", 1)), size = Math.max(1, r.intParam("hot_topic_page_size", 10));
+            return ok(rec("hot_word_count", words_, "hot_activity_count", acts, "hot_topic_page", page, "hot_topic_page_size", size,
+                    "topic_total_count", topics.size(), "hot_word_list", words.stream().limit(words_).map(w -> rec("key_word", w.s("key_word"))).collect(Collectors.toList()),
+                    "hot_activity_list", hot.subList(0, Math.min(acts, hot.size())),
+                    "hot_topic_list", topics.subList(Math.min(topics.size(), (page - 1) * size), Math.min(topics.size(), page * size))));
         });
     }
 

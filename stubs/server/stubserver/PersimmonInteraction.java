@@ -238,7 +238,7 @@ final class PersimmonInteraction {
 
     static Rec likeness(Rec x, Rec me) {
         List<Rec> comments = newest(where("ijoin", "interaction_id", x.i("id"), "kind", "comment")).stream()
-                .map(c -> rec("comment_id", c.i("id"), "comment_content", c.s("content"), "content", c.s("content"),
+                .map(c -> rec("comment_id", c.i("id"), "comment_content", c.s("content"), "comment", c.s("content"),
                         "comment_user", user(c.i("user_id"), me), "user", user(c.i("user_id"), me), "create_datetime", c.i("create_datetime")))
                 .collect(Collectors.toList());
         double mine = Double.parseDouble(x.s("similarity").replace("%", ""));

@@ -59,6 +59,13 @@ final class PersimmonMessage {
             Rec me = me(r);
             return ok(page(r, "care_list", PersimmonUser.people(where("care", "user_id", me.i("id")), "target_id", me)));
         });
+        // The unread counts (MsgPresenter is missing from the code, so the path is the stand-in's own):
+        // zans on the user's activities since the user last opened user/activity/zaned_list.
+        on("message/unread/count", r -> {
+            Rec me = me(r);
+            int zans = where("zan", z -> z.i("id") > me.i("zan_seen") && byId("activity", z.i("activity_id")).i("user_id") == me.i("id")).size();
+            return ok(rec("unread_zan_count", zans, "unread_system_count", count("system", "user_id", me.i("id"), "is_read", 0)));
+        });
         on("message/system/list", r -> {
             Rec me = me(r);
             return ok(page(r, "system_message_list", newest(where("system", "user_id", me.i("id"))).stream()

@@ -107,22 +107,31 @@ public final class PersimmonStore {
         server.route(HOST, path, r -> {
             synchronized (PersimmonStore.class) {
                 try {
-                    if (!sign(r).equals(r.header("sign"))) throw new Fail(v2 ? 403 : 2, "签名错误");
+                    if (!signed(r)) throw new Fail(v2 ? 403 : 2, "签名错误");
                     return handler.handle(r);
                 } catch (Fail f) {
-                    return v2 ? Wrappers.v2(f.code, f.getMessage(), null) : Wrappers.v1(f.code, f.getMessage(), null);
+                    return v2 ? Wrappers.v2(f.code == 1 ? 400 : f.code, f.getMessage(), null) : Wrappers.v1(f.code, f.getMessage(), null);
                 }
             }
         });
     }
 
-    /** The sign persimmon/utils/sign/SignUitls computes from the other headers. */
-    static String sign(Request r) throws Exception {
+    /**
+     * Whether the sign header is the one persimmon/utils/sign/SignUitls computes from the other
+     * headers. The app renders a key it didn't set as "null" and sends an empty value as ""; a
+     * transport may drop empty headers, so an absent one is tried both ways.
+     */
+    static boolean signed(Request r) throws Exception {
+        String given = r.header("sign");
+        return given != null && (given.equals(sign(r, "null")) || given.equals(sign(r, "")));
+    }
+
+    static String sign(Request r, String absent) throws Exception {
         StringBuilder b = new StringBuilder();
         for (String key : new String[]{"appname", "appversion", "device", "lat", "lng", "nettype", "os", "osversion"}) {
-            b.append(b.length() == 0 ? "" : "&").append(key).append('=').append(r.header(key));
+            b.append(b.length() == 0 ? "" : "&").append(key).append('=').append(r.header(key) == null ? absent : r.header(key));
         }
-        return hex("SHA-256", hex("MD5", b.toString()) + r.header("imei"));
+        return hex("SHA-256", hex("MD5", b.toString()) + (r.header("imei") == null ? "" : r.header("imei")));
     }
 
     static String hex(String algorithm, String text) throws Exception {
