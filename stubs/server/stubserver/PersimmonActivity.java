@@ -92,9 +92,9 @@ final class PersimmonActivity {
         });
         on("complaint", r -> {
             Rec me = me(r);
-            String type = need(r, "target_type");
+            String type = oneOf(r, "target_type", "activity", "comment", "user", "topic", "organize");
             int target = needInt(r, "target_id");
-            byId(type.equals("organize") ? "organize" : type.equals("user") ? "user" : "activity", target);
+            byId(type, target);
             return ok("举报已提交", insert("complaint", rec("user_id", me.i("id"), "target_type", type, "target_id", target,
                     "reason", need(r, "reason"), "pictures", uploads(r, "pictures[]"))));
         });

@@ -174,7 +174,7 @@ final class PersimmonInteraction {
             if (list.size() < 2) throw fail("至少需要两个选项");
             int max = needInt(r, "max_select");
             if (max < 1 || max > list.size()) throw fail("最多可选项不对");
-            Rec x = create(r, me, "vote", rec("end_time", needInt(r, "end_time"), "max_select", max, "options", list));
+            Rec x = create(r, me, "vote", rec("end_time", r.intParam("end_time", 0), "max_select", max, "options", list));
             return ok("发起成功", head(x, me).copy(x, "end_time"));
         });
         on("interaction/vote/detail", r -> {

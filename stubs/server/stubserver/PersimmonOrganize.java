@@ -134,18 +134,21 @@ final class PersimmonOrganize {
         on("organize/member/invite", r -> {
             Rec me = me(r);
             Rec o = member(r, me);
-            String type = oneOf(r, "type", "weixin", "mobile", "friend");
+            String type = oneOf(r, "type", "weixin", "mobile", "friends");
             String tag = r.param("tag", "");
             List<Integer> targets = new ArrayList<>();
             if (type.equals("mobile")) {
                 Rec u = first("user", "mobile", PersimmonUser.mobile(r));
                 if (u == null) throw fail("该手机号还没有注册");
                 targets.add(u.i("id"));
-            } else if (type.equals("friend")) {
-                targets.addAll(ids(need(r, "friend_ids")));
+            } else if (type.equals("friends")) {
+                for (int id : ids(need(r, "friend_ids"))) {
+                    Rec f = first("friend", "id", id, "user_id", me.i("id"));
+                    if (f == null) throw fail("对方不是你的好友");
+                    targets.add(f.i("friend_id"));
+                }
             }
             for (int id : targets) {
-                byId("user", id);
                 if (!isMember(o.i("id"), byId("user", id)) && first("invite", "org_id", o.i("id"), "user_id", id, "state", "pending") == null) {
                     insert("invite", rec("org_id", o.i("id"), "user_id", id, "from_id", me.i("id"), "tag", tag, "state", "pending",
                             "intro", me.s("user_name") + " 邀请你加入" + o.s("org_name")));
