@@ -92,7 +92,7 @@ final class PersimmonActivity {
         });
         on("complaint", r -> {
             Rec me = me(r);
-            String type = oneOf(r, "target_type", "activity", "comment", "user", "topic", "organize");
+            String type = oneOf(r, "target_type", "activity", "comment", "user", "topic", "organize", "interaction");
             int target = needInt(r, "target_id");
             byId(type, target);
             return ok("举报已提交", insert("complaint", rec("user_id", me.i("id"), "target_type", type, "target_id", target,

@@ -102,7 +102,7 @@ final class PersimmonInteraction {
         on("interaction/likeness/join", r -> {
             Rec me = me(r);
             Rec x = find(r, me, "likeness");
-            String op = oneOf(r, "operation", "zan", "unzan", "comment");
+            String op = oneOf(r, "operation", "zan", "unzan", "cancel", "comment");
             if (op.equals("comment")) {
                 insert("ijoin", rec("interaction_id", x.i("id"), "user_id", me.i("id"), "kind", "comment", "content", need(r, "comment")));
             } else {

@@ -72,8 +72,9 @@ final class PersimmonTbank {
         on("tbank/order/list", r -> {
             Rec me = me(r);
             String state = r.param("check_state", "all");
+            List<String> states = java.util.Arrays.asList(state.split(","));
             return ok(page(r, "order_list", newest(where("order", o -> o.i("user_id") == me.i("id") && (state.equals("all")
-                    || o.s("state").equals(state)))).stream().map(o -> order(o, me)).collect(Collectors.toList())).with("check_state", state));
+                    || states.contains(o.s("state"))))).stream().map(o -> order(o, me)).collect(Collectors.toList())).with("check_state", state));
         });
         on("tbank/order/detail", r -> ok(order(mine(r), me(r))));
         on("tbank/order/operation", r -> {
@@ -119,7 +120,7 @@ final class PersimmonTbank {
 
     static Rec oldman(Rec e) {
         Rec house = byId("beadhouse", e.i("beadhouse_id"));
-        return rec("id", e.i("id")).copy(e, "name", "age", "sex", "bed", "avatar").with("body_signs", e.s("body_signs"),
+        return rec("id", e.i("id"), "sex", e.s("sex").equals("男") ? 1 : 2).copy(e, "name", "age", "bed", "avatar").with("body_signs", e.s("body_signs"),
                 "ger_id", house.i("id"), "ger_name", house.s("name"));
     }
 
