@@ -62,6 +62,7 @@ public class StubServer {
         StubServer server = new StubServer(http);
         http.createContext("/", server::serve);
         PmHandlers.register(server);
+        PersimmonStore.register(server);
         http.start();
         return server;
     }
