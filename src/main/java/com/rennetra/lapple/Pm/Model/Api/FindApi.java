@@ -8,7 +8,7 @@ import com.rennetra.lapple.Pm.Model.OpBaseModel;
 import com.rennetra.lapple.Pm.Model.TopicModel;
 import com.rennetra.lapple.Pm.Model.WeiboListModel;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -23,39 +23,39 @@ import retrofit2.http.POST;
 public interface FindApi {
     @FormUrlEncoded
     @POST("ads")
-    l<FindAdvModel> getAds(@FieldMap HashMap<String, String> params);
+    Observable<FindAdvModel> getAds(@FieldMap HashMap<String, String> params);
 
     /**
      * 关注
      */
     @FormUrlEncoded
     @POST("follow")
-    l<OpBaseModel> getAttent(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getAttent(@FieldMap HashMap<String, String> params);
 
     /**
      * 话题
      */
     @FormUrlEncoded
     @POST("weibo_topic")
-    l<TopicModel> getTopic(@FieldMap HashMap<String, String> params);
+    Observable<TopicModel> getTopic(@FieldMap HashMap<String, String> params);
 
     /**
      * 群星
      */
     @FormUrlEncoded
     @POST("qunxing")
-    l<AttentModel> getUserList(@FieldMap HashMap<String, String> params);
+    Observable<AttentModel> getUserList(@FieldMap HashMap<String, String> params);
 
     /**
      * 群列表
      */
     @FormUrlEncoded
     @POST("weibo_crowd")
-    l<GroupModel> getGroupList(@FieldMap HashMap<String, String> params);
+    Observable<GroupModel> getGroupList(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("kankan")
-    l<BlankIntroModel> getBlank(@FieldMap HashMap<String, String> params);
+    Observable<BlankIntroModel> getBlank(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -64,23 +64,23 @@ public interface FindApi {
      */
     @FormUrlEncoded
     @POST("queryweibo")
-    l<WeiboListModel> getSearchWb(@FieldMap HashMap<String, String> params);
+    Observable<WeiboListModel> getSearchWb(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("queryweibo")
-    l<TopicModel> getSearchTopic(@FieldMap HashMap<String, String> params);
+    Observable<TopicModel> getSearchTopic(@FieldMap HashMap<String, String> params);
     @FormUrlEncoded
     @POST("queryweibo")
-    l<AttentModel> getSearchPople(@FieldMap HashMap<String, String> params);
+    Observable<AttentModel> getSearchPople(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("queryweibo")
-    l<GroupModel> getSearchGroup(@FieldMap HashMap<String, String> params);
+    Observable<GroupModel> getSearchGroup(@FieldMap HashMap<String, String> params);
 
     /**
      * Same "support" path as HomeApi.getLike.
      */
     @FormUrlEncoded
     @POST("support")
-    l<OpBaseModel> getLike(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getLike(@FieldMap HashMap<String, String> params);
 }

@@ -7,7 +7,7 @@ import com.rennetra.lapple.Pm.Model.GroupTypeModel;
 import com.rennetra.lapple.Pm.Model.HomeModel;
 import com.rennetra.lapple.Pm.Model.OpBaseModel;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public interface GroupApi {
      */
     @FormUrlEncoded
     @POST("weibo_crowd_create")
-    l<CreateGroupModel> getGroupNew(@FieldMap HashMap<String, String> params);
+    Observable<CreateGroupModel> getGroupNew(@FieldMap HashMap<String, String> params);
 
     /**
      * group_type, group_member, group_friend and group_post_all all parse their responses as
@@ -30,11 +30,11 @@ public interface GroupApi {
      */
     @FormUrlEncoded
     @POST("group_type")
-    l<HomeModel> getGroupClass(@FieldMap HashMap<String, String> params);
+    Observable<HomeModel> getGroupClass(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("weibo_crowd_type")
-    l<GroupTypeModel> getGroupType(@FieldMap HashMap<String, String> params);
+    Observable<GroupTypeModel> getGroupType(@FieldMap HashMap<String, String> params);
 
     /**
      * Shares "weibo_crowd" with getGroupAddDelete and FindApi.getGroupList; only the parsed model
@@ -42,33 +42,33 @@ public interface GroupApi {
      */
     @FormUrlEncoded
     @POST("weibo_crowd")
-    l<GroupModel> getGroupMy(@FieldMap HashMap<String, String> params);
+    Observable<GroupModel> getGroupMy(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("weibo_crowd_check")
-    l<OpBaseModel> getGroupReview(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getGroupReview(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("weibo_crowd")
-    l<OpBaseModel> getGroupAddDelete(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getGroupAddDelete(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("weibo_crowd_info")
-    l<CreateGroupModel> getGroupDetail(@FieldMap HashMap<String, String> params);
+    Observable<CreateGroupModel> getGroupDetail(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("group_member")
-    l<HomeModel> getGroupMemberAddDelete(@FieldMap HashMap<String, String> params);
+    Observable<HomeModel> getGroupMemberAddDelete(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("group_friend")
-    l<HomeModel> getGroupFriends(@FieldMap HashMap<String, String> params);
+    Observable<HomeModel> getGroupFriends(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("group_post_all")
-    l<HomeModel> getGroupPost(@FieldMap HashMap<String, String> params);
+    Observable<HomeModel> getGroupPost(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("weibo_crowd_member")
-    l<GroupReviewModel> getGroupMember(@FieldMap HashMap<String, String> params);
+    Observable<GroupReviewModel> getGroupMember(@FieldMap HashMap<String, String> params);
 }

@@ -11,7 +11,7 @@ import com.rennetra.lapple.Pm.Model.UserModel;
 import com.rennetra.lapple.Pm.Model.WbLikeModel;
 import com.rennetra.lapple.Pm.Model.WeiboListModel;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -27,51 +27,51 @@ public interface HomeApi {
     /****获取首页数据**/
     @FormUrlEncoded
     @POST("hrapp/index.php?act=index&op=index")
-    l<HomeModel> getHomeData(@FieldMap HashMap<String, String> params);
+    Observable<HomeModel> getHomeData(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("user")
-    l<OpBaseModel> getUserManage(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getUserManage(@FieldMap HashMap<String, String> params);
 
     /**
      * 关注
      */
     @FormUrlEncoded
     @POST("follow")
-    l<OpBaseModel> getAttent(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getAttent(@FieldMap HashMap<String, String> params);
 
     /**
      * 群星
      */
     @FormUrlEncoded
     @POST("qunxing")
-    l<RecomUserModel> getRecomUser(@FieldMap HashMap<String, String> params);
+    Observable<RecomUserModel> getRecomUser(@FieldMap HashMap<String, String> params);
 
     /**
      * 赞
      */
     @FormUrlEncoded
     @POST("support")
-    l<OpBaseModel> getLike(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getLike(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("repost")
-    l<OpBaseModel> getReport(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getReport(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("attachment")
-    l<AttachModel> getAttach(@FieldMap HashMap<String, String> params);
+    Observable<AttachModel> getAttach(@FieldMap HashMap<String, String> params);
 
     /**
      * Also posts to "weibo", like getPost; only the parsed model tells the list call apart.
      */
     @FormUrlEncoded
     @POST("weibo")
-    l<WeiboListModel> getWbList(@FieldMap HashMap<String, String> params);
+    Observable<WeiboListModel> getWbList(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("support_list")
-    l<WbLikeModel> getWbLike(@FieldMap HashMap<String, String> params);
+    Observable<WbLikeModel> getWbLike(@FieldMap HashMap<String, String> params);
 
     /**
      * Retrofit fills id into the path segment and URL-encodes it; a null id fails before the
@@ -79,19 +79,19 @@ public interface HomeApi {
      */
     @FormUrlEncoded
     @POST("weibo_comment/{id}")
-    l<CommListModel> getWbCommList(@Path("id") String id, @FieldMap HashMap<String, String> params);
+    Observable<CommListModel> getWbCommList(@Path("id") String id, @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("weibo_comment")
-    l<OpBaseModel> getComment(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getComment(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("my_support")
-    l<WeiboListModel> getMyLike(@FieldMap HashMap<String, String> params);
+    Observable<WeiboListModel> getMyLike(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("weibo")
-    l<OpBaseModel> getPost(@FieldMap HashMap<String, String> params);
+    Observable<OpBaseModel> getPost(@FieldMap HashMap<String, String> params);
 
 
 
@@ -99,7 +99,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("avatar")
-    l<AvatarModel> getAvatar(@FieldMap HashMap<String, String> params);
+    Observable<AvatarModel> getAvatar(@FieldMap HashMap<String, String> params);
 
 
 
@@ -109,7 +109,7 @@ public interface HomeApi {
 
     @FormUrlEncoded
     @POST("user_data")
-    l<UserModel> getUserData(@FieldMap HashMap<String, String> params);
+    Observable<UserModel> getUserData(@FieldMap HashMap<String, String> params);
 
 
 
@@ -118,5 +118,5 @@ public interface HomeApi {
      * */
     @FormUrlEncoded
     @POST("weibo/{id}")
-    l<OneWbModel> getOneWeibo(@Path("id") String id,@FieldMap HashMap<String, String> params);
+    Observable<OneWbModel> getOneWeibo(@Path("id") String id,@FieldMap HashMap<String, String> params);
 }

@@ -3,7 +3,7 @@ package com.rennetra.lapple.Pm.Model.Api;
 import com.rennetra.lapple.Pm.Model.LoginModel;
 import com.rennetra.lapple.Pm.Model.RegisterModel;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -15,16 +15,16 @@ public interface LoginApi {
 
     @FormUrlEncoded
     @POST("authorization")
-    l<LoginModel> getLogin(@FieldMap HashMap<String, String> params);
+    Observable<LoginModel> getLogin(@FieldMap HashMap<String, String> params);
 
     /**
      * getCode and getRegister both parse into RegisterModel.
      */
     @FormUrlEncoded
     @POST("verify")
-    l<RegisterModel> getCode(@FieldMap HashMap<String, String> params);
+    Observable<RegisterModel> getCode(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("account")
-    l<RegisterModel> getRegister(@FieldMap HashMap<String, String> params);
+    Observable<RegisterModel> getRegister(@FieldMap HashMap<String, String> params);
 }

@@ -2,7 +2,7 @@ package com.rennetra.lapple.Pm.Model.Api;
 
 import com.rennetra.lapple.Pm.Model.MessageModel;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -16,6 +16,6 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("message")
-    l<MessageModel> getMessage(@FieldMap HashMap<String, String> params);
+    Observable<MessageModel> getMessage(@FieldMap HashMap<String, String> params);
 
 }

@@ -1,0 +1,35 @@
+package com.rennetra.lapple.DI.model;
+
+import java.util.List;
+
+/**
+ * The order lengths on offer; its code is read as a string.
+ */
+public class BuyMonthModel {
+
+    private String code;
+    private List<GenderOption> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<GenderOption> getData() {
+        return data;
+    }
+
+    public static class GenderOption {
+
+        private String name;
+        /** the number of months */
+        private int value;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+}

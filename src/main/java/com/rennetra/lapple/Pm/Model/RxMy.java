@@ -1,0 +1,7 @@
+package com.rennetra.lapple.Pm.Model;
+
+/**
+ * RxBus event: the user's follows changed, so the "my" page reloads.
+ */
+public class RxMy {
+}

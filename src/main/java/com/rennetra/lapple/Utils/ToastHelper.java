@@ -1,0 +1,29 @@
+package com.rennetra.lapple.Utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.rennetra.lapple.DI.Qualifier.ApplicationContext;
+
+import javax.inject.Inject;
+
+/**
+ * Short toasts from the Pm screens.
+ */
+public class ToastHelper {
+
+    private final Context context;
+
+    @Inject
+    public ToastHelper(@ApplicationContext Context context) {
+        this.context = context;
+    }
+
+    public void show(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String message) {
+        show(message);
+    }
+}
