@@ -61,6 +61,7 @@ public class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         StubServer server = new StubServer(http);
         http.createContext("/", server::serve);
+        PmHandlers.register(server);
         http.start();
         return server;
     }

@@ -21,15 +21,9 @@ public class BuyMonthModel {
     public static class GenderOption {
 
         private String name;
-        /** the number of months */
-        private int value;
 
         public String getName() {
             return name;
-        }
-
-        public int getValue() {
-            return value;
         }
     }
 }

@@ -17,8 +17,13 @@ public class GroupTypeModel {
 
     public static class DataBean {
 
+        private String id;
         private String title;
         private String status;
+
+        public String getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;
