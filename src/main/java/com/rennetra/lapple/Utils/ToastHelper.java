@@ -3,10 +3,6 @@ package com.rennetra.lapple.Utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.rennetra.lapple.DI.Qualifier.ApplicationContext;
-
-import javax.inject.Inject;
-
 /**
  * Short toasts from the Pm screens.
  */
@@ -14,8 +10,7 @@ public class ToastHelper {
 
     private final Context context;
 
-    @Inject
-    public ToastHelper(@ApplicationContext Context context) {
+    public ToastHelper(Context context) {
         this.context = context;
     }
 

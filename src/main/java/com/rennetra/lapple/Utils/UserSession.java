@@ -3,10 +3,6 @@ package com.rennetra.lapple.Utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.rennetra.lapple.DI.Qualifier.ApplicationContext;
-
-import javax.inject.Inject;
-
 /**
  * The signed-in user of the Pm screens, kept in SharedPreferences. Values the screens read under
  * two names (isLogin/isLoggedIn, getUid/getUserId, getPhone/mobile, isHugongUser/special role)
@@ -20,8 +16,7 @@ public class UserSession {
 
     private final SharedPreferences prefs;
 
-    @Inject
-    public UserSession(@ApplicationContext Context context) {
+    public UserSession(Context context) {
         prefs = context.getSharedPreferences("pm_user", Context.MODE_PRIVATE);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.rennetra.lapple.DI.Qualifier.ApplicationContext;
 import com.rennetra.lapple.DI.module.AppModule;
+import com.rennetra.lapple.DI.module.DefaultModule;
 import com.rennetra.lapple.DI.module.ServiceModule;
 
 import javax.inject.Singleton;
@@ -16,7 +17,7 @@ import retrofit2.Retrofit;
  * component, and makes the components some screens take straight from the application.
  */
 @Singleton
-@Component(modules = {AppModule.class, ServiceModule.class})
+@Component(modules = {AppModule.class, ServiceModule.class, DefaultModule.class})
 public interface AppComponent {
 
     @ApplicationContext

@@ -3,6 +3,7 @@ package com.rennetra.lapple.DI.component;
 import com.rennetra.lapple.Pm.View.Activity.HugongPostActivity;
 import com.rennetra.lapple.Pm.View.Activity.HugongHistoryActivity;
 import com.rennetra.lapple.Pm.View.Activity.OldImgActivity;
+import com.rennetra.lapple.Pm.View.Activity.BedListActivity;
 
 import dagger.Subcomponent;
 
@@ -16,4 +17,6 @@ public interface BedListComponent {
     void inject(HugongHistoryActivity target);
 
     void inject(OldImgActivity target);
+
+    void inject(BedListActivity target);
 }

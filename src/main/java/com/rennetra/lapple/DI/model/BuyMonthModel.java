@@ -20,7 +20,13 @@ public class BuyMonthModel {
 
     public static class GenderOption {
 
+        /** the number of months */
+        private int id;
         private String name;
+
+        public int getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

@@ -17,9 +17,24 @@ public class CommListModel {
 
     public static class DataBean {
 
+        private String id;
+        private String uid;
+        private String weibo_id;
         private String content;
         private String create_time;
         private UserBean user;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getWeibo_id() {
+            return weibo_id;
+        }
 
         public String getContent() {
             return content;

@@ -17,8 +17,13 @@ public class WbLikeModel {
 
     public static class DataBean {
 
+        private String uid;
         private String nickname;
         private String avatar128;
+
+        public String getUid() {
+            return uid;
+        }
 
         public String getNickname() {
             return nickname;
