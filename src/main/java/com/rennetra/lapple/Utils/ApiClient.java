@@ -22,7 +22,6 @@ import okhttp3.Response;
  */
 public class ApiClient {
 
-    private static final OkHttpClient client = new OkHttpClient();
     private static final Handler main = new Handler(Looper.getMainLooper());
 
     public static void post(String url, Map<String, String> params, final ApiCallback callback) {
@@ -30,7 +29,7 @@ public class ApiClient {
         for (Map.Entry<String, String> e : params.entrySet()) {
             form.add(e.getKey(), e.getValue());
         }
-        client.newCall(new Request.Builder().url(url).post(form.build()).build()).enqueue(new Callback() {
+        new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

@@ -69,12 +69,9 @@ public class GlideUrlStreamLoader implements StreamModelLoader<GlideUrl> {
 
     public static class ContextStreamFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
-        private static OkHttpClient client;
+        private final OkHttpClient client = new OkHttpClient();
 
         public ContextStreamFactory(Context context) {
-            if (client == null) {
-                client = new OkHttpClient();
-            }
         }
 
         @Override
