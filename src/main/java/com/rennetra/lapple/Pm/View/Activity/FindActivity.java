@@ -112,7 +112,7 @@ public class FindActivity extends OpBaseActivity implements View.OnClickListener
         ArrayList<BannerItem> items = new ArrayList<BannerItem>();
         for (int i = 0; i < strings.size(); i++) {
             BannerItem item = new BannerItem();
-            item.source = strings.get(i);
+            item.imgUrl = strings.get(i);
             items.add(item);
         }
         return items;

@@ -91,7 +91,7 @@ public class FindGroupActivity extends OpBaseActivity implements GroupPresenter3
         // Non-200 responses and null data leave the current list unchanged.
         if (m.getCode() == 200) {
             if (null != m.getData()) {
-                groupAdapter.setData(m.getData());
+                groupAdapter.setItems(m.getData());
             }
         }
     }

@@ -134,7 +134,7 @@ public class GroupMessageActivity extends OpBaseActivity implements MessageView 
         if (model.getCode() == 200 && model.getData() != null) {
             viewEmpty.setVisibility(View.GONE);
             recyMessage.setVisibility(View.VISIBLE);
-            messageAdapter.setData(model.getData());
+            messageAdapter.addMessages(model.getData());
             // The click listener is set again on every successful load and replaces the previous
             // one.
             messageAdapter.setOnMessageClickListener(new GroupMessageAdapter.OnMessageClickListener() {

@@ -26,8 +26,8 @@ public class GroupReviewActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-        target.btnBack = Utils.b(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+        target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
         // The button is kept so that unbind can detach its click listener.
         btnBackView = view;
         // DebouncingOnClickListener collapses rapid repeated taps into a single onViewClicked
@@ -38,14 +38,14 @@ public class GroupReviewActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.txtTitle = Utils.a(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.toolbarLift = Utils.a(source, R.id.toolbar_lift, "field 'toolbarLift'", RelativeLayout.class);
-        target.txtErrpr = Utils.a(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
-        target.viewEmpty = Utils.a(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
-        target.recyMessage = Utils.a(source, R.id.recy_message, "field 'recyMessage'", RecyclerView.class);
-        target.swipeRefresh = Utils.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.layoutLoadmore = Utils.a(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
-        target.viewGray = Utils.a(source, R.id.view_gray, "field 'viewGray'");
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.toolbarLift = Utils.findRequiredViewAsType(source, R.id.toolbar_lift, "field 'toolbarLift'", RelativeLayout.class);
+        target.txtErrpr = Utils.findRequiredViewAsType(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
+        target.viewEmpty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
+        target.recyMessage = Utils.findRequiredViewAsType(source, R.id.recy_message, "field 'recyMessage'", RecyclerView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.layoutLoadmore = Utils.findRequiredViewAsType(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
+        target.viewGray = Utils.findRequiredView(source, R.id.view_gray, "field 'viewGray'");
     }
 
     @Override

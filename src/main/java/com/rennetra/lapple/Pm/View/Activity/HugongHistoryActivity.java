@@ -151,7 +151,7 @@ public class HugongHistoryActivity extends SpBaseActivity implements BedListPres
         List<HugongHistoryModel.DataBeanX> list = model.getData();
         // Keyed by beadhouse_id. The group header is the name taken from the first record seen
         // with that id.
-        HashMap<String ,HistoryEntity> historyHashMap = new HashMap<>();
+        HashMap<Integer ,HistoryEntity> historyHashMap = new HashMap<>();
         for (HugongHistoryModel.DataBeanX dataBeanX : list){
             if (!dataBeanX.getBeadhouse_name().isEmpty()){
                 // The first record for an id creates the group. Later records with the same id are
@@ -172,7 +172,7 @@ public class HugongHistoryActivity extends SpBaseActivity implements BedListPres
         }
         // HashMap iteration order is unspecified, so groups need not follow server order. Only
         // records within a group keep their input order.
-        for (Map.Entry<String,HistoryEntity> entry : historyHashMap.entrySet()){
+        for (Map.Entry<Integer,HistoryEntity> entry : historyHashMap.entrySet()){
             entities.add(entry.getValue());
         }
         return entities;

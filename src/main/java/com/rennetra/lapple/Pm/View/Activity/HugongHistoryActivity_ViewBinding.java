@@ -24,8 +24,8 @@ public class HugongHistoryActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-        target.btnBack = Utils.b(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+        target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
         // The button is kept so that unbind can remove the click listener.
         btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,9 +34,9 @@ public class HugongHistoryActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.txtErrpr = Utils.a(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
-        target.viewEmpty = Utils.a(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
-        target.recyHistory = Utils.a(source, R.id.recy_history, "field 'recyHistory'", RecyclerView.class);
+        target.txtErrpr = Utils.findRequiredViewAsType(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
+        target.viewEmpty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
+        target.recyHistory = Utils.findRequiredViewAsType(source, R.id.recy_history, "field 'recyHistory'", RecyclerView.class);
     }
 
     @Override

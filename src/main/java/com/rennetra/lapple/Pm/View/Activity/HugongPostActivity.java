@@ -142,17 +142,17 @@ public class HugongPostActivity extends SpBaseActivity implements BedListPresent
                         // On denial, the dialog's confirm listener opens the app settings so the
                         // permissions can be granted there.
                         AlertDialog.Builder builder = new AlertDialog.Builder(HugongPostActivity.this);
-                        builder.a("");
-                        builder.b("您之前拒绝了相关权限，是否重写开启！");
-                        builder.a(false);
-                        builder.b("取消", null);
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setTitle("");
+                        builder.setMessage("您之前拒绝了相关权限，是否重写开启！");
+                        builder.setCancelable(false);
+                        builder.setNegativeButton("取消", null);
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 openAppSettings(HugongPostActivity.this);
                             }
                         });
-                        builder.c();
+                        builder.show();
                     }
                 });
                 break;
@@ -177,14 +177,14 @@ public class HugongPostActivity extends SpBaseActivity implements BedListPresent
                 }
                 // Every field is a separate text/plain body keyed by its form name.
                 HashMap<String,RequestBody> postParams = new HashMap<>();
-                postParams.put("beadhouse_id",RequestBody.create(MediaType.a("text/plain"),bedhouseId));
-                postParams.put("bed_number",RequestBody.create(MediaType.a("text/plain"),bedNumber));
-                postParams.put("order_id",RequestBody.create(MediaType.a("text/plain"),orderId));
-                postParams.put("user_id",RequestBody.create(MediaType.a("text/plain"),userInfo.getUserId()));
-                postParams.put("content",RequestBody.create(MediaType.a("text/plain"),content));
-                postParams.put("persion_id",RequestBody.create(MediaType.a("text/plain"),personId));
+                postParams.put("beadhouse_id",RequestBody.create(MediaType.parse("text/plain"),bedhouseId));
+                postParams.put("bed_number",RequestBody.create(MediaType.parse("text/plain"),bedNumber));
+                postParams.put("order_id",RequestBody.create(MediaType.parse("text/plain"),orderId));
+                postParams.put("user_id",RequestBody.create(MediaType.parse("text/plain"),userInfo.getUserId()));
+                postParams.put("content",RequestBody.create(MediaType.parse("text/plain"),content));
+                postParams.put("persion_id",RequestBody.create(MediaType.parse("text/plain"),personId));
                 // the part name carries the file name of the uploaded image
-                postParams.put("tmp_name[]\";filename=\"" + imageFile.getName(), RequestBody.create(MediaType.a("image/jpg"), imageFile));
+                postParams.put("tmp_name[]\";filename=\"" + imageFile.getName(), RequestBody.create(MediaType.parse("image/jpg"), imageFile));
                 postPresenter.postRecord(postParams);
 
         }
@@ -252,25 +252,25 @@ public class HugongPostActivity extends SpBaseActivity implements BedListPresent
     private void openPicker(int maxNums) {
         Matisse.from(this)
                 .choose(MimeType.allOf())
-                .a(true)
-                .b(maxNums)
-                .b(true)
+                .countable(true)
+                .maxSelectable(maxNums)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.rennetra.lapple.fileprovider"))
-                .d(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .c(-1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .a(R.style.Matisse_Zhihu)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .e(23);
+                .theme(R.style.Matisse_Zhihu)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(23);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 23 && resultCode == RESULT_OK) {
-            List<Uri> selectedPaths = Matisse.a(data);
+            List<Uri> selectedPaths = Matisse.obtainResult(data);
             // The preview always shows the first picked Uri.
-            Glide.with(this).a(selectedPaths.get(0)).into(imgAdd);
+            Glide.with(this).load(selectedPaths.get(0)).into(imgAdd);
             // imagePath ends up holding the last item's path. With the limit of one used here,
             // this is the same item as the preview.
             for (int i = 0; i < selectedPaths.size(); i++) {

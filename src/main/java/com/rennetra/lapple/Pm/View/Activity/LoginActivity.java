@@ -140,7 +140,7 @@ public class LoginActivity extends OpBaseActivity implements LoginPresenter.Logi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.pm_activity_login);
         ButterKnife.bind(this);
         initComponent();
         presenter.attachView(this);

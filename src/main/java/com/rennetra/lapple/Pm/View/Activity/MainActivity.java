@@ -83,7 +83,7 @@ public class MainActivity extends OpBaseActivity implements MainPresenter.MainVi
         titles[0] = "关注";
         titles[1] = "热门";
         titles[2] = "时间银行";
-        adapter = new MainAdapter(g(), titles,userSession.getUserData());
+        adapter = new MainAdapter(getSupportFragmentManager(), titles,userSession.getUserData());
         vpMain.setAdapter(adapter);
         tabMain.setupWithViewPager(vpMain);
         adjustTabPadding(tabMain);
@@ -94,22 +94,22 @@ public class MainActivity extends OpBaseActivity implements MainPresenter.MainVi
             vpMain.setCurrentItem(1);
             tabMain.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
-                    if (tab.c() == 0 || tab.c() == 2)
+                public void onTabSelected(TabLayout.Tab tab) {
+                    if (tab.getPosition() == 0 || tab.getPosition() == 2)
                     {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                        builder.a("");
-                        builder.b("请先登录");
-                        builder.a(false);
+                        builder.setTitle("");
+                        builder.setMessage("请先登录");
+                        builder.setCancelable(false);
                         // Both choices return the pager to item 1. Confirming also opens
                         // LoginActivity.
-                        builder.b("取消", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 vpMain.setCurrentItem(1);
                             }
                         });
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(MainActivity.this,LoginActivity.class);
@@ -117,17 +117,17 @@ public class MainActivity extends OpBaseActivity implements MainPresenter.MainVi
                                 vpMain.setCurrentItem(1);
                             }
                         });
-                        builder.c();
+                        builder.show();
                     }
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -154,17 +154,17 @@ public class MainActivity extends OpBaseActivity implements MainPresenter.MainVi
                             // On denial, the user is offered a jump to the app's settings screen
                             // through openAppSettings.
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                            builder.a("");
-                            builder.b("您之前拒绝了相关权限，是否重写开启！");
-                            builder.a(false);
-                            builder.b("取消", null);
-                            builder.a("确定", new DialogInterface.OnClickListener() {
+                            builder.setTitle("");
+                            builder.setMessage("您之前拒绝了相关权限，是否重写开启！");
+                            builder.setCancelable(false);
+                            builder.setNegativeButton("取消", null);
+                            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     openAppSettings(MainActivity.this);
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     });
                 }else{
@@ -262,7 +262,7 @@ public class MainActivity extends OpBaseActivity implements MainPresenter.MainVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.pm_activity_main);
         ButterKnife.bind(this);
         // Injection must come before attachView and setupViews, because both use injected fields.
         initComponent();

@@ -89,16 +89,16 @@ public class MessageActivity extends OpBaseActivity implements MessagePresenter.
         if (!userSession.isLoggedIn()) {
             //提示先登录
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a("");
-            builder.b("请先登录");
-            builder.a(false);
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setTitle("");
+            builder.setMessage("请先登录");
+            builder.setCancelable(false);
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            builder.a("确定", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     //前往登录
@@ -106,7 +106,7 @@ public class MessageActivity extends OpBaseActivity implements MessagePresenter.
                     startActivity(intent);
                 }
             });
-            builder.c();
+            builder.show();
         }
         // Must be created before loadPage below and before the refresh listener can fire.
         params = new HashMap<>();

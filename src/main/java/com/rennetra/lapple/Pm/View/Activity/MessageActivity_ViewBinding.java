@@ -34,7 +34,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
     // Views that carry a click handler are kept in fields so unbind can remove their listeners
     // later.
     View homeItem = Utils.findRequiredView(view, R.id.rb_home, "field 'rbHome' and method 'onViewClicked'");
-    activity.rbHome = Utils.b(homeItem, R.id.rb_home, "field 'rbHome'", TextView.class);
+    activity.rbHome = Utils.castView(homeItem, R.id.rb_home, "field 'rbHome'", TextView.class);
     homeView = homeItem;
     // The ButterKnife listener filters repeated clicks that arrive together, so one tap starts one
     // activity.
@@ -45,10 +45,10 @@ public class MessageActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound without a listener, matching its absence from the @OnClick list.
-    activity.rbMessage = Utils.a(view, R.id.rb_message, "field 'rbMessage'", TextView.class);
+    activity.rbMessage = Utils.findRequiredViewAsType(view, R.id.rb_message, "field 'rbMessage'", TextView.class);
 
     View releaseItem = Utils.findRequiredView(view, R.id.rb_release, "field 'rbRelease' and method 'onViewClicked'");
-    activity.rbRelease = Utils.b(releaseItem, R.id.rb_release, "field 'rbRelease'", ImageButton.class);
+    activity.rbRelease = Utils.castView(releaseItem, R.id.rb_release, "field 'rbRelease'", ImageButton.class);
     releaseView = releaseItem;
     releaseItem.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
     });
 
     View findItem = Utils.findRequiredView(view, R.id.rb_find, "field 'rbFind' and method 'onViewClicked'");
-    activity.rbFind = Utils.b(findItem, R.id.rb_find, "field 'rbFind'", TextView.class);
+    activity.rbFind = Utils.castView(findItem, R.id.rb_find, "field 'rbFind'", TextView.class);
     findView = findItem;
     findItem.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
     });
 
     View myItem = Utils.findRequiredView(view, R.id.rb_my, "field 'rbMy' and method 'onViewClicked'");
-    activity.rbMy = Utils.b(myItem, R.id.rb_my, "field 'rbMy'", TextView.class);
+    activity.rbMy = Utils.castView(myItem, R.id.rb_my, "field 'rbMy'", TextView.class);
     myView = myItem;
     myItem.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,11 +77,11 @@ public class MessageActivity_ViewBinding implements Unbinder {
       }
     });
 
-    activity.rgMain = Utils.a(view, R.id.rg_main, "field 'rgMain'", LinearLayout.class);
-    activity.recyMessage = Utils.a(view, R.id.recy_message, "field 'recyMessage'", RecyclerView.class);
+    activity.rgMain = Utils.findRequiredViewAsType(view, R.id.rg_main, "field 'rgMain'", LinearLayout.class);
+    activity.recyMessage = Utils.findRequiredViewAsType(view, R.id.recy_message, "field 'recyMessage'", RecyclerView.class);
 
     View groupItem = Utils.findRequiredView(view, R.id.txt_group, "field 'txtGroup' and method 'onViewClicked'");
-    activity.txtGroup = Utils.b(groupItem, R.id.txt_group, "field 'txtGroup'", TextView.class);
+    activity.txtGroup = Utils.castView(groupItem, R.id.txt_group, "field 'txtGroup'", TextView.class);
     groupView = groupItem;
     groupItem.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
       }
     });
 
-    activity.swipeRefresh = Utils.a(view, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    activity.swipeRefresh = Utils.findRequiredViewAsType(view, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -170,7 +170,7 @@ public class MyActivity extends OpBaseActivity implements View.OnClickListener,M
 
                     @Override
                     public void onDisposable(Disposable disposable) {
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
                 });
     }
@@ -199,7 +199,7 @@ public class MyActivity extends OpBaseActivity implements View.OnClickListener,M
             //设置头像、用户名、简介、我的 帖子数、 关注数、 粉丝数
             Glide.with(this).load(database.getAvatar64())
                     .transform(new CircleTransform(this))
-                    .a(R.drawable.icon_user_placeholder)
+                    .placeholder(R.drawable.icon_user_placeholder)
                     .into(imgHead);
             txtUsername.setText(database.getNickname());
             txIntroduce.setText("简介：" + database.getSignature());

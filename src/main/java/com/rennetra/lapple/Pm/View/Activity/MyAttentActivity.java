@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.rennetra.lapple.DI.Component.ActivityComponent4;
+import com.rennetra.lapple.DI.component.ActivityComponent4;
 import com.rennetra.lapple.Pm.Model.AttentModel;
 import com.rennetra.lapple.Pm.Model.ErrorModel;
 import com.rennetra.lapple.Pm.Model.OpBaseModel;
@@ -23,7 +23,7 @@ import com.rennetra.lapple.Pm.Presenter.AttentPresenter;
 import com.rennetra.lapple.Pm.View.ApiConstants;
 import com.rennetra.lapple.Pm.View.Adapter.MyAttentAdapter;
 import com.rennetra.lapple.R;
-import com.rennetra.lapple.Rx.RxBus;
+import com.rennetra.lapple.rx.RxBus;
 import com.rennetra.lapple.Utils.ToastHelper;
 import com.rennetra.lapple.Utils.UserSession;
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.rennetra.lapple.DI.Component.ComponentGroup;
+import com.rennetra.lapple.DI.component.GroupComponent;
 import com.rennetra.lapple.Pm.Model.ErrorModel;
 import com.rennetra.lapple.Pm.Model.GroupModel;
 import com.rennetra.lapple.Pm.Presenter.GroupPresenter;
@@ -57,7 +57,7 @@ public class MyGroupActivity extends OpBaseActivity implements GroupPresenter.Gr
 
     private String title;
     private String flag;
-    private ComponentGroup injector;
+    private GroupComponent injector;
     private HashMap<String, String> params;
 
     @Override

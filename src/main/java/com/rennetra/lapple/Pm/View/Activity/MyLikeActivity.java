@@ -156,7 +156,7 @@ public class MyLikeActivity extends OpBaseActivity implements WeiboPresenter2.Po
         recyWeibo.setLayoutManager(layoutManager);
         recyWeibo.setAdapter(adapter);
 
-        adapter.setUserId(userManager.getUserId());
+        adapter.setCurrentUid(userManager.getUserId());
         adapter.setLikeLocked(true);
         //回调接口，点赞、关注、评论、回复
         adapter.setListener(new MyPostAdapter.ActionListener() {
@@ -228,7 +228,7 @@ public class MyLikeActivity extends OpBaseActivity implements WeiboPresenter2.Po
         floatTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyWeibo.b(0);
+                recyWeibo.scrollToPosition(0);
             }
         });
 
@@ -279,9 +279,9 @@ public class MyLikeActivity extends OpBaseActivity implements WeiboPresenter2.Po
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItemPosition = layoutManager.w();
-                int lastVisibleItemPosition = layoutManager.G();
-                int visibleItemCount = layoutManager.n();//已经看过的项数；
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();//已经看过的项数；
                 // canLoadMore works as a latch. When the last visible position first passes
                 // lastLoadedPosition, it flips to false and records that position. The check below
                 // then triggers one load when hasMore is true.
@@ -304,11 +304,11 @@ public class MyLikeActivity extends OpBaseActivity implements WeiboPresenter2.Po
                 // A value below 10 hides the button and one above 10 shows it. Exactly 10 leaves
                 // it as it is. The visibility checks make the animation run only on a change, not
                 // on every scroll event.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).n() < 10 && floatTop.getVisibility() == View.VISIBLE) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() < 10 && floatTop.getVisibility() == View.VISIBLE) {
                     floatTop.startAnimation(fadeOutAnimation);
                     floatTop.setVisibility(View.GONE);
 
-                } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).n() > 10 && floatTop.getVisibility() == View.GONE) {
+                } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() > 10 && floatTop.getVisibility() == View.GONE) {
                     floatTop.setVisibility(View.VISIBLE);
                     floatTop.startAnimation(fadeInAnimation);
                 }

@@ -25,7 +25,7 @@ import com.rennetra.lapple.Pm.Model.RecomUserModel;
 import com.rennetra.lapple.Pm.Model.WeiboListModel;
 import com.rennetra.lapple.Pm.View.ApiConstants;
 import com.rennetra.lapple.Pm.View.Adapter.MyPostAdapter;
-import com.rennetra.lapple.Pm.presenter.WeiboPresenter2;
+import com.rennetra.lapple.Pm.Presenter.WeiboPresenter2;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.Utils.ToastHelper;
 import com.rennetra.lapple.Utils.UserSession;
@@ -217,7 +217,7 @@ public class MyPostActivity extends OpBaseActivity implements WeiboPresenter2.Po
         floatTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyWeibo.b(0);
+                recyWeibo.scrollToPosition(0);
             }
         });
     }
@@ -285,9 +285,9 @@ public class MyPostActivity extends OpBaseActivity implements WeiboPresenter2.Po
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = layoutManager.w();
-                int visibleItemCount = layoutManager.G();
-                int totalItemCount = layoutManager.n();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getChildCount();
                 if (loadingMore && visibleItemCount > lastLoadedItem) {
                     loadingMore = false;
                     lastLoadedItem = visibleItemCount;
@@ -301,10 +301,10 @@ public class MyPostActivity extends OpBaseActivity implements WeiboPresenter2.Po
                 // The button fades out below 10 and fades in above 10; at exactly 10 nothing
                 // changes. The visibility checks stop the animation from restarting on every
                 // scroll event.
-                if ((((LinearLayoutManager) recyclerView.getLayoutManager()).n() < 10) && (floatTop.getVisibility() == View.VISIBLE)) {
+                if ((((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() < 10) && (floatTop.getVisibility() == View.VISIBLE)) {
                     floatTop.startAnimation(fadeOut);
                     floatTop.setVisibility(View.GONE);
-                } else if ((((LinearLayoutManager) recyclerView.getLayoutManager()).n() > 10) && (floatTop.getVisibility() == View.GONE)) {
+                } else if ((((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() > 10) && (floatTop.getVisibility() == View.GONE)) {
                     floatTop.setVisibility(View.VISIBLE);
                     floatTop.startAnimation(fadeIn);
                 }
@@ -365,9 +365,9 @@ public class MyPostActivity extends OpBaseActivity implements WeiboPresenter2.Po
             recyWeibo.setVisibility(View.VISIBLE);
             viewEmpty.setVisibility(View.GONE);
             if (page == 1) {
-                adapter.setData(weiboList);
+                adapter.setItems(weiboList);
             } else {
-                adapter.addData(weiboList);
+                adapter.addItems(weiboList);
             }
         } else {
             if (page == 1) {

@@ -24,8 +24,8 @@ import com.rennetra.lapple.R;
 import com.rennetra.lapple.Utils.ToastHelper;
 import com.rennetra.lapple.Utils.UserSession;
 import com.rennetra.lapple.Pm.presenter.BedListPresenter;
-import com.rennetra.lapple.rxbus.RxBus;
-import com.rennetra.lapple.rxbus.RxObserver;
+import com.rennetra.lapple.rx.RxBus;
+import com.rennetra.lapple.rx.RxObserver;
 
 import java.util.HashMap;
 
@@ -145,7 +145,7 @@ public class OldImgActivity extends SpBaseActivity implements BedListPresenter.B
      */
     @Override
     public void onHeaderChange(boolean isSuccess) {
-        adapter.setHeaderState(isSuccess);
+        adapter.setShowHeader(isSuccess);
         presenter.requestPersonData(baseParams);
     }
 
@@ -179,7 +179,7 @@ public class OldImgActivity extends SpBaseActivity implements BedListPresenter.B
 
             @Override
             public void onSubscribe(Disposable disposable) {
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
         });
     }

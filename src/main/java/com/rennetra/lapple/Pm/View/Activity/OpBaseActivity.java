@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 
 import com.rennetra.lapple.DI.component.ActivityComponent;
+import com.rennetra.lapple.DI.component.AppComponent;
 import com.rennetra.lapple.DI.component.DaggerActivityComponent;
 import com.rennetra.lapple.DI.module.ActivityModule;
 import com.rennetra.lapple.DI.module.ServiceModule;
@@ -111,6 +112,10 @@ public abstract class OpBaseActivity extends AppCompatActivity {
                     .build();
         }
         return activityComponent;
+    }
+
+    public AppComponent getAppComponent() {
+        return PmApplication.fromContext(this).getAppComponent();
     }
 
     @Override

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.rennetra.lapple.DI.component.ActivityComponent6;
 import com.rennetra.lapple.DI.component.PageComponent;
 import com.rennetra.lapple.Pm.View.Adapter.OrderAdapter;
 import com.rennetra.lapple.R;
@@ -54,7 +55,7 @@ public class OrderActivity extends SpBaseActivity {
         titles[3] = "待服务";
         titles[4] = "服务中";
         // The titles must be filled before the adapter is built from them.
-        adapter = new OrderAdapter(g(), titles);
+        adapter = new OrderAdapter(getSupportFragmentManager(), titles);
         // The "position" extra picks the starting tab. Values outside 1 to 4, or a missing extra,
         // open tab 0.
         initialPosition = getIntent().getIntExtra("position", 0);
@@ -88,6 +89,10 @@ public class OrderActivity extends SpBaseActivity {
 
     public PageComponent getPageComponent() {
         return pageComponent;
+    }
+
+    public ActivityComponent6 getComponent2() {
+        return getComponent().activityComponent6();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.rennetra.lapple.Utils.SignUtils;
 import com.rennetra.lapple.Utils.ToastHelper;
 import com.rennetra.lapple.Utils.UserSession;
 import com.rennetra.lapple.Utils.WxPay;
-import com.rennetra.lapple.rxbus.RxBus;
+import com.rennetra.lapple.rx.RxBus;
 
 import java.util.HashMap;
 
@@ -253,10 +253,10 @@ public class OrderDetailActivity extends SpBaseActivity implements OrderDetailPr
                 break;
             case R.id.txt_cancel:
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.a("");
-                dialog.b("确定要取消订单");
-                dialog.b("取消", null);
-                dialog.a("确定", new DialogInterface.OnClickListener() {
+                dialog.setTitle("");
+                dialog.setMessage("确定要取消订单");
+                dialog.setNegativeButton("取消", null);
+                dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The sign is computed from these three fields before "sign" is added, so
@@ -272,7 +272,7 @@ public class OrderDetailActivity extends SpBaseActivity implements OrderDetailPr
                         presenter.cancelOrder(cancelParams);
                     }
                 });
-                dialog.c();
+                dialog.show();
                 break;
         }
     }

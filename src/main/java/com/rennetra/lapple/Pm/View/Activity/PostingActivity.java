@@ -42,7 +42,7 @@ import com.rennetra.lapple.Utils.LoadingDialog;
 import com.rennetra.lapple.Utils.OnSingleClickListener;
 import com.rennetra.lapple.Utils.ToastHelper;
 import com.rennetra.lapple.Utils.UserSession;
-import com.rennetra.lapple.rxbus.RxBus;
+import com.rennetra.lapple.rx.RxBus;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;

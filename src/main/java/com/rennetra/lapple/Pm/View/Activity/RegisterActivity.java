@@ -24,7 +24,7 @@ import com.rennetra.lapple.Pm.Model.ErrorModel;
 import com.rennetra.lapple.Pm.Model.RegisterModel;
 import com.rennetra.lapple.Pm.View.ApiConstants;
 import com.rennetra.lapple.Pm.View.CustomView.BeadHousePopup;
-import com.rennetra.lapple.Pm.presenter.RegisterPresenter;
+import com.rennetra.lapple.Pm.Presenter.RegisterPresenter;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.Utils.OnSingleClickListener;
 import com.rennetra.lapple.Utils.ToastHelper;
@@ -234,11 +234,11 @@ public class RegisterActivity extends OpBaseActivity implements RegisterPresente
             beadhousePopup = new BeadHousePopup(RegisterActivity.this, viewGray, beadhouses);
             beadhousePopup.setOnBeadHouseSelectedListener(new BeadHousePopup.OnBeadHouseSelectedListener() {
                 @Override
-                public void onBeadhouseSelected(String id, String name) {
+                public void onBeadHouseSelected(String id, String name) {
                     // Filling selectedBeadhouseId here is what lets a type "2" registration pass
                     // its check.
                     editHouse.setText(name);
-                    selectedBeadhouseId = name;
+                    selectedBeadhouseId = id;
                 }
             });
         }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.rennetra.lapple.DI.Component.ActivityComponent2;
+import com.rennetra.lapple.DI.component.ActivityComponent2;
 import com.rennetra.lapple.Pm.Model.AttentModel;
 import com.rennetra.lapple.Pm.Model.ErrorModel;
 import com.rennetra.lapple.Pm.Model.GroupModel;

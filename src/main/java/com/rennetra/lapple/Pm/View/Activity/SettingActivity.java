@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.rennetra.lapple.DI.Component.LoginComponent;
+import com.rennetra.lapple.DI.component.LoginComponent;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.Utils.CacheUtil;
 import com.rennetra.lapple.Utils.ToastHelper;

@@ -38,7 +38,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // Clickable views go through findRequiredView. A layout without one of these ids fails while
     // binding, not on the first click.
     view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = butterknife.internal.Utils.b(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    target.btnBack = butterknife.internal.Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     backView = view;
     // Every listener forwards to the same onViewClicked, so that method must branch on v.getId()
     // to tell the seven views apart.
@@ -48,7 +48,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_manage, "field 'txtManage' and method 'onViewClicked'");
-    target.txtManage = butterknife.internal.Utils.b(view, R.id.txt_manage, "field 'txtManage'", TextView.class);
+    target.txtManage = butterknife.internal.Utils.castView(view, R.id.txt_manage, "field 'txtManage'", TextView.class);
     manageView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_modifyPwd, "field 'txtModifyPwd' and method 'onViewClicked'");
-    target.txtModifyPwd = butterknife.internal.Utils.b(view, R.id.txt_modifyPwd, "field 'txtModifyPwd'", TextView.class);
+    target.txtModifyPwd = butterknife.internal.Utils.castView(view, R.id.txt_modifyPwd, "field 'txtModifyPwd'", TextView.class);
     modifyPwdView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View v) {
@@ -64,9 +64,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     // txtClean is bound as a field only and gets no listener, so unbind() has no teardown for it.
-    target.txtClean = butterknife.internal.Utils.a(source, R.id.txt_clean, "field 'txtClean'", TextView.class);
+    target.txtClean = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_clean, "field 'txtClean'", TextView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_about, "field 'txtAbout' and method 'onViewClicked'");
-    target.txtAbout = butterknife.internal.Utils.b(view, R.id.txt_about, "field 'txtAbout'", TextView.class);
+    target.txtAbout = butterknife.internal.Utils.castView(view, R.id.txt_about, "field 'txtAbout'", TextView.class);
     aboutView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View v) {
@@ -74,7 +74,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_opinion, "field 'txtOpinion' and method 'onViewClicked'");
-    target.txtOpinion = butterknife.internal.Utils.b(view, R.id.txt_opinion, "field 'txtOpinion'", TextView.class);
+    target.txtOpinion = butterknife.internal.Utils.castView(view, R.id.txt_opinion, "field 'txtOpinion'", TextView.class);
     opinionView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View v) {
@@ -82,7 +82,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_cancel, "field 'txtCancel' and method 'onViewClicked'");
-    target.txtCancel = butterknife.internal.Utils.b(view, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+    target.txtCancel = butterknife.internal.Utils.castView(view, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View v) {
@@ -90,7 +90,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.layout_cache, "field 'layoutCache' and method 'onViewClicked'");
-    target.layoutCache = butterknife.internal.Utils.b(view, R.id.layout_cache, "field 'layoutCache'", RelativeLayout.class);
+    target.layoutCache = butterknife.internal.Utils.castView(view, R.id.layout_cache, "field 'layoutCache'", RelativeLayout.class);
     cacheView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View v) {

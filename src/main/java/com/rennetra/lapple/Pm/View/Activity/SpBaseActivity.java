@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.rennetra.lapple.DI.module.ActivityModule;
 import com.rennetra.lapple.DI.module.DefaultModule;
 import com.rennetra.lapple.DI.component.ActivityComponent;
+import com.rennetra.lapple.DI.component.AppComponent;
 import com.rennetra.lapple.DI.component.ComponentBuilder;
 import com.rennetra.lapple.Pm.View.PmApplication;
 import com.rennetra.lapple.Utils.ActivityTracker;
@@ -69,7 +70,7 @@ public abstract class SpBaseActivity extends AppCompatActivity {
         for (String permission : permissions) {
             // Only permissions whose check result differs from PERMISSION_GRANTED are requested
             // again.
-            if (android.support.v4.content.b_2.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToApply.add(permission);
             }
         }
@@ -98,6 +99,14 @@ public abstract class SpBaseActivity extends AppCompatActivity {
                     .build();
         }
         return component;
+    }
+
+    public ActivityComponent getActivityComponent() {
+        return getComponent();
+    }
+
+    public AppComponent getAppComponent() {
+        return PmApplication.fromContext(this).getAppComponent();
     }
 
     @Override

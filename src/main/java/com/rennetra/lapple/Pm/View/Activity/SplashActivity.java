@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.rennetra.lapple.DI.component.SplashComponent;
 import com.rennetra.lapple.Pm.Model.ErrorModel;
-import com.rennetra.lapple.Pm.presenter.MainPresenter;
+import com.rennetra.lapple.Pm.Presenter.MainPresenter;
 import com.rennetra.lapple.Pm.View.CustomView.SimpleGuideBanner;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.Utils.ToastHelper;
@@ -63,16 +63,16 @@ public class SplashActivity extends OpBaseActivity implements MainPresenter.Main
 
     private void showGuideBanner() {
         bannerGuide
-                .a(6.0f)
-                .b(6.0f)
-                .c(12.0f)
-                .b(R.color.gray3)
-                .a(R.color.colorPrimary)
-                .d(3.5f)
-                .a(com.flyco.banner.a.a.a_2.class)
-                .a(0.0f, 10.0f, 0.0f, 10.0f)
-                .a(getGuideImages())
-                .b();
+                .setIndicatorWidth(6.0f)
+                .setIndicatorHeight(6.0f)
+                .setIndicatorGap(12.0f)
+                .setIndicatorUnselectColor(R.color.gray3)
+                .setIndicatorSelectColor(R.color.colorPrimary)
+                .setIndicatorCornerRadius(3.5f)
+                .setSelectAnimClass(com.flyco.banner.anim.select.ZoomInEnter.class)
+                .barPadding(0.0f, 10.0f, 0.0f, 10.0f)
+                .setSource(getGuideImages())
+                .startScroll();
         bannerGuide.setOnJumpClickL(new SimpleGuideBanner.OnJumpClickListener() {
             @Override
             public void onJumpClick() {

@@ -18,7 +18,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // bannerGuide has no click binding, so unbind() only clears this one field.
-    target.bannerGuide = butterknife.internal.Utils.a(source, R.id.banner_guide, "field 'bannerGuide'", SimpleGuideBanner.class);
+    target.bannerGuide = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.banner_guide, "field 'bannerGuide'", SimpleGuideBanner.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class TimeBlankActivity_ViewBinding implements Unbinder {
     // Views with listeners use findRequiredView, so a layout missing one of these ids fails while
     // binding.
     view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = butterknife.internal.Utils.b(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    target.btnBack = butterknife.internal.Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     backView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View v) {
@@ -39,7 +39,7 @@ public class TimeBlankActivity_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_buy, "field 'txtBuy' and method 'onViewClicked'");
-    target.txtBuy = butterknife.internal.Utils.b(view, R.id.txt_buy, "field 'txtBuy'", TextView.class);
+    target.txtBuy = butterknife.internal.Utils.castView(view, R.id.txt_buy, "field 'txtBuy'", TextView.class);
     buyView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View v) {
@@ -48,12 +48,12 @@ public class TimeBlankActivity_ViewBinding implements Unbinder {
     });
     // toolbarLift and the first three images are bound without listeners. That is why only three
     // views are kept for teardown.
-    target.toolbarLift = butterknife.internal.Utils.a(source, R.id.toolbar_lift, "field 'toolbarLift'", RelativeLayout.class);
-    target.imgBlank1 = butterknife.internal.Utils.a(source, R.id.img_blank1, "field 'imgBlank1'", ImageView.class);
-    target.imgBlank2 = butterknife.internal.Utils.a(source, R.id.img_blank2, "field 'imgBlank2'", ImageView.class);
-    target.imgBlank3 = butterknife.internal.Utils.a(source, R.id.img_blank3, "field 'imgBlank3'", ImageView.class);
+    target.toolbarLift = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_lift, "field 'toolbarLift'", RelativeLayout.class);
+    target.imgBlank1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_blank1, "field 'imgBlank1'", ImageView.class);
+    target.imgBlank2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_blank2, "field 'imgBlank2'", ImageView.class);
+    target.imgBlank3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_blank3, "field 'imgBlank3'", ImageView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.img_blank4, "field 'imgBlank4' and method 'onViewClicked'");
-    target.imgBlank4 = butterknife.internal.Utils.b(view, R.id.img_blank4, "field 'imgBlank4'", ImageView.class);
+    target.imgBlank4 = butterknife.internal.Utils.castView(view, R.id.img_blank4, "field 'imgBlank4'", ImageView.class);
     blankView4 = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       public void doClick(View v) {

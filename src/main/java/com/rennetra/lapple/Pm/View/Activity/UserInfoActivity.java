@@ -182,7 +182,7 @@ public class UserInfoActivity extends OpBaseActivity implements UserInfoPresente
             txtUsername.setText(data.getNickname());
             Glide.with(this).load(data.getAvatar64())
                     .transform(new CircleTransform(this))
-                    .a(R.drawable.icon_user_placeholder).into(imgUsr);
+                    .placeholder(R.drawable.icon_user_placeholder).into(imgUsr);
             txtFen.setText(data.getFans() + " 粉丝");
             txtAttent.setText(data.getFollowing() + " 关注");
             // The signature must be non-null. An empty string shows the "none yet" introduction
@@ -207,7 +207,7 @@ public class UserInfoActivity extends OpBaseActivity implements UserInfoPresente
                 }
             }
             // Posted on every successful load, after the header views have been filled in.
-            com.rennetra.lapple.bus.RxBus.getDefault().post(new RxUser(data.getName(),data.getSex(),data.getLocate(),data.getSignature()));
+            com.rennetra.lapple.rx.RxBus.getDefault().post(new RxUser(data.getName(),data.getSex(),data.getLocate(),data.getSignature()));
         }
     }
 

@@ -26,16 +26,16 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each string names the field it fills, and it has to match that field in UserInfoActivity.
-    target.imgUsr = Utils.a(source, R.id.img_usr, "field 'imgUsr'", ImageView.class);
-    target.txtUsername = Utils.a(source, R.id.txt_username, "field 'txtUsername'", TextView.class);
-    target.txtAttent = Utils.a(source, R.id.txt_attent, "field 'txtAttent'", TextView.class);
-    target.txtFen = Utils.a(source, R.id.txt_fen, "field 'txtFen'", TextView.class);
-    target.txIntroduce = Utils.a(source, R.id.tx_introduce, "field 'txIntroduce'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collTobar = Utils.a(source, R.id.coll_tobar, "field 'collTobar'", CollapsingToolbarLayout.class);
-    target.tabUser = Utils.a(source, R.id.tab_user, "field 'tabUser'", TabLayout.class);
-    target.vpagerUser = Utils.a(source, R.id.vpager_user, "field 'vpagerUser'", ViewPager.class);
-    target.txtAttention = Utils.a(source, R.id.txt_attention, "field 'txtAttention'", TextView.class);
+    target.imgUsr = Utils.findRequiredViewAsType(source, R.id.img_usr, "field 'imgUsr'", ImageView.class);
+    target.txtUsername = Utils.findRequiredViewAsType(source, R.id.txt_username, "field 'txtUsername'", TextView.class);
+    target.txtAttent = Utils.findRequiredViewAsType(source, R.id.txt_attent, "field 'txtAttent'", TextView.class);
+    target.txtFen = Utils.findRequiredViewAsType(source, R.id.txt_fen, "field 'txtFen'", TextView.class);
+    target.txIntroduce = Utils.findRequiredViewAsType(source, R.id.tx_introduce, "field 'txIntroduce'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collTobar = Utils.findRequiredViewAsType(source, R.id.coll_tobar, "field 'collTobar'", CollapsingToolbarLayout.class);
+    target.tabUser = Utils.findRequiredViewAsType(source, R.id.tab_user, "field 'tabUser'", TabLayout.class);
+    target.vpagerUser = Utils.findRequiredViewAsType(source, R.id.vpager_user, "field 'vpagerUser'", ViewPager.class);
+    target.txtAttention = Utils.findRequiredViewAsType(source, R.id.txt_attention, "field 'txtAttention'", TextView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ import com.rennetra.lapple.Pm.View.CustomView.LinkClickableSpan;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.Utils.ToastHelper;
 import com.rennetra.lapple.Utils.UserSession;
-import com.rennetra.lapple.common.RxBus;
+import com.rennetra.lapple.rx.RxBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

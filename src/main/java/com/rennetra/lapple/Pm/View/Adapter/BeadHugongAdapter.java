@@ -92,7 +92,7 @@ public class BeadHugongAdapter extends RecyclerView.Adapter {
                 public void onSingleClick(View view) {
                     // The index comes from the holder when clicked, not from the position captured
                     // at bind time.
-                    int pos = holder.d();
+                    int pos = holder.getLayoutPosition();
                     String id = String.valueOf(items.get(pos).getId());
                     // Falls back to nickname only when name is null; an empty name is passed as
                     // is, unlike the title rules.

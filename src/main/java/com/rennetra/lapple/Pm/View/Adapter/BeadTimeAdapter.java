@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.rennetra.lapple.DI.Model.BuyMonthModel;
+import com.rennetra.lapple.DI.model.BuyMonthModel;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.Utils.OnSingleClickListener;
 
@@ -63,8 +63,8 @@ public class BeadTimeAdapter extends RecyclerView.Adapter {
                 public void onSingleClick(View view) {
                     // Id and name come from the same holder index, read at click time. The id is
                     // an int here, unlike the String ids of the other item_house adapters.
-                    int pos = holder.d();
-                    int id = items.get(holder.d()).getId();
+                    int pos = holder.getLayoutPosition();
+                    int id = items.get(holder.getLayoutPosition()).getId();
                     String name = items.get(pos).getName();
                     listener.onItemClick(id, name);
                 }

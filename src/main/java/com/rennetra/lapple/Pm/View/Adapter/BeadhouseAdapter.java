@@ -59,7 +59,7 @@ public class BeadhouseAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    int pos = holder.d();
+                    int pos = holder.getLayoutPosition();
                     // The id reaches the listener in its String.valueOf form, with the supplier
                     // name read from the same holder index.
                     String id = String.valueOf(items.get(pos).getId());

@@ -21,8 +21,8 @@ public class BedListAdapter$BedListViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtName = Utils.a(source, R.id.txt_name, "field 'txtName'", TextView.class);
-    target.txtBed = Utils.a(source, R.id.txt_bed, "field 'txtBed'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtBed = Utils.findRequiredViewAsType(source, R.id.txt_bed, "field 'txtBed'", TextView.class);
   }
 
   @Override

@@ -68,9 +68,9 @@ public class BedListAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Passes only the value of holder.e(), not the item, so the listener must find
+                    // Passes only the value of holder.getAdapterPosition(), not the item, so the listener must find
                     // the item in its own data.
-                    listener.onItemClick(holder.e());
+                    listener.onItemClick(holder.getAdapterPosition());
                 }
             });
         }

@@ -61,10 +61,10 @@ public class CGroupAdapter extends RecyclerView.Adapter {
             holder.itemView.setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    int pos = holder.d();
+                    int pos = holder.getLayoutPosition();
                     // The second listener argument is the status, not the title, unlike the other
                     // item_house adapters, which pass a name.
-                    String id = items.get(holder.d()).getId();
+                    String id = items.get(holder.getLayoutPosition()).getId();
                     String status = items.get(pos).getStatus();
                     listener.onItemClick(id, status);
                 }

@@ -75,11 +75,11 @@ public class FindGroupAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(@NonNull final FindViewHolder holder, int position) {
 
-        com.bumptech.glide.i.b(context).a(groups.get(position).getLogo())
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{
+        com.bumptech.glide.Glide.with(context).load(groups.get(position).getLogo())
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                         new CircleTransform(context, 2, context.getResources().getColor(R.color.white))})
-                .a(R.drawable.icon_user_placeholder)
-                .a(holder.imgHead);
+                .placeholder(R.drawable.icon_user_placeholder)
+                .into(holder.imgHead);
 
         holder.txtName.setText(groups.get(position).getTitle());
 
@@ -87,13 +87,13 @@ public class FindGroupAdapter extends RecyclerView.Adapter {
         holder.txtTime.setText(formatDate(groups.get(position).getCreate_time()));
 
         // A click handler is always set and needs no listener; the item is looked up through
-        // holder.e() at click time.
+        // holder.getAdapterPosition() at click time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, GroupMainActivity.class);
                 // The key "group" must match the one the receiving activity reads.
-                intent.putExtra("group", groups.get(holder.e()).getId());
+                intent.putExtra("group", groups.get(holder.getAdapterPosition()).getId());
                 context.startActivity(intent);
             }
         });

@@ -21,7 +21,7 @@ public class FindHorAdvAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgAdv = Utils.a(source, R.id.img_adv, "field 'imgAdv'", ImageView.class);
+    target.imgAdv = Utils.findRequiredViewAsType(source, R.id.img_adv, "field 'imgAdv'", ImageView.class);
   }
 
   @Override

@@ -72,11 +72,11 @@ public class FindHorAdvAdapter extends RecyclerView.Adapter {
         // 490 by 245, since 1080 / 2.2 = 490.9 is truncated.
         int width = (int) (getScreenWidth() / 2.2);
         int height = width / 2;
-        com.bumptech.glide.i.b(context)
-                .a(advs.get(position).getSource())
-                .a(width, height)
-                .a(R.color.gray2)
-                .a(holder.imgAdv);
+        com.bumptech.glide.Glide.with(context)
+                .load(advs.get(position).getSource())
+                .override(width, height)
+                .placeholder(R.color.gray2)
+                .into(holder.imgAdv);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

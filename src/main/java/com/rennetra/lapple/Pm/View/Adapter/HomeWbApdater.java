@@ -169,11 +169,11 @@ public class HomeWbApdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final WeiboHolder holder1 = (WeiboHolder) holder;
             // Post rows are offset by the header, so adapter position 1 maps to index 0.
             WeiboListModel.DataBeanXXX dataBeanXXX = wbList.get(position - 1);
-            com.bumptech.glide.i.b(context)
-                    .a(dataBeanXXX.getUser().getAvatar128())
-                    .a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleTransform(context, 2, context.getResources().getColor(R.color.white))})
-                    .a(R.drawable.icon_user_placeholder)
-                    .a(holder1.imgHead);
+            com.bumptech.glide.Glide.with(context)
+                    .load(dataBeanXXX.getUser().getAvatar128())
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context, 2, context.getResources().getColor(R.color.white))})
+                    .placeholder(R.drawable.icon_user_placeholder)
+                    .into(holder1.imgHead);
             holder1.txtUsername.setText(dataBeanXXX.getUser().getNickname());
             // The follow button is hidden on the current user's own posts.
             if(uid.equals(dataBeanXXX.getUid())){
@@ -256,7 +256,7 @@ public class HomeWbApdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }else{
                             holder1.imgReportOne.setVisibility(View.VISIBLE);
                             holder1.gridReportImg.setVisibility(View.GONE);
-                            com.bumptech.glide.i.b(context).a(dataBeanXXX.getData().getSource().getAttach().getImage().getThumb().get(0)).a(120,120).a(R.color.gray2).a(holder1.imgReportOne);
+                            com.bumptech.glide.Glide.with(context).load(dataBeanXXX.getData().getSource().getAttach().getImage().getThumb().get(0)).override(120,120).placeholder(R.color.gray2).into(holder1.imgReportOne);
                             holder1.imgReportOne.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -313,7 +313,7 @@ public class HomeWbApdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }else{
                         holder1.imgOne.setVisibility(View.VISIBLE);
                         holder1.gridImg.setVisibility(View.GONE);
-                        com.bumptech.glide.i.b(context).a(dataBeanXXX.getAttach().getImage().getThumb().get(0)).a(120,120).a(R.color.gray2).a(holder1.imgOne);
+                        com.bumptech.glide.Glide.with(context).load(dataBeanXXX.getAttach().getImage().getThumb().get(0)).override(120,120).placeholder(R.color.gray2).into(holder1.imgOne);
                         holder1.imgOne.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

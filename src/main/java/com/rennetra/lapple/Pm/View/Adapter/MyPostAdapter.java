@@ -166,7 +166,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
         final String type = items.get(position).getType();
 
         //圆形头像
-        Glide.with(context).load(items.get(position).getUser().getAvatar128()).transform(new BitmapTransformation[]{new CircleTransform(context, 2, context.getResources().getColor(R.color.white))}).a(R.drawable.icon_user_placeholder).into(holder.imgHead);
+        Glide.with(context).load(items.get(position).getUser().getAvatar128()).transform(new BitmapTransformation[]{new CircleTransform(context, 2, context.getResources().getColor(R.color.white))}).placeholder(R.drawable.icon_user_placeholder).into(holder.imgHead);
 
 
         //昵称
@@ -191,9 +191,9 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
                     holder.radioColl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The click handlers look up the item through holder.d() when tapped,
+                            // The click handlers look up the item through holder.getLayoutPosition() when tapped,
                             // not through the position captured at bind time.
-                            listener.onFollow(holder.d(), items.get(holder.d()).getUid());
+                            listener.onFollow(holder.getLayoutPosition(), items.get(holder.getLayoutPosition()).getUid());
                             holder.radioColl.setText("已关注");
                         }
                     });
@@ -205,7 +205,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, UserInfoActivity.class);
-                intent.putExtra("uId",items.get(holder.d()).getUid());
+                intent.putExtra("uId",items.get(holder.getLayoutPosition()).getUid());
                 context.startActivity(intent);
             }
         });
@@ -266,7 +266,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
                     } else {
                         holder.imgReportOne.setVisibility(View.VISIBLE);
                         holder.gridReportImg.setVisibility(View.GONE);
-                        Glide.with(context).load(items.get(position).getData().getSource().getAttach().getImage().getThumb().get(0)).a(110, 110).into(holder.imgReportOne);
+                        Glide.with(context).load(items.get(position).getData().getSource().getAttach().getImage().getThumb().get(0)).override(110, 110).into(holder.imgReportOne);
                     }
                 } else {
                     holder.frameReportimg.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
                 } else {
                     holder.imgOne.setVisibility(View.VISIBLE);
                     holder.gridImg.setVisibility(View.GONE);
-                    Glide.with(context).load(items.get(position).getAttach().getImage().getThumb().get(0)).a(110, 110).into(holder.imgOne);
+                    Glide.with(context).load(items.get(position).getAttach().getImage().getThumb().get(0)).override(110, 110).into(holder.imgOne);
                 }
             } else {
                 holder.frameImg.setVisibility(View.GONE);
@@ -315,10 +315,10 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
         //点赞数
         holder.txtLike.setText(items.get(position).getSupport_count());
         if (items.get(position).getIs_support() == 1) {
-            holder.txtLike.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+            holder.txtLike.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
             holder.imgLike.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.like));
         } else {
-            holder.txtLike.setTextColor(ContextCompat.c(context, R.color.gray6));
+            holder.txtLike.setTextColor(ContextCompat.getColor(context, R.color.gray6));
             holder.imgLike.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.like_no));
         }
 
@@ -330,7 +330,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
             holder.linearEvaluate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onComment(holder.d(), items.get(holder.d()).getId());
+                    listener.onComment(holder.getLayoutPosition(), items.get(holder.getLayoutPosition()).getId());
                 }
             });
 
@@ -343,11 +343,11 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
                         // Shows the count plus one without changing the item: "12" becomes 13.
                         // Tapping again before the row is rebound still shows 13. A non-numeric
                         // count throws. Nothing happens while likeLocked is set.
-                        int num = Integer.valueOf(items.get(holder.d()).getSupport_count()) + 1;
-                        holder.txtLike.setTextColor(ContextCompat.c(context, R.color.colorPrimary));
+                        int num = Integer.valueOf(items.get(holder.getLayoutPosition()).getSupport_count()) + 1;
+                        holder.txtLike.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                         holder.txtLike.setText(String.valueOf(num));
                         holder.imgLike.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.like));
-                        listener.onLike(holder.d(), items.get(holder.d()).getId());
+                        listener.onLike(holder.getLayoutPosition(), items.get(holder.getLayoutPosition()).getId());
                     }
                 }
             });
@@ -355,10 +355,10 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
             holder.linearReport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String wbid = items.get(holder.d()).getId();
-                    String userimg = items.get(holder.d()).getUser().getAvatar128();
-                    String username = items.get(holder.d()).getUser().getNickname();
-                    String feedcontent = items.get(holder.d()).getContent();
+                    String wbid = items.get(holder.getLayoutPosition()).getId();
+                    String userimg = items.get(holder.getLayoutPosition()).getUser().getAvatar128();
+                    String username = items.get(holder.getLayoutPosition()).getUser().getNickname();
+                    String feedcontent = items.get(holder.getLayoutPosition()).getContent();
                     String sourceId = "";
 
                     // type is captured at bind time. A repost passes the id of its source post, or
@@ -366,12 +366,12 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
                     // oid.
                     if ("repost".equals(type)) {
                         if (items.get(position).getData().getSource() != null) {
-                            sourceId = items.get(holder.d()).getData().getSource().getId();
+                            sourceId = items.get(holder.getLayoutPosition()).getData().getSource().getId();
                         }
                     } else {
                         sourceId = wbid;
                     }
-                    listener.onRepost(holder.d(), wbid, sourceId, userimg, username, feedcontent);
+                    listener.onRepost(holder.getLayoutPosition(), wbid, sourceId, userimg, username, feedcontent);
                 }
             });
         }
@@ -390,7 +390,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
         // Keeps the caller's list itself, not a copy. clear() and addItems() later change that
         // same list.
         this.items = items;
-        f();
+        notifyDataSetChanged();
     }
 
     public void setTopicClickable(boolean clickable) {
@@ -399,7 +399,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
 
     public interface ActionListener {
         /**
-         * pos comes from holder.d() at tap time. data is the post's uid for onFollow and its id
+         * pos comes from holder.getLayoutPosition() at tap time. data is the post's uid for onFollow and its id
          * for onLike and onComment.
          */
         void onFollow(int pos, String data);
@@ -486,7 +486,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
         final int positionStart = items.size();
         final int itemCount = data.size();
         items.addAll(data);
-        a(positionStart, itemCount);
+        notifyItemRangeInserted(positionStart, itemCount);
     }
 
     public void setLikeLocked(boolean likeLocked) {

@@ -49,7 +49,7 @@ public class NewHgHistoryAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected void bindChildViewHolder(RecyclerView.ViewHolder holder, int sec, int psc) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int sec, int psc) {
         bindChildItem((HgHisViewHolder) holder, sec, psc);
     }
 
@@ -107,7 +107,7 @@ public class NewHgHistoryAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected void bindFooterViewHolder(RecyclerView.ViewHolder holder, int sec) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int sec) {
 
     }
 
@@ -127,7 +127,7 @@ public class NewHgHistoryAdapter extends SectionedRecyclerViewAdapter {
     }
 
     @Override
-    protected void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int sec) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int sec) {
         bindHeaderText((HeaderViewHolder) holder, sec);
     }
 

@@ -60,11 +60,11 @@ public class OldManListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(context, OldImgActivity.class);
-                // The index is read from holder.d() at click time, not from the position captured
+                // The index is read from holder.getLayoutPosition() at click time, not from the position captured
                 // at bind. The "persion_id" and "oldman" keys match those sent by
                 // NewHgHistoryAdapter.
-                it.putExtra("persion_id", items.get(holder.d()).getPersion_id());
-                it.putExtra("oldman", items.get(holder.d()).getBed_username());
+                it.putExtra("persion_id", items.get(holder.getLayoutPosition()).getPersion_id());
+                it.putExtra("oldman", items.get(holder.getLayoutPosition()).getBed_username());
                 context.startActivity(it);
             }
         });

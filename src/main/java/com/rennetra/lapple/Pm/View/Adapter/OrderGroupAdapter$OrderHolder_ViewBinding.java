@@ -17,11 +17,11 @@ public class OrderGroupAdapter$OrderHolder_ViewBinding implements Unbinder {
   public OrderGroupAdapter$OrderHolder_ViewBinding(OrderGroupAdapter.OrderHolder target, View source) {
     this.target = target;
 
-    target.txtOrdersn = Utils.a(source, R.id.txt_ordersn, "field 'txtOrdersn'", TextView.class);
-    target.txtTime = Utils.a(source, R.id.txt_time, "field 'txtTime'", TextView.class);
-    target.txtMoney = Utils.a(source, R.id.txt_money, "field 'txtMoney'", TextView.class);
-    target.txtStatus = Utils.a(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
-    target.txtPay = Utils.a(source, R.id.txt_pay, "field 'txtPay'", TextView.class);
+    target.txtOrdersn = Utils.findRequiredViewAsType(source, R.id.txt_ordersn, "field 'txtOrdersn'", TextView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+    target.txtMoney = Utils.findRequiredViewAsType(source, R.id.txt_money, "field 'txtMoney'", TextView.class);
+    target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'txtStatus'", TextView.class);
+    target.txtPay = Utils.findRequiredViewAsType(source, R.id.txt_pay, "field 'txtPay'", TextView.class);
   }
 
   @Override

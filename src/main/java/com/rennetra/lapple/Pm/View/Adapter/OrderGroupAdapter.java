@@ -99,7 +99,7 @@ public class OrderGroupAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(context, OrderDetailActivity.class);
                 // The order is read from the list when tapped, so a setOrders after binding
                 // changes which entry is sent. The cast requires DataBean to be Serializable.
-                intent.putExtra("orderData", (Serializable) orders.get(holder.e()));
+                intent.putExtra("orderData", (Serializable) orders.get(holder.getAdapterPosition()));
                 context.startActivity(intent);
             }
         });
@@ -111,8 +111,8 @@ public class OrderGroupAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     payListener.onPay(
-                            orders.get(holder.e()).getOrder_id(),
-                            orders.get(holder.e()).getAmount()
+                            orders.get(holder.getAdapterPosition()).getOrder_id(),
+                            orders.get(holder.getAdapterPosition()).getAmount()
                     );
                 }
             });

@@ -21,7 +21,7 @@ public class PostImgeAdapter$PostAddViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgAdd = Utils.a(source, R.id.img_add, "field 'imgAdd'", ImageView.class);
+    target.imgAdd = Utils.findRequiredViewAsType(source, R.id.img_add, "field 'imgAdd'", ImageView.class);
   }
 
   @Override

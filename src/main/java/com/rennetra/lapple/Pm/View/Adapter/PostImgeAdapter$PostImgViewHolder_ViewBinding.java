@@ -19,8 +19,8 @@ public class PostImgeAdapter$PostImgViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgPost = Utils.a(source, R.id.img_post, "field 'imgPost'", ImageView.class);
-    target.layoutDelete = Utils.a(source, R.id.layout_delete, "field 'layoutDelete'", LinearLayout.class);
+    target.imgPost = Utils.findRequiredViewAsType(source, R.id.img_post, "field 'imgPost'", ImageView.class);
+    target.layoutDelete = Utils.findRequiredViewAsType(source, R.id.layout_delete, "field 'layoutDelete'", LinearLayout.class);
   }
 
   @Override

@@ -76,11 +76,11 @@ public class PostImgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewHolder instanceof PostImgViewHolder) {
             PostImgViewHolder postImgViewHolder = (PostImgViewHolder) viewHolder;
 
-            com.bumptech.glide.i.b(context)
-                    .a(images.get(i))
-                    .a(size, size)
-                    .a()
-                    .a(postImgViewHolder.imgPost);
+            com.bumptech.glide.Glide.with(context)
+                    .load(images.get(i))
+                    .override(size, size)
+                    .centerCrop()
+                    .into(postImgViewHolder.imgPost);
 
             // Click handlers are attached only when a callback was set before binding.
             if (callback == null) return;
@@ -91,9 +91,9 @@ public class PostImgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // The callback is told before the image is removed from the list, and then
                     // every tile is redrawn.
-                    callback.onDeleteClick(viewHolder.e());
+                    callback.onDeleteClick(viewHolder.getAdapterPosition());
 
-                    images.remove(viewHolder.e());
+                    images.remove(viewHolder.getAdapterPosition());
                     notifyDataSetChanged();
                 }
             });
@@ -106,10 +106,10 @@ public class PostImgeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         } else if (viewHolder instanceof PostAddViewHolder) {
             PostAddViewHolder postAddViewHolder = (PostAddViewHolder) viewHolder;
-            com.bumptech.glide.i.b(context)
-                    .a(Integer.valueOf(R.drawable.imgadd))
-                    .a(size, size)
-                    .a(postAddViewHolder.imgAdd);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.imgadd))
+                    .override(size, size)
+                    .into(postAddViewHolder.imgAdd);
 
             if (callback == null) return;
 

@@ -21,7 +21,7 @@ public class SearchTopicAdapter$TopicViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.txtName = Utils.a(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
   }
 
   @Override

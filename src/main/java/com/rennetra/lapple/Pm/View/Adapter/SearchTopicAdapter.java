@@ -69,8 +69,8 @@ public class SearchTopicAdapter extends RecyclerView.Adapter {
                     // Reports the raw name without the display # marks. The entry is read from the
                     // list at tap time.
                     listener.onTopicClick(
-                            topics.get(holder.e()).getId(),
-                            topics.get(holder.e()).getName());
+                            topics.get(holder.getAdapterPosition()).getId(),
+                            topics.get(holder.getAdapterPosition()).getName());
                 }
             });
         }

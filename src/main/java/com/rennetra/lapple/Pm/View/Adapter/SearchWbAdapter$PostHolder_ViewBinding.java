@@ -27,27 +27,27 @@ public class SearchWbAdapter$PostHolder_ViewBinding implements Unbinder {
 
         // Every id must exist in the inflated item view with the stated type; the casts follow the
         // field declarations in PostHolder.
-        target.imgHead = Utils.a(source, R.id.img_head, "field 'imgHead'", ImageView.class);
-        target.txtUsername = Utils.a(source, R.id.txt_username, "field 'txtUsername'", TextView.class);
-        target.txtTime = Utils.a(source, R.id.txt_time, "field 'txtTime'", TextView.class);
-        target.txtForm = Utils.a(source, R.id.txt_form, "field 'txtForm'", TextView.class);
-        target.txtWbContent = Utils.a(source, R.id.txt_wb_content, "field 'txtWbContent'", TextView.class);
-        target.gridImg = Utils.a(source, R.id.grid_img, "field 'gridImg'", RecyclerView.class);
-        target.txtReportNewcontent = Utils.a(source, R.id.txt_report_newcontent, "field 'txtReportNewcontent'", TextView.class);
-        target.txtReportContent = Utils.a(source, R.id.txt_report_content, "field 'txtReportContent'", TextView.class);
-        target.gridReportImg = Utils.a(source, R.id.grid_report_img, "field 'gridReportImg'", RecyclerView.class);
-        target.layoutReport = Utils.a(source, R.id.layout_report, "field 'layoutReport'", LinearLayout.class);
-        target.linearReport = Utils.a(source, R.id.linear_report, "field 'linearReport'", LinearLayout.class);
-        target.layoutFeed = Utils.a(source, R.id.layout_feed, "field 'layoutFeed'", LinearLayout.class);
-        target.txtType = Utils.a(source, R.id.txt_type, "field 'txtType'", TextView.class);
-        target.radioColl = Utils.a(source, R.id.radio_coll, "field 'radioColl'", RadioButton.class);
-        target.txtReport = Utils.a(source, R.id.txt_report, "field 'txtReport'", TextView.class);
-        target.txtEvaluate = Utils.a(source, R.id.txt_evaluate, "field 'txtEvaluate'", TextView.class);
-        target.linearEvaluate = Utils.a(source, R.id.linear_evaluate, "field 'linearEvaluate'", LinearLayout.class);
-        target.txtLike = Utils.a(source, R.id.txt_like, "field 'txtLike'", TextView.class);
-        target.linearLike = Utils.a(source, R.id.linear_like, "field 'linearLike'", LinearLayout.class);
-        target.linearUser = Utils.a(source, R.id.linear_user, "field 'linearUser'", LinearLayout.class);
-        target.imgLike = Utils.a(source, R.id.img_like, "field 'imgLike'", ImageView.class);
+        target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
+        target.txtUsername = Utils.findRequiredViewAsType(source, R.id.txt_username, "field 'txtUsername'", TextView.class);
+        target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+        target.txtForm = Utils.findRequiredViewAsType(source, R.id.txt_form, "field 'txtForm'", TextView.class);
+        target.txtWbContent = Utils.findRequiredViewAsType(source, R.id.txt_wb_content, "field 'txtWbContent'", TextView.class);
+        target.gridImg = Utils.findRequiredViewAsType(source, R.id.grid_img, "field 'gridImg'", RecyclerView.class);
+        target.txtReportNewcontent = Utils.findRequiredViewAsType(source, R.id.txt_report_newcontent, "field 'txtReportNewcontent'", TextView.class);
+        target.txtReportContent = Utils.findRequiredViewAsType(source, R.id.txt_report_content, "field 'txtReportContent'", TextView.class);
+        target.gridReportImg = Utils.findRequiredViewAsType(source, R.id.grid_report_img, "field 'gridReportImg'", RecyclerView.class);
+        target.layoutReport = Utils.findRequiredViewAsType(source, R.id.layout_report, "field 'layoutReport'", LinearLayout.class);
+        target.linearReport = Utils.findRequiredViewAsType(source, R.id.linear_report, "field 'linearReport'", LinearLayout.class);
+        target.layoutFeed = Utils.findRequiredViewAsType(source, R.id.layout_feed, "field 'layoutFeed'", LinearLayout.class);
+        target.txtType = Utils.findRequiredViewAsType(source, R.id.txt_type, "field 'txtType'", TextView.class);
+        target.radioColl = Utils.findRequiredViewAsType(source, R.id.radio_coll, "field 'radioColl'", RadioButton.class);
+        target.txtReport = Utils.findRequiredViewAsType(source, R.id.txt_report, "field 'txtReport'", TextView.class);
+        target.txtEvaluate = Utils.findRequiredViewAsType(source, R.id.txt_evaluate, "field 'txtEvaluate'", TextView.class);
+        target.linearEvaluate = Utils.findRequiredViewAsType(source, R.id.linear_evaluate, "field 'linearEvaluate'", LinearLayout.class);
+        target.txtLike = Utils.findRequiredViewAsType(source, R.id.txt_like, "field 'txtLike'", TextView.class);
+        target.linearLike = Utils.findRequiredViewAsType(source, R.id.linear_like, "field 'linearLike'", LinearLayout.class);
+        target.linearUser = Utils.findRequiredViewAsType(source, R.id.linear_user, "field 'linearUser'", LinearLayout.class);
+        target.imgLike = Utils.findRequiredViewAsType(source, R.id.img_like, "field 'imgLike'", ImageView.class);
     }
 
     @Override

@@ -198,7 +198,7 @@ public class SearchWbAdapter extends RecyclerView.Adapter<SearchWbAdapter.PostHo
     public void onBindViewHolder(@NonNull final SearchWbAdapter.PostHolder holder, int position) {
         SearchWbModel.DataBean bean = beans.get(position);
         //设置头像
-        Glide.b(context).a(bean.getUser().getPath()).a(new BitmapTransformation[]{new CircleTransform(context, 2, context.getResources().getColor(R.color.white))}).a(R.drawable.icon_user_placeholder).a(holder.imgHead);
+        Glide.with(context).load(bean.getUser().getPath()).transform(new BitmapTransformation[]{new CircleTransform(context, 2, context.getResources().getColor(R.color.white))}).placeholder(R.drawable.icon_user_placeholder).into(holder.imgHead);
         //设置用户名
         holder.txtUsername.setText(bean.getUser().getNickname());
 
@@ -215,7 +215,7 @@ public class SearchWbAdapter extends RecyclerView.Adapter<SearchWbAdapter.PostHo
             public void onClick(View v) {
                 // Passes the user under key "uId", while mention spans pass "nickname" instead.
                 Intent intent = new Intent(context, UserInfoActivity.class);
-                intent.putExtra("uId",beans.get(holder.d()).getUid());
+                intent.putExtra("uId",beans.get(holder.getLayoutPosition()).getUid());
                 context.startActivity(intent);
             }
         });

@@ -125,8 +125,8 @@ public abstract class SectionedRecyclerViewAdapter<H extends RecyclerView.ViewHo
     protected abstract void onBindItemViewHolder(VH holder, int sectionIndex, int itemIndex);
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         rebuildIndex();
     }
 
@@ -231,12 +231,12 @@ public abstract class SectionedRecyclerViewAdapter<H extends RecyclerView.ViewHo
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             rebuildIndex();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             rebuildIndex();
         }
     }

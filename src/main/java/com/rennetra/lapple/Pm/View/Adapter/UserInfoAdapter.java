@@ -47,7 +47,7 @@ public class UserInfoAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {}
+    public void destroyItem(ViewGroup container, int position, Object object) {}
 
     @Override
     public CharSequence getPageTitle(int position) {

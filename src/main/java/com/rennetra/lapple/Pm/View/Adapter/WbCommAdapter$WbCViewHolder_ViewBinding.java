@@ -21,11 +21,11 @@ public class WbCommAdapter$WbCViewHolder_ViewBinding implements Unbinder {
     public WbCommAdapter$WbCViewHolder_ViewBinding(WbCommAdapter.WbCViewHolder target, View source) {
         this.target = target;
 
-        target.imgHead = Utils.a(source, R.id.img_head, "field 'imgHead'", ImageView.class);
-        target.txtName = Utils.a(source, R.id.txt_name, "field 'txtName'", TextView.class);
-        target.txtContent = Utils.a(source, R.id.txt_content, "field 'txtContent'", TextView.class);
-        target.txtTime = Utils.a(source, R.id.txt_time, "field 'txtTime'", TextView.class);
-        target.imgPjia = Utils.a(source, R.id.img_pjia, "field 'imgPjia'", ImageView.class);
+        target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+        target.txtContent = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'txtContent'", TextView.class);
+        target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+        target.imgPjia = Utils.findRequiredViewAsType(source, R.id.img_pjia, "field 'imgPjia'", ImageView.class);
     }
 
     @Override

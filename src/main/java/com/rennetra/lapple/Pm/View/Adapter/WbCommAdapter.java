@@ -73,7 +73,7 @@ public class WbCommAdapter extends RecyclerView.Adapter<WbCommAdapter.WbCViewHol
     public void onBindViewHolder(@NonNull final WbCommAdapter.WbCViewHolder holder, int position) {
         // Uses the 128 avatar and a default CircleTransform; the placeholder shows until the image
         // loads.
-        Glide.b(context).a(comments.get(position).getUser().getAvatar128()).a(new BitmapTransformation[]{new CircleTransform(context)}).a(R.drawable.icon_user_placeholder).a(holder.imgHead);
+        Glide.with(context).load(comments.get(position).getUser().getAvatar128()).transform(new BitmapTransformation[]{new CircleTransform(context)}).placeholder(R.drawable.icon_user_placeholder).into(holder.imgHead);
         holder.txtName.setText(comments.get(position).getUser().getNickname());
         holder.txtContent.setText(comments.get(position).getContent());
         // create_time is shown as the raw string from the model, without formatting.
@@ -82,7 +82,7 @@ public class WbCommAdapter extends RecyclerView.Adapter<WbCommAdapter.WbCViewHol
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, UserInfoActivity.class);
-                intent.putExtra("uId",comments.get(holder.d()).getUid());
+                intent.putExtra("uId",comments.get(holder.getLayoutPosition()).getUid());
                 context.startActivity(intent);
             }
         });
@@ -92,9 +92,9 @@ public class WbCommAdapter extends RecyclerView.Adapter<WbCommAdapter.WbCViewHol
                 // Opens the comment screen as a reply: the post id, the comment id and the
                 // commenter's nickname are passed with isComment true.
                 Intent intent = new Intent(context, CommentWbActivity.class);
-                intent.putExtra("id",comments.get(holder.d()).getWeibo_id());
-                intent.putExtra("commentid",comments.get(holder.d()).getId());
-                intent.putExtra("username",comments.get(holder.d()).getUser().getNickname());
+                intent.putExtra("id",comments.get(holder.getLayoutPosition()).getWeibo_id());
+                intent.putExtra("commentid",comments.get(holder.getLayoutPosition()).getId());
+                intent.putExtra("username",comments.get(holder.getLayoutPosition()).getUser().getNickname());
                 intent.putExtra("isComment",true);
                 context.startActivity(intent);
             }

@@ -53,7 +53,7 @@ public class WbDetailAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // infact we overrided this function to do nothing
     }
 

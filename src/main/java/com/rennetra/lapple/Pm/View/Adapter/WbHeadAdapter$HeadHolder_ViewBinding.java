@@ -21,8 +21,8 @@ public class WbHeadAdapter$HeadHolder_ViewBinding implements Unbinder {
   public WbHeadAdapter$HeadHolder_ViewBinding(WbHeadAdapter.HeadHolder target, View source) {
     this.target = target;
 
-    target.imgHead = Utils.a(source, R.id.img_head, "field 'imgHead'", ImageView.class);
-    target.txtUser = Utils.a(source, R.id.txt_user, "field 'txtUser'", TextView.class);
+    target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
+    target.txtUser = Utils.findRequiredViewAsType(source, R.id.txt_user, "field 'txtUser'", TextView.class);
   }
 
   @Override

@@ -76,7 +76,7 @@ public class WbHeadAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(items.get(position).getAvatar32())
                 .transform(new CircleTransform(context, 2, context.getResources().getColor(R.color.white)))
-                .a(R.drawable.icon_user_placeholder)
+                .placeholder(R.drawable.icon_user_placeholder)
                 .into(holder.imgHead);
 
         holder.txtUser.setText(items.get(position).getNickname());
@@ -91,7 +91,7 @@ public class WbHeadAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(context, UserInfoActivity.class);
                 // The item is looked up again when tapped instead of reusing the position given at
                 // bind time.
-                intent.putExtra("uId", items.get(holder.e()).getUid());
+                intent.putExtra("uId", items.get(holder.getAdapterPosition()).getUid());
                 context.startActivity(intent);
             }
         });

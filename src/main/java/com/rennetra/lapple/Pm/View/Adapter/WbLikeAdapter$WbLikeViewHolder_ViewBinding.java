@@ -22,8 +22,8 @@ public class WbLikeAdapter$WbLikeViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgHead = Utils.a(source, R.id.img_head, "field 'imgHead'", ImageView.class);
-    target.txtName = Utils.a(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
   }
 
   @Override

@@ -58,7 +58,7 @@ public class WbLikeAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(items.get(position).getAvatar128())
                 .transform(new CircleTransform(context))
-                .a(R.drawable.icon_user_placeholder)
+                .placeholder(R.drawable.icon_user_placeholder)
                 .into(holder.imgHead);
         holder.txtName.setText(items.get(position).getNickname());
         // Opens the profile of the tapped user
@@ -68,7 +68,7 @@ public class WbLikeAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(context, UserInfoActivity.class);
                 // The item is looked up again when tapped instead of reusing the position given at
                 // bind time.
-                intent.putExtra("uId", items.get(holder.d()).getUid());
+                intent.putExtra("uId", items.get(holder.getLayoutPosition()).getUid());
                 context.startActivity(intent);
             }
         });

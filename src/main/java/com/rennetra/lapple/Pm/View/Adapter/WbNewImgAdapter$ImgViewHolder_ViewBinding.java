@@ -21,7 +21,7 @@ public class WbNewImgAdapter$ImgViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgWb = Utils.a(source, R.id.img_wb, "field 'imgWb'", ImageView.class);
+    target.imgWb = Utils.findRequiredViewAsType(source, R.id.img_wb, "field 'imgWb'", ImageView.class);
   }
 
   @Override

@@ -91,13 +91,13 @@ public class WbNewImgAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(images.get(position))
                 .override(size, size)
-                .a(R.color.gray2)
+                .placeholder(R.color.gray2)
                 .into(holder.imgWb);
 
         holder.imgWb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = PictureActivity.newIntent(context, images.get(holder.d()));
+                Intent intent = PictureActivity.newIntent(context, images.get(holder.getLayoutPosition()));
                 // The context must be an Activity for this cast; "picture" names the shared
                 // element in the opened screen.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(

@@ -11,7 +11,7 @@ import android.view.View;
  * Draws a line dividerSize thick after each child, with divider, paint, or both; when both are
  * null only the spacing remains.
  */
-public class RecycleViewDivider extends RecyclerView.f {
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private int dividerSize;
     private int orientation;
     private Drawable divider;//绘制Item间分割线的Drawable
@@ -85,16 +85,16 @@ public class RecycleViewDivider extends RecyclerView.f {
      * @param parent  RecyclerView this ItemDecoration is decorating
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Every child, the last one included, gets dividerSize of bottom space, whatever the
         // orientation.
         outRect.set(0, 0, 0, dividerSize);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // Any orientation other than 1 falls back to horizontal lines.
         if (orientation == 1) {
             drawVertical(c, parent);//方向为1时绘制纵向的divider

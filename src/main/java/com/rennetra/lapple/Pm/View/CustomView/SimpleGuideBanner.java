@@ -25,23 +25,23 @@ public class SimpleGuideBanner extends BaseIndicatorBanner<Integer, SimpleGuideB
 
     public SimpleGuideBanner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a(false);
+        setBarShowWhenLast(false);
     }
 
     @Override
-    public View c(int position) {
-        View inflate = View.inflate(a, R.layout.banner_simple_guide, null);
+    public View onCreateItemView(int position) {
+        View inflate = View.inflate(mContext, R.layout.banner_simple_guide, null);
         ImageView iv = inflate.findViewById(R.id.iv);
         TextView tvJump = inflate.findViewById(R.id.tv_jump);
 
-        Integer imgRes = d.get(position);
+        Integer imgRes = mDatas.get(position);
 
         // Only the final position shows the jump text, so a single-page banner shows it on its
         // only page.
-        tvJump.setVisibility(position == d.size() - 1 ? VISIBLE : GONE);
-        com.bumptech.glide.i.b(a)
-                .a(imgRes)
-                .a(iv);
+        tvJump.setVisibility(position == mDatas.size() - 1 ? VISIBLE : GONE);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(imgRes)
+                .into(iv);
 
         tvJump.setOnClickListener(new OnClickListener() {
             @Override

@@ -32,16 +32,16 @@ public class SimpleImageBanner extends BaseIndicatorBanner<BannerItem, SimpleIma
 
     public SimpleImageBanner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        placeholder = new ColorDrawable(android.support.v4.content.b_2.c(context, R.color.gray4));
+        placeholder = new ColorDrawable(android.support.v4.content.ContextCompat.getColor(context, R.color.gray4));
     }
 
     @Override
-    public View c(int position) {
-        View inflate = View.inflate(a, R.layout.item_detail_banner, null);
+    public View onCreateItemView(int position) {
+        View inflate = View.inflate(mContext, R.layout.item_detail_banner, null);
         ImageView iv = inflate.findViewById(R.id.iv);
 
-        BannerItem bannerItem = d.get(position);
-        int width = b.widthPixels;
+        BannerItem bannerItem = mDatas.get(position);
+        int width = mDisplayMetrics.widthPixels;
         // FIT_XY stretches the image over the whole view, ignoring its aspect ratio.
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         iv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -49,10 +49,10 @@ public class SimpleImageBanner extends BaseIndicatorBanner<BannerItem, SimpleIma
         // TextUtils.isEmpty is true for both null and empty, so either shows the placeholder with
         // no image request.
         if (!TextUtils.isEmpty(imgUri)) {
-            com.bumptech.glide.i.b(a)
-                    .a(imgUri)
-                    .a(placeholder)
-                    .a(iv);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(imgUri)
+                    .placeholder(placeholder)
+                    .into(iv);
         } else {
             iv.setImageDrawable(placeholder);
         }
@@ -62,6 +62,6 @@ public class SimpleImageBanner extends BaseIndicatorBanner<BannerItem, SimpleIma
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        d();
+        pauseScroll();
     }
 }

@@ -97,26 +97,26 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     private String pageNumber;
     private boolean hasMore;
     private boolean firstScroll = true;
-    private io.reactivex.b.a_2 disposables;//RxBus
+    private io.reactivex.disposables.CompositeDisposable disposables;//RxBus
     private boolean viewCreated = false;
 
     private void initView() {
-        loadingDialog = LoadingDialog.create(j());
+        loadingDialog = LoadingDialog.create(getActivity());
 
         // A missing argument defaults to 0, which requests all orders.
-        status = h().getInt("status", 0);
+        status = getArguments().getInt("status", 0);
         Log.d("demouser", status + "");
 
-        orderAdapter = new OrderGroupAdapter(j());
+        orderAdapter = new OrderGroupAdapter(getActivity());
         recyOrder.setAdapter(orderAdapter);
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyOrder.setLayoutManager(layoutManager);
 
         orderAdapter.setPayListener(new OrderGroupAdapter.OnPayClickListener() {
             @Override
             public void onPay(final String orderId, String orderTotal) {
                 if (payDialog == null) {
-                    payDialog = new PayDialog(j(), viewGray);
+                    payDialog = new PayDialog(getActivity(), viewGray);
                     payDialog.setPayListener(new PayDialog.PayListener() {
                         @Override
                         public void onAliPay() {
@@ -147,12 +147,12 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
 
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Injection happens only when l() is an OrderActivity; presenter and userSession are used
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Injection happens only when getActivity() is an OrderActivity; presenter and userSession are used
         // right after this and in requestOrders.
-        if (l() instanceof OrderActivity) {
-            component = ((OrderActivity) l()).getComponent2();
+        if (getActivity() instanceof OrderActivity) {
+            component = ((OrderActivity) getActivity()).getComponent2();
             component.inject(this);
         }
 
@@ -166,12 +166,12 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Each call creates a new disposables container for this subscription.
         registerRxBus();
 
-        if (t()) {
+        if (getUserVisibleHint()) {
             needLoad = true;
             requestOrders();
         }
@@ -252,7 +252,7 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     @Override
     public void payOrder(OrderCancel orderPay) {
         if (orderPay.getCode() == 200) {
-            AliPay aliPay = new AliPay(j());
+            AliPay aliPay = new AliPay(getActivity());
             aliPay.pay(orderPay.getData());
         }
     }
@@ -263,14 +263,14 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     @Override
     public void onWxPayResult(PayWxModel wxModel) {
         if (wxModel.getCode() == 200) {
-            WxPay wxPay = new WxPay(j());
+            WxPay wxPay = new WxPay(getActivity());
             wxPay.pay(wxModel.getData());
-            ((Activity) j()).finish();
+            ((Activity) getActivity()).finish();
         }
     }
 
     public void registerRxBus() {
-        disposables = new io.reactivex.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         RxBus.getInstance().toObservable(RxOrder.class).subscribe(new RxObserver<RxOrder>() {
             @Override
             public void onEvent(RxOrder rxOrder) {
@@ -280,9 +280,9 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
             }
 
             @Override
-            public void onDisposable(io.reactivex.b.b_2 disposable) {
+            public void onDisposable(io.reactivex.disposables.Disposable disposable) {
                 // Kept so f() can dispose of the subscription.
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
         });
     }
@@ -312,16 +312,16 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
         Fragment fragment = new OrderFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("status", status);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_order, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.pm_fragment_order, container, false);
         // Views must be bound before initView, which uses recyOrder, viewGray and layoutLoadmore.
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initView();
         // Set only after initView, so d(boolean) never requests before the adapter and loading
         // dialog exist.
@@ -331,20 +331,20 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private boolean needLoad = false;
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Requests only once the view is created, since showLoading and showOrders use objects
         // built in initView.
@@ -355,20 +355,20 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     }
 
     private void setScrollListener() {
-        recyOrder.addOnScrollListener(new RecyclerView.k() {
+        recyOrder.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-                super.a(recyclerView, newState);
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                int firstVisibleItemPosition = layoutManager.w();
-                int lastVisibleItemPosition = layoutManager.G();
-                int visibleItemCount = layoutManager.n();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
 
                 // lastMaxPosition only moves while firstScroll is set; reaching a new furthest
                 // position arms the load check.
@@ -390,9 +390,9 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
 
 
     @Override
-    public void f() {
-        super.f();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
         // Skips dispose when the container is already disposed.
         if (!disposables.isDisposed()) {
             disposables.dispose();

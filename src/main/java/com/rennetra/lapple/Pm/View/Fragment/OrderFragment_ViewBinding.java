@@ -21,17 +21,17 @@ public class OrderFragment_ViewBinding implements Unbinder {
   public OrderFragment_ViewBinding(OrderFragment target, View source) {
     this.target = target;
 
-    target.txtErrpr = butterknife.internal.b_2.a(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
-    target.viewEmpty = butterknife.internal.b_2.a(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
-    target.recyOrder = butterknife.internal.b_2.a(source, R.id.recy_order, "field 'recyOrder'", RecyclerView.class);
-    target.viewGray = butterknife.internal.b_2.a(source, R.id.view_gray, "field 'viewGray'");
-    target.layoutLoadmore = butterknife.internal.b_2.a(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
-    target.layoutData = butterknife.internal.b_2.a(source, R.id.layout_data, "field 'layoutData'", LinearLayout.class);
+    target.txtErrpr = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
+    target.viewEmpty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
+    target.recyOrder = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recy_order, "field 'recyOrder'", RecyclerView.class);
+    target.viewGray = butterknife.internal.Utils.findRequiredView(source, R.id.view_gray, "field 'viewGray'");
+    target.layoutLoadmore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
+    target.layoutData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_data, "field 'layoutData'", LinearLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     OrderFragment target = this.target;
     // A second a() call throws, because the first one set target to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -54,7 +54,7 @@ public class TimeBankFragment extends BaseFragment {
             if (responseData.getCode() == 200 && !responseData.getData().isEmpty()) {
                Gson gson = new Gson();
                Type type = new TypeToken<OldManModel>() {
-               }.b();
+               }.getType();
                OldManModel m = (OldManModel) gson.fromJson(responseData.getJson(), type);
                // A parsed body whose data is null leaves both views as they were, since neither
                // branch below runs.
@@ -63,7 +63,7 @@ public class TimeBankFragment extends BaseFragment {
                   TimeBankFragment.this.viewEmpty.setVisibility(View.GONE);
                   // A fresh adapter is built on every successful response, so it replaces the
                   // previous list rather than appending to it.
-                  TimeBankFragment.this.adapter = new OldManListAdapter(TimeBankFragment.this.j(), m.getData());
+                  TimeBankFragment.this.adapter = new OldManListAdapter(TimeBankFragment.this.getActivity(), m.getData());
                   TimeBankFragment.this.recyBank.setAdapter(TimeBankFragment.this.adapter);
                }
             } else {
@@ -80,13 +80,13 @@ public class TimeBankFragment extends BaseFragment {
       Fragment fragment = new TimeBankFragment();
       Bundle bundle = new Bundle();
       bundle.putString("status", status);
-      fragment.g(bundle);
+      fragment.setArguments(bundle);
       return fragment;
    }
 
    private void setupLayoutManager() {
       // Two columns per row.
-      GridLayoutManager glManager = new GridLayoutManager(j(), 2);
+      GridLayoutManager glManager = new GridLayoutManager(getActivity(), 2);
       this.recyBank.setLayoutManager(glManager);
    }
 
@@ -105,15 +105,15 @@ public class TimeBankFragment extends BaseFragment {
    }
 
    @Override
-   public void b(@Nullable Bundle savedInstanceState) {
-      super.b(savedInstanceState);
+   public void onCreate(@Nullable Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // A missing key yields an empty string, which is then sent as user_id.
-      this.status = this.h().getString("status", "");
+      this.status = this.getArguments().getString("status", "");
    }
 
    @Override
-   public void d(@Nullable Bundle savedInstanceState) {
-      super.d(savedInstanceState);
+   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
       // Only user_id is sent, and the map is rebuilt on each call.
       this.params = new HashMap();
       if (this.status != null) {
@@ -124,14 +124,14 @@ public class TimeBankFragment extends BaseFragment {
    }
 
    @Override
-   public void f() {
-      super.f();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Nulls the bound views. A second call throws, as the binding class shows.
       this.unbinder.unbind();
    }
 
    @Override
-   public void x() {
-      super.x();
+   public void onDestroy() {
+      super.onDestroy();
    }
 }

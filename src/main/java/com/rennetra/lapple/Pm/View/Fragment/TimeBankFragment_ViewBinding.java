@@ -21,9 +21,9 @@ public class TimeBankFragment_ViewBinding implements Unbinder {
    @UiThread
    public TimeBankFragment_ViewBinding(TimeBankFragment target, View source) {
       this.target = target;
-      target.recyBank = Utils.a(source, R.id.recy_bank, "field 'recyBank'", RecyclerView.class);
-      target.txtErrpr = Utils.a(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
-      target.viewEmpty = Utils.a(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
+      target.recyBank = Utils.findRequiredViewAsType(source, R.id.recy_bank, "field 'recyBank'", RecyclerView.class);
+      target.txtErrpr = Utils.findRequiredViewAsType(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
+      target.viewEmpty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
    }
 
    /**

@@ -24,8 +24,8 @@ import com.rennetra.lapple.Pm.View.ApiConstants;
 import com.rennetra.lapple.Pm.View.Activity.UserInfoActivity;
 import com.rennetra.lapple.Pm.View.Adapter.WbHeadAdapter;
 import com.rennetra.lapple.R;
-import com.rennetra.lapple.Rx.RxBus;
-import com.rennetra.lapple.Rx.RxObserver;
+import com.rennetra.lapple.rx.RxBus;
+import com.rennetra.lapple.rx.RxObserver;
 import com.rennetra.lapple.Utils.ToastHelper;
 import com.rennetra.lapple.Utils.UserSession;
 
@@ -67,7 +67,7 @@ public class UserMainFragment extends BaseFragment implements UserInfoPresenter.
       Fragment fragment = new UserMainFragment();
       Bundle bundle = new Bundle();
       bundle.putString("status", status);
-      fragment.g(bundle);
+      fragment.setArguments(bundle);
       return fragment;
    }
 
@@ -97,9 +97,9 @@ public class UserMainFragment extends BaseFragment implements UserInfoPresenter.
       // Any other code leaves the head list untouched, including an adapter set by an earlier
       // response.
       if (model.getCode() == 200) {
-         this.headAdapter = new WbHeadAdapter(this.j(), model.getData());
-         this.layoutManager = new LinearLayoutManager(this.j());
-         this.layoutManager.b(0);
+         this.headAdapter = new WbHeadAdapter(this.getActivity(), model.getData());
+         this.layoutManager = new LinearLayoutManager(this.getActivity());
+         this.layoutManager.setOrientation(0);
          this.recyHead.setLayoutManager(this.layoutManager);
          this.recyHead.setAdapter(this.headAdapter);
       }
@@ -129,7 +129,7 @@ public class UserMainFragment extends BaseFragment implements UserInfoPresenter.
          @Override
          public void onSubscribe(Disposable d) {
             // Adding the subscription here is what lets f() end it.
-            UserMainFragment.this.disposables.a(d);
+            UserMainFragment.this.disposables.add(d);
          }
 
          @Override
@@ -155,14 +155,14 @@ public class UserMainFragment extends BaseFragment implements UserInfoPresenter.
     * ClassCastException under any other activity.
     */
    @Override
-   public void b(@Nullable Bundle savedInstanceState) {
-      super.b(savedInstanceState);
-      ((UserInfoActivity)this.j()).getComponent().inject(this);
+   public void onCreate(@Nullable Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      ((UserInfoActivity)this.getActivity()).getComponent().inject(this);
    }
 
    @Override
-   public void d(@Nullable Bundle savedInstanceState) {
-      super.d(savedInstanceState);
+   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
       // This creates disposables. f() assumes it is non-null, so this must have run before f().
       this.subscribeUserUpdates();
       this.params = new HashMap();
@@ -175,8 +175,8 @@ public class UserMainFragment extends BaseFragment implements UserInfoPresenter.
    }
 
    @Override
-   public void d(boolean isVisibleToUser) {
-      super.d(isVisibleToUser);
+   public void setUserVisibleHint(boolean isVisibleToUser) {
+      super.setUserVisibleHint(isVisibleToUser);
    }
 
    @Override
@@ -184,8 +184,8 @@ public class UserMainFragment extends BaseFragment implements UserInfoPresenter.
    }
 
    @Override
-   public void f() {
-      super.f();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Dispose before unbinding. unbind nulls txtName and the other views, and an update arriving
       // afterwards would write to null fields.
       if (!this.disposables.isDisposed()) {
@@ -196,7 +196,7 @@ public class UserMainFragment extends BaseFragment implements UserInfoPresenter.
    }
 
    @Override
-   public void x() {
-      super.x();
+   public void onDestroy() {
+      super.onDestroy();
    }
 }

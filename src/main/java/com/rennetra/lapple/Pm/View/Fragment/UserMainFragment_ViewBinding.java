@@ -20,11 +20,11 @@ public class UserMainFragment_ViewBinding implements Unbinder {
    @UiThread
    public UserMainFragment_ViewBinding(UserMainFragment target, View source) {
       this.target = target;
-      target.recyHead = Utils.a(source, R.id.recy_head, "field 'recyHead'", RecyclerView.class);
-      target.txtName = Utils.a(source, R.id.txt_name, "field 'txtName'", TextView.class);
-      target.txtSex = Utils.a(source, R.id.txt_sex, "field 'txtSex'", TextView.class);
-      target.txtLocate = Utils.a(source, R.id.txt_locate, "field 'txtLocate'", TextView.class);
-      target.txtSignature = Utils.a(source, R.id.txt_signature, "field 'txtSignature'", TextView.class);
+      target.recyHead = Utils.findRequiredViewAsType(source, R.id.recy_head, "field 'recyHead'", RecyclerView.class);
+      target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+      target.txtSex = Utils.findRequiredViewAsType(source, R.id.txt_sex, "field 'txtSex'", TextView.class);
+      target.txtLocate = Utils.findRequiredViewAsType(source, R.id.txt_locate, "field 'txtLocate'", TextView.class);
+      target.txtSignature = Utils.findRequiredViewAsType(source, R.id.txt_signature, "field 'txtSignature'", TextView.class);
    }
 
    /**

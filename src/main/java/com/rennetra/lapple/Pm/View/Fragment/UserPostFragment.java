@@ -120,7 +120,7 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
          }
       });
       this.setupScrollListener();
-      this.layoutManager = new LinearLayoutManager(this.j());
+      this.layoutManager = new LinearLayoutManager(this.getActivity());
       this.recyWeibo.setLayoutManager(this.layoutManager);
       this.recyWeibo.setAdapter(this.adapter);
       this.adapter.setCurrentUid(this.userSession.getUid());
@@ -134,7 +134,7 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
                UserPostFragment.this.followParams.put("follow_who", beFollowedId);
                UserPostFragment.this.presenter.followUser(UserPostFragment.this.followParams);
             } else {
-               Intent intent = new Intent(UserPostFragment.this.j(), LoginActivity.class);
+               Intent intent = new Intent(UserPostFragment.this.getActivity(), LoginActivity.class);
                UserPostFragment.this.startActivity(intent);
             }
 
@@ -147,14 +147,14 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
             // Logged-out users get LoginActivity with no extras. Post details are only attached
             // for CommentWbActivity.
             if (UserPostFragment.this.userSession.isLoggedIn()) {
-               intent = new Intent(UserPostFragment.this.j(), CommentWbActivity.class);
+               intent = new Intent(UserPostFragment.this.getActivity(), CommentWbActivity.class);
                intent.putExtra("id", id);
                intent.putExtra("souceId", souceId);
                intent.putExtra("imgPath", imgPath);
                intent.putExtra("name", name);
                intent.putExtra("content", content);
             } else {
-               intent = new Intent(UserPostFragment.this.j(), LoginActivity.class);
+               intent = new Intent(UserPostFragment.this.getActivity(), LoginActivity.class);
             }
 
             UserPostFragment.this.startActivity(intent);
@@ -168,7 +168,7 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
                UserPostFragment.this.rowParams.put("row", rowId);
                UserPostFragment.this.presenter.likeWeibo(UserPostFragment.this.rowParams);
             } else {
-               Intent intent = new Intent(UserPostFragment.this.j(), LoginActivity.class);
+               Intent intent = new Intent(UserPostFragment.this.getActivity(), LoginActivity.class);
                UserPostFragment.this.startActivity(intent);
             }
 
@@ -179,11 +179,11 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
             UserPostFragment.this.replyPosition = pos;
             Intent intent;
             if (UserPostFragment.this.userSession.isLoggedIn()) {
-               intent = new Intent(UserPostFragment.this.j(), CommentWbActivity.class);
+               intent = new Intent(UserPostFragment.this.getActivity(), CommentWbActivity.class);
                intent.putExtra("id", id);
                intent.putExtra("isComment", true);
             } else {
-               intent = new Intent(UserPostFragment.this.j(), LoginActivity.class);
+               intent = new Intent(UserPostFragment.this.getActivity(), LoginActivity.class);
             }
 
             UserPostFragment.this.startActivity(intent);
@@ -192,7 +192,7 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
       this.floatTop.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
-            UserPostFragment.this.recyWeibo.b(0);
+            UserPostFragment.this.recyWeibo.scrollToPosition(0);
          }
       });
    }
@@ -237,9 +237,9 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
          @Override
          public void onScrolled(RecyclerView rv, int dx, int dy) {
             super.onScrolled(rv, dx, dy);
-            int pastVisibleItems = UserPostFragment.this.layoutManager.w();
-            int lastVisibleItem = UserPostFragment.this.layoutManager.G();
-            int itemsCount = UserPostFragment.this.layoutManager.n();
+            int pastVisibleItems = UserPostFragment.this.layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItem = UserPostFragment.this.layoutManager.findLastVisibleItemPosition();
+            int itemsCount = UserPostFragment.this.layoutManager.getChildCount();
             // Step one: once lastVisibleItem passes the stored mark, canLoadMore is locked to
             // false and the new mark is stored.
             if (UserPostFragment.this.canLoadMore && lastVisibleItem > UserPostFragment.this.lastItemCount) {
@@ -257,12 +257,12 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
             }
 
             // Fade the back-to-top button in or out around the tenth item
-            if (((LinearLayoutManager)rv.getLayoutManager()).n() < 10 && UserPostFragment.this.floatTop.getVisibility() == View.VISIBLE) {
+            if (((LinearLayoutManager)rv.getLayoutManager()).getChildCount() < 10 && UserPostFragment.this.floatTop.getVisibility() == View.VISIBLE) {
                // At exactly 10 neither branch runs and the button keeps its state. The visibility
                // tests stop the fade from restarting on every scroll event.
                UserPostFragment.this.floatTop.startAnimation(UserPostFragment.this.hideAnimation);
                UserPostFragment.this.floatTop.setVisibility(View.GONE);
-            } else if (((LinearLayoutManager)rv.getLayoutManager()).n() > 10 && UserPostFragment.this.floatTop.getVisibility() == View.GONE) {
+            } else if (((LinearLayoutManager)rv.getLayoutManager()).getChildCount() > 10 && UserPostFragment.this.floatTop.getVisibility() == View.GONE) {
                // The button is made visible before the fade-in starts so the animation is drawn.
                // The hide path starts its fade before going GONE.
                UserPostFragment.this.floatTop.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
       Fragment fragment = new UserPostFragment();
       Bundle bundle = new Bundle();
       bundle.putString("status", status);
-      fragment.g(bundle);
+      fragment.setArguments(bundle);
       return fragment;
    }
 
@@ -374,25 +374,25 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
    }
 
    @Override
-   public void b(@Nullable Bundle savedInstanceState) {
-      super.b(savedInstanceState);
+   public void onCreate(@Nullable Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // userId falls back to an empty string, which fetchFirstPage then sends as uid. The cast
       // below requires UserInfoActivity as host.
-      this.userId = this.h().getString("status", "");
-      ((UserInfoActivity)this.j()).getComponent().inject(this);
+      this.userId = this.getArguments().getString("status", "");
+      ((UserInfoActivity)this.getActivity()).getComponent().inject(this);
    }
 
    @Override
-   public void d(@Nullable Bundle savedInstanceState) {
-      super.d(savedInstanceState);
+   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
       // setupViews wires listeners and sends the first request through the bound views, so it
       // needs the views bound in onCreateView.
       this.setupViews();
    }
 
    @Override
-   public void d(boolean isVisibleToUser) {
-      super.d(isVisibleToUser);
+   public void setUserVisibleHint(boolean isVisibleToUser) {
+      super.setUserVisibleHint(isVisibleToUser);
    }
 
    @Override
@@ -404,12 +404,12 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
    }
 
    @Override
-   public void f() {
-      super.f();
+   public void onDestroyView() {
+      super.onDestroyView();
    }
 
    @Override
-   public void x() {
-      super.x();
+   public void onDestroy() {
+      super.onDestroy();
    }
 }

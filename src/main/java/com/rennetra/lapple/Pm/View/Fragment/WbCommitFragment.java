@@ -24,8 +24,8 @@ import com.rennetra.lapple.Pm.View.ApiConstants;
 import com.rennetra.lapple.Pm.View.Activity.WeiboDetailActivity;
 import com.rennetra.lapple.Pm.View.Adapter.WbCommAdapter;
 import com.rennetra.lapple.R;
-import com.rennetra.lapple.Rx.RxBus;
-import com.rennetra.lapple.Rx.RxObserver;
+import com.rennetra.lapple.rx.RxBus;
+import com.rennetra.lapple.rx.RxObserver;
 import com.rennetra.lapple.Utils.UserSession;
 import com.rennetra.lapple.Utils.ToastHelper;
 
@@ -74,7 +74,7 @@ public class WbCommitFragment extends BaseFragment implements WeiboPresenter.Wei
         params.put("method", ApiConstants.METHOD);
         params.put("open_id", userSession.getOpenId());
 
-        recyCommit.setLayoutManager(new LinearLayoutManager(j()));
+        recyCommit.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyCommit.setAdapter(adapter);
     }
 
@@ -83,7 +83,7 @@ public class WbCommitFragment extends BaseFragment implements WeiboPresenter.Wei
         Fragment fragment = new WbCommitFragment();
         Bundle bundle = new Bundle();
         bundle.putString("status", mid);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -117,8 +117,8 @@ public class WbCommitFragment extends BaseFragment implements WeiboPresenter.Wei
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Subscribing before the first load means an event posted while that load is running still
         // triggers a reload.
         subscribeEvents();
@@ -166,24 +166,24 @@ public class WbCommitFragment extends BaseFragment implements WeiboPresenter.Wei
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
                 });
 
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing "status" argument gives "" rather than null.
-        status = h().getString("status", "");
-        ((WeiboDetailActivity) j()).getComponent().inject(this);
+        status = getArguments().getString("status", "");
+        ((WeiboDetailActivity) getActivity()).getComponent().inject(this);
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding twice throws IllegalStateException.
         unbinder.unbind();
         // Disposing the composite ends the bus subscription, so no more reloads reach this
@@ -194,7 +194,7 @@ public class WbCommitFragment extends BaseFragment implements WeiboPresenter.Wei
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -23,9 +23,9 @@ public class WbCommitFragment_ViewBinding implements Unbinder {
   public WbCommitFragment_ViewBinding(WbCommitFragment target, View source) {
     this.target = target;
 
-    target.viewEmpty = Utils.a(source, R.id.view_empty, "field 'viewEmpty'", NestedScrollView.class);
-    target.recyCommit = Utils.a(source, R.id.recy_commit, "field 'recyCommit'", RecyclerView.class);
-    target.layoutLoadmore = Utils.a(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
+    target.viewEmpty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'viewEmpty'", NestedScrollView.class);
+    target.recyCommit = Utils.findRequiredViewAsType(source, R.id.recy_commit, "field 'recyCommit'", RecyclerView.class);
+    target.layoutLoadmore = Utils.findRequiredViewAsType(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
   }
 
   @Override

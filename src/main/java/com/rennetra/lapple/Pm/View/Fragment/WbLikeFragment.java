@@ -25,8 +25,8 @@ import com.rennetra.lapple.Pm.View.ApiConstants;
 import com.rennetra.lapple.Pm.View.Activity.WeiboDetailActivity;
 import com.rennetra.lapple.Pm.View.Adapter.WbLikeAdapter;
 import com.rennetra.lapple.R;
-import com.rennetra.lapple.Rx.RxBus;
-import com.rennetra.lapple.Rx.RxObserver;
+import com.rennetra.lapple.rx.RxBus;
+import com.rennetra.lapple.rx.RxObserver;
 import com.rennetra.lapple.Utils.UserSession;
 import com.rennetra.lapple.Utils.ToastHelper;
 
@@ -78,7 +78,7 @@ public class WbLikeFragment extends BaseFragment implements WeiboPresenter.Weibo
         // or this entry is null.
         params.put("row", status);
 
-        recyLike.setLayoutManager(new LinearLayoutManager(j()));
+        recyLike.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyLike.setAdapter(adapter);
     }
 
@@ -87,7 +87,7 @@ public class WbLikeFragment extends BaseFragment implements WeiboPresenter.Weibo
         Fragment fragment = new WbLikeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("status", mid);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -122,8 +122,8 @@ public class WbLikeFragment extends BaseFragment implements WeiboPresenter.Weibo
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Subscribing before the first load means an event posted while that load is running still
         // triggers a reload.
         subscribeEvents();
@@ -170,24 +170,24 @@ public class WbLikeFragment extends BaseFragment implements WeiboPresenter.Weibo
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
                 });
 
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing "status" argument gives "" rather than null.
-        status = h().getString("status", "");
-        ((WeiboDetailActivity) j()).getComponent().inject(this);
+        status = getArguments().getString("status", "");
+        ((WeiboDetailActivity) getActivity()).getComponent().inject(this);
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding twice throws IllegalStateException.
         unbinder.unbind();
         // Disposing the composite ends the bus subscription, so no more reloads reach this
@@ -198,8 +198,8 @@ public class WbLikeFragment extends BaseFragment implements WeiboPresenter.Weibo
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

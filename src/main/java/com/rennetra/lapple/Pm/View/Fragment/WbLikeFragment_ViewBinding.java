@@ -24,10 +24,10 @@ public class WbLikeFragment_ViewBinding implements Unbinder {
   public WbLikeFragment_ViewBinding(WbLikeFragment target, View source) {
     this.target = target;
 
-    target.txtErrpr = Utils.a(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
-    target.viewEmpty = Utils.a(source, R.id.view_empty, "field 'viewEmpty'", NestedScrollView.class);
-    target.recyLike = Utils.a(source, R.id.recy_like, "field 'recyLike'", RecyclerView.class);
-    target.layoutLoadmore = Utils.a(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
+    target.txtErrpr = Utils.findRequiredViewAsType(source, R.id.txt_errpr, "field 'txtErrpr'", TextView.class);
+    target.viewEmpty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'viewEmpty'", NestedScrollView.class);
+    target.recyLike = Utils.findRequiredViewAsType(source, R.id.recy_like, "field 'recyLike'", RecyclerView.class);
+    target.layoutLoadmore = Utils.findRequiredViewAsType(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
   }
 
   @Override

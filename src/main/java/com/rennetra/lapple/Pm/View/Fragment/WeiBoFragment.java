@@ -34,7 +34,7 @@ import com.rennetra.lapple.Pm.View.Activity.LoginActivity;
 import com.rennetra.lapple.Pm.View.Activity.MainActivity;
 import com.rennetra.lapple.Pm.View.Activity.WeiboDetailActivity;
 import com.rennetra.lapple.Pm.View.Adapter.HomeWbApdater;
-import com.rennetra.lapple.Pm.presenter.WeiboPresenter2;
+import com.rennetra.lapple.Pm.Presenter.WeiboPresenter2;
 import com.rennetra.lapple.Utils.LoadingDialog;
 import com.rennetra.lapple.Utils.UserSession;
 import com.rennetra.lapple.Utils.ToastHelper;
@@ -117,7 +117,7 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
     private int followPosition = -1,deletePosition = -1,repostPosition = -1,detailPosition=-1;
 
     private void initViews() {
-        loadingDialog = LoadingDialog.create(j());
+        loadingDialog = LoadingDialog.create(getActivity());
 
         listParams = new HashMap<>();
         recomParams = new HashMap<>();
@@ -156,14 +156,14 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
             }
         });
         setupScrollListener();
-        layoutManager = new LinearLayoutManager(j());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyWeibo.setLayoutManager(layoutManager);
         recyWeibo.setAdapter(adapter);
-        adapter.setUserInfo(userSession.getUserInfo());
+        adapter.setUid(userSession.getUserInfo());
 
-        adapter.setOnWbEventListener(new HomeWbApdater.OnWbEventListener() {
+        adapter.setListener(new HomeWbApdater.OnWbEventListener() {
             @Override
-            public void onFollow(int position,String id ) {
+            public void follow(int position,String id ) {
                 // The position is recorded even when the user is sent to login instead.
                 followPosition = position;
                 if (userSession.isLogin()) {
@@ -171,83 +171,83 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
                     followParams.put("follow_who", id);
                     presenter.follow(followParams);
                 } else {
-                    Intent intent = new Intent(j(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
             }
 
 
             @Override
-            public void onComment(int position,String id, String type) {
+            public void comment(int position,String id, String type) {
                 detailPosition = position;
                 Intent intent;
                 // Only type "0" needs login and opens the comment screen; every other type opens
                 // the detail screen without a login check.
                 if ("0".equals(type)) {
                     if (userSession.isLogin()) {
-                        intent = new Intent(j(), CommentWbActivity.class);
+                        intent = new Intent(getActivity(), CommentWbActivity.class);
                         intent.putExtra("id", id);
                         intent.putExtra("isComment", true);
                     } else {
-                        intent = new Intent(j(), LoginActivity.class);
+                        intent = new Intent(getActivity(), LoginActivity.class);
                     }
                 } else {
-                    intent = new Intent(j(), WeiboDetailActivity.class);
+                    intent = new Intent(getActivity(), WeiboDetailActivity.class);
                     intent.putExtra("id", id);
                 }
                 startActivity(intent);
             }
 
             @Override
-            public void onRepost(int position,String id, String sourceId, String imgPath, String name, String content) {
+            public void repost(int position,String id, String sourceId, String imgPath, String name, String content) {
                 repostPosition = position;
                 Intent intent;
                 if (userSession.isLogin()) {
-                    intent = new Intent(j(), CommentWbActivity.class);
+                    intent = new Intent(getActivity(), CommentWbActivity.class);
                     intent.putExtra("id", id);
                     intent.putExtra("souceId", sourceId);
                     intent.putExtra("imgPath", imgPath);
                     intent.putExtra("name", name);
                     intent.putExtra("content", content);
                 } else {
-                    intent = new Intent(j(), LoginActivity.class);
+                    intent = new Intent(getActivity(), LoginActivity.class);
                 }
                 startActivity(intent);
             }
 
             @Override
-            public void onItemClick(String id) {
+            public void openDetail(String id) {
                 if (userSession.isLogin()) {
-                    Intent intent = new Intent(j(), WeiboDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), WeiboDetailActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(j());
-                    builder.a("");
-                    builder.b("请先登录");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle("");
+                    builder.setMessage("请先登录");
                     // Not cancelable, so the prompt closes only through one of its two buttons.
                     builder.setCancelable(false);
-                    builder.b("取消", null);
-                    builder.a("确定", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("取消", null);
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent intent = new Intent(j(), LoginActivity.class);
+                            Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
             }
 
             @Override
-            public void onLike(int position,String id) {
+            public void like(int position,String id) {
                 deletePosition = position;
                 if (userSession.isLogin()) {
                     likeParams.put("open_id", userSession.getOpenId());
                     likeParams.put("row", id);
                     presenter.like(likeParams);
                 } else {
-                    Intent intent = new Intent(j(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                 }
             }
@@ -256,7 +256,7 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
         floatTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                recyWeibo.b(0);
+                recyWeibo.scrollToPosition(0);
             }
         });
     }
@@ -309,9 +309,9 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItems = layoutManager.w();
-                int lastVisibleItems = layoutManager.G();
-                int visibleItemCount = layoutManager.n();
+                int firstVisibleItems = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItems = layoutManager.findLastVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
                 // lastItemCount is a high-water mark. Loading reopens only after lastVisibleItems
                 // moves past the value recorded at the previous load.
                 if (loadingMore) {
@@ -332,10 +332,10 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
                 }
 
                 //滑动到一定位置显示回顶部按钮
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).n() < 10 && floatTop.getVisibility() == View.VISIBLE) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() < 10 && floatTop.getVisibility() == View.VISIBLE) {
                     floatTop.startAnimation(fadeOutAnim);
                     floatTop.setVisibility(View.GONE);
-                } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).n() > 10 && floatTop.getVisibility() == View.GONE) {
+                } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() > 10 && floatTop.getVisibility() == View.GONE) {
                     floatTop.setVisibility(View.VISIBLE);
                     floatTop.startAnimation(fadeInAnim);
                 }
@@ -362,7 +362,7 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
 
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
         });
     }
@@ -371,7 +371,7 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
         Fragment fragment = new WeiBoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("status", status);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -439,9 +439,9 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
             viewEmpty.setVisibility(View.GONE);
             weiboList = weiboListModel.getData();
             if (pageNum == 1) {
-                adapter.setWeiboList(weiboList);
+                adapter.setWbList(weiboList);
             } else {
-                adapter.addWeiboList(weiboList);
+                adapter.appendWbList(weiboList);
             }
         } else {
             // A failed or empty first page shows the empty view. On later pages paging just stops
@@ -459,11 +459,11 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the value newInstance stores under "status"; an empty string when it is absent.
-        status = h().getString("status", "");
-        ((MainActivity) j()).getComponent().inject(this);
+        status = getArguments().getString("status", "");
+        ((MainActivity) getActivity()).getComponent().inject(this);
     }
 
     @Override
@@ -484,19 +484,19 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         subscribeRefreshEvent();
         // dataLoaded is set so the visibility callback won't load a second time.
-        if (t()) {
+        if (getUserVisibleHint()) {
             dataLoaded = true;
             loadRecomUsers();
         }
     }
 
     @Override
-    public void d(boolean visible) {
-        super.d(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // Before onViewCreated, loadingDialog does not exist yet, and loadRecomUsers would
         // dereference it.
         if (rootView == null) {
@@ -509,8 +509,8 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with attachView in onCreateView.
         presenter.detachView();
     }
@@ -521,8 +521,8 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         // disposables is assigned only in subscribeRefreshEvent, so this depends on that having
         // run first.
         if (!disposables.isDisposed()) {

@@ -20,11 +20,11 @@ public class WeiBoFragment_ViewBinding implements Unbinder {
   public WeiBoFragment_ViewBinding(WeiBoFragment target, View source) {
     this.target = target;
 
-    target.recyWeibo = Utils.a(source, R.id.recy_weibo, "field 'recyWeibo'", RecyclerView.class);
-    target.swipeRefresh = Utils.a(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.floatTop = Utils.a(source, R.id.float_top, "field 'floatTop'", ImageButton.class);
-    target.viewEmpty = Utils.a(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
-    target.layoutLoadmore = Utils.a(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
+    target.recyWeibo = Utils.findRequiredViewAsType(source, R.id.recy_weibo, "field 'recyWeibo'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.floatTop = Utils.findRequiredViewAsType(source, R.id.float_top, "field 'floatTop'", ImageButton.class);
+    target.viewEmpty = Utils.findRequiredViewAsType(source, R.id.view_empty, "field 'viewEmpty'", LinearLayout.class);
+    target.layoutLoadmore = Utils.findRequiredViewAsType(source, R.id.layout_loadmore, "field 'layoutLoadmore'", LinearLayout.class);
   }
 
   @Override

@@ -1,0 +1,13 @@
+// Stand-in for Matisse (com.zhihu.matisse), which no registry serves: where a camera capture is
+// stored (the FileProvider authority).
+package com.zhihu.matisse.internal.entity;
+
+public class CaptureStrategy {
+    public final boolean isPublic;
+    public final String authority;
+
+    public CaptureStrategy(boolean isPublic, String authority) {
+        this.isPublic = isPublic;
+        this.authority = authority;
+    }
+}
