@@ -20,16 +20,16 @@ public class BuyMonthModel {
 
     public static class GenderOption {
 
-        private String name;
         /** the number of months */
-        private int value;
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
-        }
-
-        public int getValue() {
-            return value;
         }
     }
 }
