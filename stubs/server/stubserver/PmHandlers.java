@@ -193,7 +193,7 @@ public class PmHandlers {
         return list;
     }
 
-    /** method RECOM: the people the user doesn't follow yet; else the users, or uid's follows (type 1) or fans (type 2). */
+    /** method RECOM: the people the user doesn't follow yet; else the users, or uid's fans (type 1), follows (2) or friends (3). */
     static Object people(Request r) {
         if (badToken(r)) return Wrappers.info(401, "access_token无效", null);
         User me = byOpenId(r);
@@ -204,7 +204,8 @@ public class PmHandlers {
             if ("RECOM".equals(r.param("method"))) {
                 take = me == null || (u != me && !me.following.contains(u.uid));
             } else if (of != null) {
-                take = "2".equals(r.param("type")) ? u.following.contains(of.uid) : of.following.contains(u.uid);
+                boolean fan = u.following.contains(of.uid), followed = of.following.contains(u.uid);
+                take = "1".equals(r.param("type")) ? fan : "2".equals(r.param("type")) ? followed : fan && followed;
             } else {
                 take = true;
             }
