@@ -20,12 +20,13 @@ public class BuyMonthModel {
 
     public static class GenderOption {
 
-        /** the number of months */
-        private int id;
         private String name;
+        /** the number of months */
+        private int value;
 
+        /** The option's id: its number of months. */
         public int getId() {
-            return id;
+            return value;
         }
 
         public String getName() {
