@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.rennetra.lapple.Pm.Model.BedModel;
 import com.rennetra.lapple.Pm.Model.ErrorModel;
-import com.rennetra.lapple.Pm.Model.HugongHistoryModel;
-import com.rennetra.lapple.Pm.Model.HugongPostModel;
-import com.rennetra.lapple.Pm.Model.OldImgModel;
 import com.rennetra.lapple.Pm.View.Adapter.BedListAdapter;
 import com.rennetra.lapple.Pm.presenter.BedListPresenter;
 import com.rennetra.lapple.Utils.ToastHelper;
@@ -71,17 +68,7 @@ public class BedListActivity extends SpBaseActivity implements BedListPresenter.
     }
 
     @Override
-    public void onDataEmpty() {
-        toaster.show("没有床位");
-    }
-
-    @Override
     public void onError(ErrorModel model) {
-
-    }
-
-    @Override
-    public void setLoading(boolean loading) {
 
     }
 
@@ -92,21 +79,6 @@ public class BedListActivity extends SpBaseActivity implements BedListPresenter.
 
     @Override
     public void hideLoading() {
-
-    }
-
-    @Override
-    public void onPostLoaded(HugongPostModel model) {
-
-    }
-
-    @Override
-    public void onOldImgLoaded(OldImgModel model) {
-
-    }
-
-    @Override
-    public void onHistoryLoaded(HugongHistoryModel model) {
 
     }
 }
