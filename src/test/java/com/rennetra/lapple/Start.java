@@ -8,20 +8,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ProxySelector;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.StubServer;
 
 /**
  * The start command (see README): starts the server stand-in, points the app's hosts at it,
@@ -31,11 +28,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
-    public void start() throws Exception {
+    public void start() throws Throwable {
         String line = System.getProperty("start.line", "pm");
         String marker = line.equals("pm") ? ".Pm." : ".persimmon.";
-        StubServer server = StubServer.start();
-        ProxySelector previous = server.proxyAll();
+        ServerRule server = new ServerRule();
+        server.before();
         try {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -52,23 +49,14 @@ public class Start {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                settle();
+                ServerRule.settle();
                 System.out.println("== " + type.getName());
                 print(activity.getWindow().getDecorView());
                 picture(activity, line + "-" + screen);
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         } finally {
-            ProxySelector.setDefault(previous);
-            server.stop();
-        }
-    }
-
-    /** Lets timers up to a few seconds and the server's answers reach the main looper. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            server.after();
         }
     }
 
