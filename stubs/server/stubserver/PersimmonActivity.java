@@ -28,7 +28,8 @@ final class PersimmonActivity {
             List<Integer> orgs = targets(r.param("check_list"), "organize");
             for (int id : orgs) if (!isMember(id, me)) throw fail("你不是该组织的成员: " + id);
             Rec a = insert("activity", rec("user_id", me.i("id"), "idea", idea, "topic_id", topic, "lat", r.param("lat", ""),
-                    "lng", r.param("lng", ""), "place_name", r.param("place_name", ""), "picture_list", pictures,
+                    "lng", r.param("lng", ""), "place_name", r.param("place_name", ""),
+                    "picture_list", pictures.stream().map(url -> rec("img_url", url)).collect(Collectors.toList()),
                     "main_picture_url", pictures.get(0), "org_ids", orgs, "org_id", orgs.isEmpty() ? 0 : orgs.get(0),
                     "user_ids", targets(r.param("check_list"), "user"), "share_count", 0));
             for (int id : targets(r.param("remind_list"), "user")) insert("at", rec("activity_id", a.i("id"), "user_id", id, "from_id", me.i("id")));

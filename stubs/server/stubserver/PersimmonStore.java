@@ -109,6 +109,8 @@ public final class PersimmonStore {
                 try {
                     if (!signed(r)) throw new Fail(v2 ? 403 : 2, "签名错误");
                     return handler.handle(r);
+                } catch (com.google.gson.JsonParseException | NumberFormatException | ClassCastException e) {
+                    return v2 ? Wrappers.v2(400, "参数格式不对", null) : Wrappers.v1(1, "参数格式不对", null);
                 } catch (Fail f) {
                     return v2 ? Wrappers.v2(f.code == 1 ? 400 : f.code, f.getMessage(), null) : Wrappers.v1(f.code, f.getMessage(), null);
                 }

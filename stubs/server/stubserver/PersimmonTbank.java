@@ -86,7 +86,7 @@ final class PersimmonTbank {
                 o.put("state", "cancel");
             } else {
                 if (o.get("payment") == null) throw fail("订单未付款，无需退款");
-                o.with("state", "refund_waiting", "refund", rec("reason", need(r, "refund_reason"), "type", r.param("refund_type", ""),
+                o.with("state", "refund_waiting", "refund", rec("reason", need(r, "refund_reason"), "type", r.param("refund_type", ""), "account", me.s("mobile"),
                         "amount", ((Rec) o.get("payment")).get("amount"), "create_datetime", now()));
             }
             PersimmonMessage.notify(me.i("id"), "订单状态变更", "订单 " + o.s("order_no") + " " + status(o.s("state")));
