@@ -303,8 +303,10 @@ final class PersimmonUser {
     }
 
     static void medal(List<Rec> out, String name, String how, boolean got, int when) {
-        out.add(rec("id", out.size() + 1, "name", name, "img_url", BASE + "medal/" + (out.size() + 1) + ".png",
-                "img_gray_url", BASE + "medal/" + (out.size() + 1) + "_gray.png", "is_got", got ? 1 : 0,
+        Rec art = first("medal", "name", name);
+        if (art == null) art = insert("medal", rec("name", name, "img_url", PersimmonInteraction.card("#FFC107", name),
+                "img_gray_url", PersimmonInteraction.card("#BDBDBD", name)));
+        out.add(rec("id", art.i("id"), "name", name).copy(art, "img_url", "img_gray_url").with("is_got", got ? 1 : 0,
                 "got_datetime", got ? when : 0, "how_get", how));
     }
 
