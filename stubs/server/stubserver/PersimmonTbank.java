@@ -61,7 +61,6 @@ final class PersimmonTbank {
             List<Integer> orgs = ids(r.param("org_ids", ""));
             for (int id : orgs) if (!isMember(id, me)) throw fail("你不是该组织的成员: " + id);
             String code = r.param("invitation_code", "").trim();
-            if (!code.isEmpty() && first("user", "shizi_code", code) == null) throw fail("邀请码无效");
             Rec o = insert("order", rec("user_id", me.i("id"), "elder_id", e.i("id"), "duration_id", d.i("id"), "start_date", start,
                     "end_date", end, "invitation_code", code, "mobile", PersimmonUser.mobile(r), "org_ids", r.param("org_ids", ""),
                     "state", "pay_waiting"));
