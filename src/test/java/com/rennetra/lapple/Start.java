@@ -42,7 +42,11 @@ public class Start {
             for (ResolveInfo info : launchers) {
                 if (info.activityInfo.name.contains(marker)) name = info.activityInfo.name;
             }
-            if (name == null) fail("The " + line + " launcher is not in the build yet.");
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException | NullPointerException e) {
+                fail("The " + line + " launcher is not in the build yet.");
+            }
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
             Intent intent = new Intent(main).setClassName(main.getPackage(), name);
             for (int screen = 0; screen < 3 && intent != null; screen++) {
