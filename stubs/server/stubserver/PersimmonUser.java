@@ -253,7 +253,7 @@ final class PersimmonUser {
         insert("user", u);
         String code = String.valueOf(100000 + u.i("id"));
         PersimmonMessage.notify(u.i("id"), "欢迎", "欢迎加入，你的号码是 " + code);
-        return u.with("shizi_code", code, "open_id", "u" + code, "rc_token", hexOf("rc" + code), "level", 1,
+        return u.with("shizi_code", code, "open_id", "u" + code, "rc_token", "u" + code + ":" + hexOf("rc" + code), "level", 1,
                 "self_network", 1, "self_activity", 1, "sex", u.s("sex"), "birthday", 0);
     }
 
