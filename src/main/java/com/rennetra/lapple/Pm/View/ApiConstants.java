@@ -22,9 +22,10 @@ public class ApiConstants {
     public static final String method = METHOD;
     public static final String loginMethod = METHOD;
     public static final String METHOD_SUBMIT = METHOD;
-    public static final String ADD_METHOD = METHOD;
-    public static final String METHOD_FOLLOW = METHOD;
-    public static final String followMethod = METHOD;
+
+    public static final String ADD_METHOD = "add";
+    public static final String METHOD_FOLLOW = ADD_METHOD;
+    public static final String followMethod = ADD_METHOD;
 
     public static final String QUERY_METHOD = "GET";
     public static final String METHOD_QUERY = QUERY_METHOD;
