@@ -23,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start command (see README): starts the server stand-in, points the app's hosts at it,
  * launches the launcher activity of one line (-Dstart.line=pm|persimmon) through the manifest's
- * MAIN/LAUNCHER intent and prints the texts each screen it reaches shows. Not part of the test run.
+ * MAIN/LAUNCHER intent and prints the texts each screen it reaches shows; -Dstart.taps=a,b taps the
+ * views that read a, then b, where a screen opens no other by itself. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -49,7 +50,9 @@ public class Start {
             }
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
             Intent intent = new Intent(main).setClassName(main.getPackage(), name);
-            for (int screen = 0; screen < 3 && intent != null; screen++) {
+            String taps = System.getProperty("start.taps", "").trim();
+            List<String> toTap = new java.util.ArrayList<>(java.util.Arrays.asList(taps.isEmpty() ? new String[0] : taps.split(",")));
+            for (int screen = 0; screen < 3 + toTap.size() && intent != null; screen++) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -58,10 +61,30 @@ public class Start {
                 print(activity.getWindow().getDecorView());
                 picture(activity, line + "-" + screen);
                 intent = shadowOf(activity).getNextStartedActivity();
+                if (intent == null && !toTap.isEmpty()) {
+                    String text = toTap.remove(0);
+                    View view = find(activity.getWindow().getDecorView(), text);
+                    if (view == null) fail("Nothing on the screen reads \"" + text + "\".");
+                    System.out.println("-- tap \"" + text + "\"");
+                    view.performClick();
+                    ServerRule.settle();
+                    intent = shadowOf(activity).getNextStartedActivity();
+                }
             }
         } finally {
             server.after();
         }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view) {
