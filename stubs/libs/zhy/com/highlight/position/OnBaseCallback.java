@@ -7,6 +7,9 @@ import android.graphics.RectF;
 import zhy.com.highlight.HighLight;
 
 public abstract class OnBaseCallback {
+    /** Extra distance between the view and its tip, in pixels; callers add it themselves. */
+    protected float offset;
+
 
     /**
      * Sets marginInfo: where the tip goes in the overlay. rectF is the view's place in the overlay;

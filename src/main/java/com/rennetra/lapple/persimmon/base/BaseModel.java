@@ -1,11 +1,13 @@
 package com.rennetra.lapple.persimmon.base;
 
+import java.io.Serializable;
+
 /**
  * 服务器返回的统一外层: {return_code, return_msg, data}. The v2 elder endpoints answer
  * {status_code, message, data} instead, so both shapes are read into the one class; the fields a
  * reply doesn't carry stay 0 / null.
  */
-public class BaseModel<T> {
+public class BaseModel<T> implements Serializable {
     private int return_code;
     private String return_msg;
     private int status_code;

@@ -38,9 +38,14 @@ public class VoteDetaiReturnBean implements Serializable {
 
     public static class OptionListBean implements Serializable {
 
+        private int no;
         private String option_name;
         private String color_hex;
         private int vote_count;
+
+        public int getNo() {
+            return no;
+        }
 
         public String getOption_name() {
             return option_name;

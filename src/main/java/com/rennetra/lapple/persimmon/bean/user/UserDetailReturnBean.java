@@ -163,6 +163,16 @@ public class UserDetailReturnBean implements Serializable {
         private int id;
         private String name;
         private int selected;
+        private String background_color_hex;
+        private String font_color_hex;
+
+        public String getBackground_color_hex() {
+            return background_color_hex;
+        }
+
+        public String getFont_color_hex() {
+            return font_color_hex;
+        }
 
         public int getId() {
             return id;
@@ -191,10 +201,15 @@ public class UserDetailReturnBean implements Serializable {
 
     public static class InterestingListBean implements Serializable {
 
+        private int group_id;
         private String group_name;
         private String background_color_hex;
         private String font_color_hex;
         private List<TagListBeanX> tag_list;
+
+        public int getGroup_id() {
+            return group_id;
+        }
 
         public String getGroup_name() {
             return group_name;

@@ -30,7 +30,7 @@ public class MyJJListAdapter extends MyBaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
         // The raw list passed to the constructor is read as OrganizeListBean entries.
-        OrganizeListBean organizeListBean = mList.get(position);
+        OrganizeListBean organizeListBean = (OrganizeListBean) mList.get(position);
         RoundImageView iv_header = (RoundImageView) holder.obtainView(convertView, R.id.iv_header);
         TextView tv_name = (TextView) holder.obtainView(convertView, R.id.tv_name);
         Glide.with(mContext)

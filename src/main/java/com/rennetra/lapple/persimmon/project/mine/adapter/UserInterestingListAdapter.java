@@ -32,7 +32,7 @@ public class UserInterestingListAdapter extends MyBaseAdapter{
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        final UserDetailReturnBean.InterestingListBean.TagListBeanX tagListBean = mList.get(position);
+        final UserDetailReturnBean.InterestingListBean.TagListBeanX tagListBean = (UserDetailReturnBean.InterestingListBean.TagListBeanX) mList.get(position);
         CheckBox cb_name = (CheckBox) holder.obtainView(convertView, R.id.cb_name);
         cb_name.setText(tagListBean.getName());
         cb_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

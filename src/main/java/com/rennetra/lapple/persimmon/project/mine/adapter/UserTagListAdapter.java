@@ -25,7 +25,7 @@ public class UserTagListAdapter extends MyBaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent, ViewHolder holder) {
-        final UserDetailReturnBean.TagListBean tagListBean = mList.get(position);
+        final UserDetailReturnBean.TagListBean tagListBean = (UserDetailReturnBean.TagListBean) mList.get(position);
         CheckBox cb_name = (CheckBox) holder.obtainView(convertView, R.id.cb_name);
         cb_name.setText(tagListBean.getName());
         cb_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

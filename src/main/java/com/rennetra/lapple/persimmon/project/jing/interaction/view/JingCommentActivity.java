@@ -176,7 +176,7 @@ public class JingCommentActivity extends BaseActivity implements View.OnClickLis
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
 
         //设置所在父布局
-        popupWindow.showAtLocation(JingCommentActivity.this.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+        popupWindow.showAtLocation((View) JingCommentActivity.this.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 0, 0);
         // Opens the keyboard straight away so the user can type without tapping the field.
         InputMethodManager imm = (InputMethodManager) JingCommentActivity.this.getSystemService(mContext.INPUT_METHOD_SERVICE);

@@ -93,7 +93,7 @@ public class JingZanActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Passes getUser_id() unconverted, so UserDetailHomeActivity must read the extra
                 // with a matching type.
-                startActivity(new Intent(mContext, UserDetailHomeActivity.class).putExtra("id", dblist.get(position).getUser().getUser_id()));
+                startActivity(new Intent(mContext, UserDetailHomeActivity.class).putExtra("user_id", dblist.get(position).getUser().getUser_id()));
             }
 
             @Override

@@ -253,10 +253,9 @@ public class ModifyOrderActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case REQUEST_CODE_BEADHOUSELIST:
                     // Only the label and ger_id change here. The order's elder stays the same.
-                    tv_beadhouse.setText(data.getStringExtra("beadhousename"));
-                    // Falls back to -1 when the extra is missing, which blocks the cycle list
-                    // again.
-                    ger_id = data.getIntExtra("ger_id", -1);
+                    OldmanBean picked = (OldmanBean) data.getSerializableExtra("data");
+                    tv_beadhouse.setText(picked.getGer_name());
+                    ger_id = picked.getGer_id();
                     break;
                 default:
                     break;

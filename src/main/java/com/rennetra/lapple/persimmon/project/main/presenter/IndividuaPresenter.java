@@ -1,0 +1,70 @@
+package com.rennetra.lapple.persimmon.project.main.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rennetra.lapple.persimmon.API.novate.MyBaseSubscriber;
+import com.rennetra.lapple.persimmon.API.novate.NetManager;
+import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.base.BasePresenter;
+import com.rennetra.lapple.persimmon.bean.userinfo.UserBean;
+import com.rennetra.lapple.persimmon.project.main.view.IndividuaView;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Loads the signed-in user's own data for the "mine" tab. The view must implement
+ * IndividuaView.
+ */
+public class IndividuaPresenter extends BasePresenter {
+    private Context mContext;
+
+    public IndividuaPresenter(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * 获取个人信息
+     *
+     * @param params 上传的参数
+     */
+    public void getUserinfo(Map<String, Object> params) {
+        NetManager.getInstance().post(mContext, params, "user/info", new MyBaseSubscriber<ResponseBody>(mContext) {
+            @Override
+            public void onNext(ResponseBody value) {
+                if (getMvpView() == null) {
+                    return;
+                }
+                try {
+                    String json = new String(value.bytes());
+                    if (json.trim().isEmpty()) {
+                        Log.e("OkHttp", json);
+                        return;
+                    }
+                    Type jsonType = new TypeToken<BaseModel<UserBean>>() {
+                    }.getType();
+                    BaseModel<UserBean> jsonBean = new Gson().fromJson(json, jsonType);
+                    ((IndividuaView) getMvpView()).onSuccess(jsonBean);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(com.tamic.novate.Throwable e) {
+                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                    return;
+                }
+                Log.e("OkHttp", e.getMessage());
+                ((IndividuaView) getMvpView()).onError(e.getMessage());
+            }
+        });
+    }
+}
