@@ -244,7 +244,9 @@ public class PmHandlers {
             if (r.param("method", "").toLowerCase().contains("recom") && me != null) list.removeIf(o -> me.following.contains(o.uid));
             list.sort(Comparator.comparingInt(o -> -store.fans(o)));
         }
-        List<Map<String, Object>> out = page(list, r).stream().map(u -> user(u, me)).toList();
+        // without open_id a list of uid's people is uid's own: is_following tells whom uid follows
+        User viewer = me != null || r.param("type") == null ? me : store.user(r.param("uid"));
+        List<Map<String, Object>> out = page(list, r).stream().map(u -> user(u, viewer)).toList();
         for (int i = 0; i < out.size(); i++) out.get(i).put("ranking", i + 1);
         return ok(out);
     }

@@ -1,0 +1,196 @@
+package com.rennetra.lapple.Pm.View.Activity;
+
+import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.click;
+import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.login;
+import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.post;
+import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.registerAccount;
+import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.session;
+import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.toast;
+import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.ServerRule;
+import java.time.Duration;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.PmStore;
+
+/** Jobs 36, 37, 72 and 73: a user's profile with follow, my fans and following, my page, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    static final String ANN = "13800001111", BOB = "13800002222", CAT = "13800003333";
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    static <T extends Activity> T open(Class<T> kind, Intent intent) {
+        T activity = Robolectric.buildActivity(kind, intent).setup().get();
+        ServerRule.settle();
+        return activity;
+    }
+
+    /** The screen that a opened last, opened. */
+    static Activity follow(Activity a) throws ClassNotFoundException {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> kind = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return open(kind, next);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView list = a.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Ann (uid 1) logged in; Bob (uid 2) with one post. */
+    static String[] annAndBob() throws Exception {
+        String ann = registerAccount(ANN, "ann"), bob = registerAccount(BOB, "bob");
+        post("weibo", "open_id", bob, "content", "tea at noon");
+        login(ANN, "secret");
+        return new String[]{ann, bob};
+    }
+
+    @Test
+    public void aUsersProfileWithTheirPostsFollowAndUnfollow() throws Exception {
+        annAndBob();
+        UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("uId", "2"));
+        assertEquals("bob", text(page, R.id.txt_username));
+        assertEquals("0 粉丝", text(page, R.id.txt_fen));
+        assertEquals(1, laidOut(page, R.id.recy_weibo).getAdapter().getItemCount());
+        click(page, R.id.txt_attention);
+        assertEquals("关注成功", toast());
+        assertEquals("已关注", text(page, R.id.txt_attention));
+        UserInfoActivity again = open(UserInfoActivity.class, new Intent().putExtra("uId", "2"));
+        assertEquals("1 粉丝", text(again, R.id.txt_fen));
+        assertEquals("已关注", text(again, R.id.txt_attention));
+        click(again, R.id.txt_attention);
+        assertEquals("操作成功", toast());
+        assertEquals("关注", text(again, R.id.txt_attention));
+        assertEquals("0 粉丝", text(open(UserInfoActivity.class, new Intent().putExtra("uId", "2")), R.id.txt_fen));
+    }
+
+    @Test
+    public void followingFromAProfileNeedsLogin() throws Exception {
+        registerAccount(BOB, "bob");
+        UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("uId", "1"));
+        assertEquals("bob", text(page, R.id.txt_username));
+        click(page, R.id.txt_attention);
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myFansFollowingAndFriends() throws Exception {
+        String[] ids = annAndBob();
+        String cat = registerAccount(CAT, "cat");
+        post("follow", "open_id", ids[0], "follow_who", "2", "method", "add");
+        post("follow", "open_id", ids[1], "follow_who", "1", "method", "add");
+        post("follow", "open_id", cat, "follow_who", "1", "method", "add");
+        MyActivity my = open(MyActivity.class, new Intent());
+        click(my, R.id.linear_like);
+        Activity fans = follow(my);
+        assertEquals("我的粉丝", text(fans, R.id.txt_title));
+        assertEquals(2, laidOut(fans, R.id.recy_fens).getAdapter().getItemCount());
+        click(my, R.id.linear_attent);
+        Activity following = follow(my);
+        assertEquals("我的关注", text(following, R.id.txt_title));
+        RecyclerView list = laidOut(following, R.id.recy_fens);
+        assertEquals(1, list.getAdapter().getItemCount());
+        Activity friends = open(MyAttentActivity.class, new Intent().putExtra("type", "3"));
+        assertEquals(1, laidOut(friends, R.id.recy_fens).getAdapter().getItemCount());
+        // unfollow Bob from the list; my page hears of it and reloads its counts
+        CheckBox bob = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radio_coll);
+        assertTrue(bob.isChecked());
+        bob.performClick();
+        ServerRule.settle();
+        assertEquals("已取消关注", toast());
+        assertEquals("0", text(my, R.id.txt_attent));
+        assertEquals(0, laidOut(open(MyAttentActivity.class, new Intent().putExtra("type", "2")), R.id.recy_fens).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myPageShowsMeAndItsLinks() throws Exception {
+        post("weibo", "open_id", annAndBob()[0], "content", "a walk by the river");
+        MyActivity my = open(MyActivity.class, new Intent());
+        assertEquals("ann", text(my, R.id.txt_username));
+        assertEquals("1", text(my, R.id.txt_postnum));
+        click(my, R.id.linear_post);
+        assertEquals(1, laidOut(follow(my), R.id.recy_weibo).getAdapter().getItemCount());
+        int[] entries = {R.id.linear_head, R.id.txt_my_like, R.id.txt_my_group, R.id.txt_order, R.id.txt_custom, R.id.txt_setting};
+        Class<?>[] screens = {UserInfoActivity.class, MyLikeActivity.class, MyTemporaryGroupActivity.class,
+                OrderActivity.class, CustomActivity.class, SettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(my, entries[i]);
+            assertEquals(screens[i], follow(my).getClass());
+        }
+    }
+
+    @Test
+    public void myPageSendsTheLoggedOutToLogin() {
+        MyActivity my = open(MyActivity.class, new Intent());
+        click(my, R.id.linear_post);
+        assertEquals(LoginActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsCacheFeedbackAboutAccountAndLogOut() throws Exception {
+        annAndBob();
+        SettingActivity settings = open(SettingActivity.class, new Intent());
+        settings.findViewById(R.id.layout_cache).performClick();
+        assertEquals("正在清理缓存", toast());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals("清理缓存成功", toast());
+        click(settings, R.id.txt_opinion);
+        Activity opinion = follow(settings);
+        click(opinion, R.id.btn_comit);
+        assertEquals("提交成功,谢谢您的反馈", toast());
+        assertTrue(opinion.isFinishing());
+        click(settings, R.id.txt_about);
+        Activity about = follow(settings);
+        assertEquals(ComputerActivity.class, about.getClass());
+        click(settings, R.id.txt_manage);
+        assertEquals(AccountManageActivity.class, follow(settings).getClass());
+        click(settings, R.id.txt_cancel);
+        assertEquals("退出成功", toast());
+        assertFalse(session().isLogin());
+        Intent main = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsChangeThePasswordBySms() throws Exception {
+        annAndBob();
+        SettingActivity settings = open(SettingActivity.class, new Intent());
+        click(settings, R.id.txt_modifyPwd);
+        Activity change = follow(settings);
+        assertEquals(ANN, ((EditText) change.findViewById(R.id.edit_phone)).getText().toString());
+        type(change, R.id.edit_onepwd, "newsecret");
+        type(change, R.id.edit_twopwd, "newsecret");
+        click(change, R.id.txt_get_code);
+        type(change, R.id.edit_code, PmStore.lastCode(ANN));
+        click(change, R.id.btn_nodify);
+        assertEquals("修改成功", toast());
+        session().logout();
+        login(ANN, "newsecret");
+        assertTrue(session().isLogin());
+    }
+}
