@@ -347,7 +347,7 @@ public class PmHandlers {
         });
         server.route(HOST, "weibo_comment/" + id, r -> {
             synchronized (store) {
-                return withPost(String.valueOf(id), q -> ok(q.comments.stream().map(c -> m("content", c.content,
+                return withPost(String.valueOf(id), q -> ok(q.comments.stream().map(c -> m("id", String.valueOf(c.id), "uid", String.valueOf(c.uid), "weibo_id", String.valueOf(id), "content", c.content,
                         "create_time", PmStore.date(c.created), "to_comment_id", c.to, "user", user(store.user(String.valueOf(c.uid)), me(r)))).toList()));
             }
         });
@@ -374,13 +374,16 @@ public class PmHandlers {
     }
 
     Object support(Request r) {
-        return withMe(r, me -> withPost(r.param("row"), p -> done(apply(p.likers, me.uid, r) ? "点赞成功" : "已取消点赞")));
+        // a like is given once: a second one (that asks for no removal) is refused
+        return withMe(r, me -> withPost(r.param("row"), p -> p.likers.contains(me.uid) && wanted(r) != -1 ? fail("您已赞过")
+                : done(apply(p.likers, me.uid, r) ? "点赞成功" : "已取消点赞")));
     }
 
     Object comment(Request r) {
         return withMe(r, me -> withPost(r.param("weibo_id"), p -> {
             if (blank(r.param("content"))) return fail("评论内容不能为空");
             Comment c = new Comment();
+            c.id = p.comments.size() + 1;
             c.uid = me.uid;
             c.content = r.param("content").trim();
             c.to = r.intParam("to_comment_id", 0);

@@ -46,7 +46,7 @@ public class PmStore {
     }
 
     static class Comment {
-        int uid, to;
+        int id, uid, to;
         String content;
         long created = now();
     }
