@@ -1,0 +1,98 @@
+package com.rennetra.lapple.Pm.View.Activity;
+
+import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.click;
+import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.count;
+import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.login;
+import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.next;
+import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.open;
+import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.popupRow;
+import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.post;
+import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.register;
+import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.ServerRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 89: open a group, join it, review the requests, create a group. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void joinAGroupAndItsOwnerApprovesTheRequest() throws Exception {
+        String ann = register("13800000001", "ann", "1");
+        String bob = register("13800000002", "bob", "1");
+        post("weibo_crowd_create", "open_id", ann, "title", "Walkers", "type_id", "1");
+        login("13800000002");
+        FindGroupActivity groups = open(FindGroupActivity.class);
+        click(row(groups, R.id.recy_pepole, 0));
+        GroupMainActivity group = open(GroupMainActivity.class, next(groups));
+        assertEquals("群主：ann", ((TextView) group.findViewById(R.id.txt_user)).getText().toString());
+        click(group.findViewById(R.id.txt_post));
+        assertEquals("您没有权限", ShadowToast.getTextOfLatestToast());
+        click(group.findViewById(R.id.btn_add));
+        assertEquals("申请已提交，等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(group.isFinishing());
+
+        // a request that waits counts as followed: no second join
+        GroupMainActivity again = open(GroupMainActivity.class, new Intent().putExtra("group", "1"));
+        assertEquals(View.GONE, again.findViewById(R.id.btn_add).getVisibility());
+
+        login("13800000001");
+        GroupReviewActivity review = open(GroupReviewActivity.class, new Intent().putExtra("group", "1"));
+        assertEquals(1, count(review, R.id.recy_message));
+        click(row(review, R.id.recy_message, 0));
+        ViewGroup choice = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(choice.getChildAt(0));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(review, R.id.recy_message));
+        assertTrue(post("weibo_crowd_info", "id", "1", "open_id", bob).contains("\"is_check\":1"));
+    }
+
+    @Test
+    public void createAGroupNeedsANameAndATypeAndIsThenMine() throws Exception {
+        register("13800000001", "ann", "1");
+        login("13800000001");
+        FindGroupActivity groups = open(FindGroupActivity.class);
+        click(groups.findViewById(R.id.txt_new));
+        CreateGroupActivity create = open(CreateGroupActivity.class, next(groups));
+        click(create.findViewById(R.id.txt_commit));
+        assertEquals("请填写群名", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.txt_name)).setText("Tea lovers");
+        click(create.findViewById(R.id.txt_commit));
+        assertEquals("请选择群类型", ShadowToast.getTextOfLatestToast());
+        click(create.findViewById(R.id.txt_class));
+        click(popupRow(1));
+        assertEquals("Health", ((TextView) create.findViewById(R.id.txt_class)).getText().toString());
+        click(create.findViewById(R.id.txt_commit));
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(create.isFinishing());
+
+        MyTemporaryGroupActivity mine = open(MyTemporaryGroupActivity.class);
+        click(mine.findViewById(R.id.txt_my_create));
+        assertEquals(1, count(open(MyGroupActivity.class, next(mine)), R.id.recy_group));
+    }
+
+    @Test
+    public void joiningWhenLoggedOutLeadsToLogin() throws Exception {
+        post("weibo_crowd_create", "open_id", register("13800000001", "ann", "1"), "title", "Walkers", "type_id", "1");
+        GroupMainActivity group = open(GroupMainActivity.class, new Intent().putExtra("group", "1"));
+        click(group.findViewById(R.id.btn_add));
+        assertEquals(LoginActivity.class.getName(), next(group).getComponent().getClassName());
+    }
+}
