@@ -15,6 +15,7 @@ public class UserModel {
 
     public static class DataBean {
 
+        private String uid;
         private String name;
         private String nickname;
         private String sex;
@@ -27,6 +28,10 @@ public class UserModel {
         /** 0 not following, 1 following, 2 each follows the other */
         private int is_following;
         private String role_id;
+
+        public String getUid() {
+            return uid;
+        }
 
         public String getName() {
             return name;

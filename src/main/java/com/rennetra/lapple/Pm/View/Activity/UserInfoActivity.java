@@ -178,6 +178,8 @@ public class UserInfoActivity extends OpBaseActivity implements UserInfoPresente
         // Responses without code 200 are ignored and the views keep their placeholders.
         if (userModel.getCode() == 200) {
             UserModel.DataBean data = userModel.getData();
+            // A screen opened by nickname learns the id here, which follow_who needs.
+            userId = data.getUid();
             collTobar.setTitle(data.getNickname());
             txtUsername.setText(data.getNickname());
             Glide.with(this).load(data.getAvatar64())

@@ -60,9 +60,14 @@ public class AccountJobsTest {
 
     /** Registers an account with the password "secret"; returns its open_id. */
     static String registerAccount(String mobile, String nickname) throws Exception {
+        return registerAccount(mobile, nickname, "1");
+    }
+
+    /** type 1 a user, 2 a caregiver of bead house 1. */
+    static String registerAccount(String mobile, String nickname, String type) throws Exception {
         post("verify", "account", mobile, "action", "reg");
         post("account", "mobile", mobile, "nickname", nickname, "name", nickname, "password", "secret",
-                "captcha", PmStore.lastCode(mobile), "type", "1");
+                "captcha", PmStore.lastCode(mobile), "type", type, "beadhouse_id", "1");
         String answer = post("authorization", "username", mobile, "password", "secret");
         return answer.replaceAll("(?s).*\"open_id\":\"(\\w+)\".*", "$1");
     }

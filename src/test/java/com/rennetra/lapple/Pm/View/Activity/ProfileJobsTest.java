@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,6 +91,16 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aProfileOpenedFromAMentionFollowsThatUser() throws Exception {
+        annAndBob();
+        UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("nickname", "@bob:"));
+        assertEquals("bob", text(page, R.id.txt_username));
+        click(page, R.id.txt_attention);
+        assertEquals("关注成功", toast());
+        assertEquals("1 粉丝", text(open(UserInfoActivity.class, new Intent().putExtra("uId", "2")), R.id.txt_fen));
+    }
+
+    @Test
     public void followingFromAProfileNeedsLogin() throws Exception {
         registerAccount(BOB, "bob");
         UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("uId", "1"));
@@ -133,6 +144,7 @@ public class ProfileJobsTest {
         MyActivity my = open(MyActivity.class, new Intent());
         assertEquals("ann", text(my, R.id.txt_username));
         assertEquals("1", text(my, R.id.txt_postnum));
+        assertEquals(View.GONE, my.findViewById(R.id.txt_my_work).getVisibility());
         click(my, R.id.linear_post);
         assertEquals(1, laidOut(follow(my), R.id.recy_weibo).getAdapter().getItemCount());
         int[] entries = {R.id.linear_head, R.id.txt_my_like, R.id.txt_my_group, R.id.txt_order, R.id.txt_custom, R.id.txt_setting};
@@ -142,6 +154,16 @@ public class ProfileJobsTest {
             click(my, entries[i]);
             assertEquals(screens[i], follow(my).getClass());
         }
+    }
+
+    @Test
+    public void aCaregiversPageLinksTheWorkHistory() throws Exception {
+        registerAccount(ANN, "ann", "2");
+        login(ANN, "secret");
+        MyActivity my = open(MyActivity.class, new Intent());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.txt_type).getVisibility());
+        click(my, R.id.txt_my_work);
+        assertEquals(HugongHistoryActivity.class, follow(my).getClass());
     }
 
     @Test
@@ -166,7 +188,7 @@ public class ProfileJobsTest {
         assertTrue(opinion.isFinishing());
         click(settings, R.id.txt_about);
         Activity about = follow(settings);
-        assertEquals(ComputerActivity.class, about.getClass());
+        assertEquals("https://about.example/info", shadowOf((WebView) about.findViewById(R.id.web_detail)).getLastLoadedUrl());
         click(settings, R.id.txt_manage);
         assertEquals(AccountManageActivity.class, follow(settings).getClass());
         click(settings, R.id.txt_cancel);
