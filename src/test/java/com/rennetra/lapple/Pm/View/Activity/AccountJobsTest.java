@@ -14,6 +14,7 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import com.rennetra.lapple.Pm.View.ApiConstants;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.Utils.UserSession;
@@ -189,6 +190,8 @@ public class AccountJobsTest {
         RegisterActivity register = registerForm();
         click(register, R.id.txt_get_code);
         assertEquals("请稍等哦", toast());
+        click(register, R.id.txt_test);
+        assertEquals(ApiConstants.externalUrl, shadowOf(register).getNextStartedActivity().getStringExtra("externalUrl"));
         click(register, R.id.btn_register);
         assertEquals("请同意用户协议", toast());
         ((CheckBox) register.findViewById(R.id.check_product)).setChecked(true);

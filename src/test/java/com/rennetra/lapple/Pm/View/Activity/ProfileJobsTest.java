@@ -126,6 +126,8 @@ public class ProfileJobsTest {
         assertEquals("我的关注", text(following, R.id.txt_title));
         RecyclerView list = laidOut(following, R.id.recy_fens);
         assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("2", shadowOf(following).getNextStartedActivity().getStringExtra("uId"));
         Activity friends = open(MyAttentActivity.class, new Intent().putExtra("type", "3"));
         assertEquals(1, laidOut(friends, R.id.recy_fens).getAdapter().getItemCount());
         // unfollow Bob from the list; my page hears of it and reloads its counts
