@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -104,7 +105,7 @@ public class AccountJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View banner = splash.findViewById(R.id.banner_guide);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        ViewPager pages = (ViewPager) ((android.view.ViewGroup) banner).getChildAt(0);
+        ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
         assertEquals(3, pages.getAdapter().getCount());
         pages.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

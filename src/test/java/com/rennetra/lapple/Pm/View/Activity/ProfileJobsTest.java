@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -181,7 +182,7 @@ public class ProfileJobsTest {
         SettingActivity settings = open(SettingActivity.class, new Intent());
         settings.findViewById(R.id.layout_cache).performClick();
         assertEquals("正在清理缓存", toast());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("清理缓存成功", toast());
         click(settings, R.id.txt_opinion);
         Activity opinion = follow(settings);
