@@ -205,6 +205,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registerWithAWrongCodeShowsTheServersInfo() {
+        RegisterActivity register = registerForm();
+        type(register, R.id.edit_code, "000000");
+        ((CheckBox) register.findViewById(R.id.check_product)).setChecked(true);
+        click(register, R.id.btn_register);
+        assertEquals("验证码错误", toast());
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
     public void registerAsACaregiverOfABeadHouse() {
         RegisterActivity register = registerForm();
         ((CheckBox) register.findViewById(R.id.check_product)).setChecked(true);
@@ -239,6 +249,9 @@ public class AccountJobsTest {
         type(forget, R.id.edit_twopwd, "newsecret");
         click(forget, R.id.txt_get_code);
         assertEquals("验证码已发送", toast());
+        type(forget, R.id.edit_code, "000000");
+        click(forget, R.id.btn_nodify);
+        assertEquals("修改失败", toast());
         type(forget, R.id.edit_code, PmStore.lastCode(MOBILE));
         click(forget, R.id.btn_nodify);
         assertEquals("修改成功", toast());
