@@ -77,8 +77,9 @@ public class PmHandlers {
         routes.put("pay/appordersubmit", h::pay);
         routes.put("OldmanList", r -> Wrappers.message(200, "ok", h.store.orders.stream()
                 .filter(o -> o.status != -1 && String.valueOf(o.nurse).equals(r.param("user_id"))).map(h::bed).toList()));
-        routes.put("getbed", r -> Wrappers.message(200, "ok", h.store.orders.stream()
-                .filter(o -> String.valueOf(o.id).equals(r.param("persion_id"))).map(h::bed).toList()));
+        // one elder's bed (persion_id), or the beds a caregiver looks after (nurs_id, BedListActivity)
+        routes.put("getbed", r -> Wrappers.message(200, "ok", h.store.orders.stream().filter(o -> String.valueOf(o.id).equals(r.param("persion_id"))
+                || o.status != -1 && String.valueOf(o.nurse).equals(r.param("nurs_id"))).map(h::bed).toList()));
         routes.put("oldimg", r -> Wrappers.message(200, "ok", h.store.records.stream().filter(c -> String.valueOf(c.person).equals(r.param("persion_id")))
                 .map(c -> m("content", c.content, "created_at", c.created, "data", c.images.isEmpty() ? null : FILES + c.images.get(0))).toList()));
         routes.put("nurshistory", r -> Wrappers.message(200, "ok", h.store.records.stream().filter(c -> String.valueOf(c.nurse).equals(r.param("nurs_id"))).map(h::record).toList()));

@@ -86,10 +86,16 @@ public class FeedJobsTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    /** A tap that waits for the server's answer. */
     static void click(View view) {
+        tap(view);
+        ServerRule.settle();
+    }
+
+    /** A tap that asks nothing of the server. */
+    static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ServerRule.settle();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -214,7 +220,7 @@ public class FeedJobsTest {
 
         click(detail.findViewById(R.id.linear_evaluate));
         CommentWbActivity comment = open(CommentWbActivity.class, shadowOf(detail).getNextStartedActivity());
-        click(comment.findViewById(R.id.btn_send));
+        tap(comment.findViewById(R.id.btn_send));
         assertEquals("请发表内容", ShadowToast.getTextOfLatestToast());
         ((EditText) comment.findViewById(R.id.edit_content)).setText("well said");
         click(comment.findViewById(R.id.btn_send));
