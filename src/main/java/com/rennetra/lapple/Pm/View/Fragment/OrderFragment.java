@@ -117,6 +117,7 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
             public void onPay(final String orderId, String orderTotal) {
                 if (payDialog == null) {
                     payDialog = new PayDialog(getActivity(), viewGray);
+                }
                     payDialog.setPayListener(new PayDialog.PayListener() {
                         @Override
                         public void onAliPay() {
@@ -136,7 +137,6 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
                             presenter.requestWxPay(payParams);
                         }
                     });
-                }
                 payDialog.setAmount(orderTotal);
                 payDialog.showAt(recyOrder);
             }

@@ -116,19 +116,25 @@ public class OrderJobsTest {
         OrderActivity screen = open(OrderActivity.class, next(my));
         RecyclerView unpaid = orders(screen, 2);
         assertEquals(2, unpaid.getAdapter().getItemCount());
+        // the newest (row 0) is cancelled elsewhere meanwhile: paying it is refused, the other one is paid
+        post("order/cancel", "open_id", ann, "id", "2");
+        ShadowToast.reset();
         click(row(unpaid, 0).findViewById(R.id.txt_pay));
         ViewGroup pay = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(pay.getChildAt(1));
+        assertEquals(0, ShadowToast.shownToastCount());
+        click(row(unpaid, 1).findViewById(R.id.txt_pay));
+        click(pay.getChildAt(1));
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
 
-        click(row(unpaid, 0));
+        click(row(unpaid, 1));
         OrderDetailActivity detail = open(OrderDetailActivity.class, next(screen));
         assertEquals("订单状态：待付款", ((TextView) detail.findViewById(R.id.txt_status)).getText().toString());
         click(detail.findViewById(R.id.txt_cancel));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-        assertEquals(1, unpaid.getAdapter().getItemCount());
+        assertEquals(0, unpaid.getAdapter().getItemCount());
         assertEquals(2, count(open(OrderActivity.class, new Intent()), R.id.recy_order));
     }
 
