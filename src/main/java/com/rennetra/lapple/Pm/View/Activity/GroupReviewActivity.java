@@ -141,8 +141,7 @@ public class GroupReviewActivity extends OpBaseActivity implements GroupReviewPr
             reviewAdapter.setOnReviewClickListener(new GroupReviewAdapter.OnReviewClickListener() {
                 @Override
                 public void onReviewClick(String reviewId, String userId, String status) {
-                    // The popup is built on the first click and reused for every later click.
-                    if (reviewPopup == null) {
+                    // Each click builds the popup for the tapped request.
                         reviewPopup = new ReviewPopup(GroupReviewActivity.this, viewGray, reviewId, userId, status);
                         reviewPopup.setOnReviewActionListener(new ReviewPopup.OnReviewActionListener() {
                             // flag "1" approves the request, "0" rejects it
@@ -163,7 +162,6 @@ public class GroupReviewActivity extends OpBaseActivity implements GroupReviewPr
                                 reviewPresenter.handleReview(flagParams);
                             }
                         });
-                    }
                     // The popup is anchored on the list view.
                     reviewPopup.show(recyMessage);
                 }

@@ -53,15 +53,20 @@ public class GroupJobsTest {
         GroupMainActivity again = open(GroupMainActivity.class, new Intent().putExtra("group", "1"));
         assertEquals(View.GONE, again.findViewById(R.id.btn_add).getVisibility());
 
+        String cat = register("13800000003", "cat", "1");
+        post("weibo_crowd", "open_id", cat, "flag", "join", "id", "1", "method", "PUT");
         login("13800000001");
         GroupReviewActivity review = open(GroupReviewActivity.class, new Intent().putExtra("group", "1"));
-        assertEquals(1, count(review, R.id.recy_message));
-        click(row(review, R.id.recy_message, 0));
-        ViewGroup choice = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(choice.getChildAt(0));
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, count(review, R.id.recy_message));
+        assertEquals(2, count(review, R.id.recy_message));
+        for (int i = 0; i < 2; i++) {
+            // bob is approved, then cat is refused
+            click(row(review, R.id.recy_message, 0));
+            click(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(i));
+            assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1 - i, count(review, R.id.recy_message));
+        }
         assertTrue(post("weibo_crowd_info", "id", "1", "open_id", bob).contains("\"is_check\":1"));
+        assertTrue(post("weibo_crowd_info", "id", "1", "open_id", cat).contains("\"is_follow\":0"));
     }
 
     @Test
