@@ -10,6 +10,7 @@ import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.post;
 import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.register;
 import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class OrderJobsTest {
     @Test
     public void orderABedStayWithACaregiverFromTheTimeBank() throws Exception {
         register("13800000002", "nina", "2");
-        register("13800000001", "ann", "1");
+        String ann = register("13800000001", "ann", "1");
         TimeBlankActivity bank = open(TimeBlankActivity.class);
         click(bank.findViewById(R.id.txt_buy));
         assertEquals(LoginActivity.class.getName(), next(bank).getComponent().getClassName());
@@ -78,7 +79,7 @@ public class OrderJobsTest {
         click(form.findViewById(R.id.btn_payment));
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, next(form).getIntExtra("position", 0));
-        String unpaid = post("order/lists", "open_id", login0(), "status", "1");
+        String unpaid = post("order/lists", "open_id", ann, "status", "1");
         assertTrue(unpaid, unpaid.contains("\"bed_name\":\"12\"") && unpaid.contains("\"nurs_name\":\"nina\""));
     }
 
@@ -98,11 +99,7 @@ public class OrderJobsTest {
         fill(form);
         click(form.findViewById(R.id.btn_payment));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(next(form) == null);
-    }
-
-    private static String login0() throws Exception {
-        return post("authorization", "username", "13800000001", "password", "secret").replaceAll(".*\"open_id\":\"(\\w+)\".*", "$1");
+        assertNull(next(form));
     }
 
     @Test
