@@ -70,8 +70,8 @@ public class GroupJobsTest {
     }
 
     @Test
-    public void createAGroupNeedsANameAndATypeAndIsThenMine() throws Exception {
-        register("13800000001", "ann", "1");
+    public void createAGroupNeedsANameAndATypeAndIsThenMineWithItsPosts() throws Exception {
+        String ann = register("13800000001", "ann", "1");
         login("13800000001");
         FindGroupActivity groups = open(FindGroupActivity.class);
         click(groups.findViewById(R.id.txt_new));
@@ -91,6 +91,12 @@ public class GroupJobsTest {
         MyTemporaryGroupActivity mine = open(MyTemporaryGroupActivity.class);
         click(mine.findViewById(R.id.txt_my_create));
         assertEquals(1, count(open(MyGroupActivity.class, next(mine)), R.id.recy_group));
+
+        // its members see the group's posts
+        post("weibo", "open_id", ann, "crowd_id", "1", "content", "first meeting on Monday");
+        GroupMainActivity group = open(GroupMainActivity.class, new Intent().putExtra("group", "1"));
+        click(group.findViewById(R.id.txt_post));
+        assertEquals(1, count(open(MyPostActivity.class, next(group)), R.id.recy_weibo));
     }
 
     @Test
