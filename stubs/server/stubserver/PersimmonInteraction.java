@@ -28,10 +28,11 @@ final class PersimmonInteraction {
         for (int k = 0; k < labels.length; k += 2) LABELS.put(labels[k], labels[k + 1]);
     }
 
-    static final String[] PALETTE = {"#F06292", "#64B5F6", "#AED581", "#FFB74D", "#9575CD", "#4DB6AC"};
+    /** Colours as the app reads them: hex digits without the '#', which its adapters put in front. */
+    static final String[] PALETTE = {"F06292", "64B5F6", "AED581", "FFB74D", "9575CD", "4DB6AC"};
 
     static void routes() {
-        String[][] reminds = {{"不提醒", "#BDBDBD"}, {"提前一天", "#64B5F6"}, {"提前一小时", "#FFB74D"}, {"准时", "#F06292"}};
+        String[][] reminds = {{"不提醒", "BDBDBD"}, {"提前一天", "64B5F6"}, {"提前一小时", "FFB74D"}, {"准时", "F06292"}};
         for (String[] x : reminds) insert("remind", rec("name", x[0], "color_hex", x[1]));
         for (String[] x : new String[][]{{"思念", "#ddc0fb"}, {"祝福", "#fc98f2"}, {"问候", "#90CAF9"}}) {
             insert("template", rec("name", x[0], "color_hex", x[1])).put("example_image_url", card(x[1], x[0]));

@@ -5,6 +5,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.ChronicleActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.ChronicleAddActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.ChronicleDetailActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.LookSimilarAddActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.LookSimilarDetailActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.MiSiAddActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.MiSiShowActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.PatiAddActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.PatiDetailActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.VoteLauchAddActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.VoteLauchResultActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.WhoPayForMeAddActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.WhoPayForMeDetailActivity;
+import com.rennetra.lapple.persimmon.weight.calendar.schedule.ScheduleLayout;
+import java.io.File;
+import java.nio.file.Files;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -101,6 +125,23 @@ public class InteractionJobsTest {
         throw new AssertionError(data);
     }
 
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> first(Map<String, Object> data, String list) {
+        return (Map<String, Object>) ((java.util.List<Object>) data.get(list)).get(0);
+    }
+
+    /** A second account that applies to join the family; the admin agrees, then it is the one logged in. */
+    static void secondMember(String mobile) throws Exception {
+        String admin = token;
+        loggedIn(mobile);
+        call("organize/member/apply", "org_ids", orgId);
+        String member = token;
+        token = admin;
+        call("organize/apply/operate", "id", ((Number) first(call("organize/apply/list"), "invite_apply_list").get("id")).intValue(),
+                "operation", "agree", "tag", "儿子");
+        token = member;
+    }
+
     static <T extends Activity> T open(Class<T> screen, Object... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int k = 0; k < extras.length; k += 2) {
@@ -164,5 +205,181 @@ public class InteractionJobsTest {
         FamilInteractionActivity list = open(FamilInteractionActivity.class, "org_id", orgId);
         RecyclerView rows = list.findViewById(R.id.rv_shouyelistrecycleview);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+    /** Turns the open date picker a year on (so the time lies ahead) and confirms it. */
+    static void pickNextYear() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the screen the activity started for a result, lets the act pick, and hands its answer back. */
+    static Activity answer(Activity from, java.util.function.Consumer<Activity> act) {
+        Intent started = shadowOf(from).peekNextStartedActivity();
+        Activity screen = started(from);
+        act.accept(screen);
+        ServerRule.settle();
+        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    /** Builds the screen that the activity started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T started(Activity from) {
+        Intent intent = next(from);
+        try {
+            T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            ServerRule.settle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static View row(android.widget.AbsListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void job58_addsAnEventWithPlaceAndReminderToTheCalendar() throws Exception {
+        ChronicleActivity calendar = open(ChronicleActivity.class, "org_id", orgId);
+        calendar.findViewById(R.id.actionbar_layout_right).performClick();
+        ChronicleAddActivity add = started(calendar);
+        type(add, R.id.tv_title, "爷爷生日");
+        click(add, R.id.actionbar_layout_right);
+        assertEquals("请选择地点", ShadowToast.getTextOfLatestToast());
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        add.findViewById(R.id.rl_location).performClick();
+        shadowOf(add).receiveResult(next(add), 2, new Intent().putExtra("address", "北京饭店"));
+        add.findViewById(R.id.rl_remind).performClick();
+        answer(add, remind -> {
+            android.widget.ListView list = remind.findViewById(R.id.lv_servicectcle);
+            list.performItemClick(row(list, 1), 1, 1);
+        });
+        assertEquals("提前一天", ((TextView) add.findViewById(R.id.tv_remind)).getText().toString());
+        click(add, R.id.actionbar_layout_right);
+        assertTrue(add.isFinishing());
+
+        calendar = open(ChronicleActivity.class, "org_id", orgId);
+        RecyclerView today = ((ScheduleLayout) calendar.findViewById(R.id.slSchedule)).getSchedulerRecyclerView();
+        assertEquals(1, today.getAdapter().getItemCount());
+        today.measure(0, 0);
+        today.layout(0, 0, 1000, 2000);
+        today.getChildAt(0).findViewById(R.id.ll_main).performClick();
+        ChronicleDetailActivity detail = started(calendar);
+        assertEquals("北京饭店", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void job60_comparesTwoPhotosAndTakesLikesAndComments() throws Exception {
+        File picture = File.createTempFile("face", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        System.setProperty("lapple.device.picture", picture.getPath());
+        LookSimilarAddActivity add = open(LookSimilarAddActivity.class, "org_id", orgId);
+        type(add, R.id.tv_parentname, "爸爸");
+        type(add, R.id.tv_childname, "儿子");
+        click(add, R.id.bt_join);
+        assertEquals("请输入选择人物1图片", ShadowToast.getTextOfLatestToast());
+        click(add, R.id.tv_addparent);
+        click(add, R.id.tv_addchild);
+        click(add, R.id.bt_join);
+        System.clearProperty("lapple.device.picture");
+        LookSimilarDetailActivity detail = started(add);
+        assertEquals("100.0%", ((TextView) detail.findViewById(R.id.tv_similarity)).getText().toString());
+        click(detail, R.id.tv_zan);
+        type(detail, R.id.et_comment, "真像");
+        click(detail, R.id.tv_commit);
+        assertEquals(1, ((android.widget.ListView) detail.findViewById(R.id.listview_comment)).getAdapter().getCount());
+    }
+
+    @Test
+    public void job61_sendsAMissCardToChosenMembers() throws Exception {
+        MiSiAddActivity add = open(MiSiAddActivity.class, "org_id", orgId);
+        type(add, R.id.et_noticecontent, "想你们了");
+        click(add, R.id.bt_join);
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.tv_time_switch).performClick();
+        pickNextYear();
+        add.findViewById(R.id.tv_adduser).performClick();
+        answer(add, who -> {
+            ((CompoundButton) row(who.findViewById(R.id.misi_listview), 0).findViewById(R.id.cb_check)).setChecked(true);
+            who.findViewById(R.id.actionbar_layout_right).performClick();
+        });
+        click(add, R.id.bt_join);
+        assertTrue(add.isFinishing());
+        FamilInteractionActivity list = open(FamilInteractionActivity.class, "org_id", orgId);
+        RecyclerView rows = list.findViewById(R.id.rv_shouyelistrecycleview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.rl_interactionlist).performClick();
+        MiSiShowActivity card = started(list);
+        assertTrue(((TextView) card.findViewById(R.id.tv_user_name)).getText().length() > 0);
+    }
+
+    @Test
+    public void job62_throwsAPartyThatMembersJoin() throws Exception {
+        PatiAddActivity add = open(PatiAddActivity.class, "org_id", orgId);
+        type(add, R.id.tv_title, "烧烤");
+        click(add, R.id.bt_join);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.rb_btn2).performClick();
+        add.findViewById(R.id.btn_get_code).performClick();
+        pickNextYear();
+        type(add, R.id.et_place, "江边");
+        click(add, R.id.bt_join);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        int party = ((Number) first(call("interaction/list", "org_id", orgId), "interaction_list").get("id")).intValue();
+        secondMember("13800000002");
+        PatiDetailActivity detail = open(PatiDetailActivity.class, "id", party);
+        click(detail, R.id.bt_join);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_join).getVisibility());
+    }
+
+    @Test
+    public void job63_votesWithinTheMostChoicesAndShowsTheResult() throws Exception {
+        VoteLauchAddActivity add = open(VoteLauchAddActivity.class, "org_id", orgId);
+        type(add, R.id.et_noticecontent, "周末去哪");
+        add.findViewById(R.id.rl_switch_time).performClick();
+        pickNextYear();
+        android.widget.ListView options = add.findViewById(R.id.mlv_option);
+        ((EditText) row(options, 0).findViewById(R.id.et_optionone)).setText("海边");
+        click(add, R.id.bt_join);
+        assertEquals("选项内容均不得为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) row(options, 1).findViewById(R.id.et_optionone)).setText("山里");
+        click(add, R.id.bt_join);
+        assertTrue(add.isFinishing());
+
+        FamilInteractionActivity list = open(FamilInteractionActivity.class, "org_id", orgId);
+        RecyclerView rows = list.findViewById(R.id.rv_shouyelistrecycleview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.rl_interactionlist).performClick();
+        VoteLauchDetailActivity vote = started(list);
+        click(vote, R.id.bt_join);
+        assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
+        android.widget.ListView choices = vote.findViewById(R.id.mlv_option);
+        CompoundButton sea = row(choices, 0).findViewById(R.id.cb_name), hills = choices.getChildAt(1).findViewById(R.id.cb_name);
+        sea.setChecked(true);
+        hills.setChecked(true);
+        click(vote, R.id.bt_join);
+        assertEquals("此投票最多选择1项内容", ShadowToast.getTextOfLatestToast());
+        hills.setChecked(false);
+        click(vote, R.id.bt_join);
+        VoteLauchResultActivity result = started(vote);
+        assertEquals("标题：周末去哪", ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void job64_whoPaysForMeOpensAndCloses() {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(WhoPayForMeAddActivity.class, WhoPayForMeDetailActivity.class)) {
+            Activity shown = open(screen);
+            shown.findViewById(R.id.actionbar_layout_left).performClick();
+            assertTrue(shown.isFinishing());
+        }
     }
 }
