@@ -51,7 +51,9 @@ import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -90,9 +92,16 @@ public class InteractionJobsTest {
         header.put("sign", SignUitls.getInstance().getSign(header));
         Request.Builder request = new Request.Builder().url("http://api.example/" + path);
         for (Map.Entry<String, Object> h : header.entrySet()) request.header(h.getKey(), String.valueOf(h.getValue()));
-        FormBody.Builder form = new FormBody.Builder();
-        if (token != null) form.add("access_token", token);
-        for (int k = 0; k < keyValues.length; k += 2) form.add((String) keyValues[k], String.valueOf(keyValues[k + 1]));
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (token != null) form.addFormDataPart("access_token", token);
+        for (int k = 0; k < keyValues.length; k += 2) {
+            if (keyValues[k + 1] instanceof File) {
+                File file = (File) keyValues[k + 1];
+                form.addFormDataPart((String) keyValues[k], file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
+            } else {
+                form.addFormDataPart((String) keyValues[k], String.valueOf(keyValues[k + 1]));
+            }
+        }
         try (Response response = new OkHttpClient().newCall(request.post(form.build()).build()).execute()) {
             Map<String, Object> answer = new Gson().fromJson(response.body().string(), Map.class);
             return ((Number) answer.get("return_code")).intValue() == 0 ? (Map<String, Object>) answer.get("data") : answer;
@@ -151,6 +160,12 @@ public class InteractionJobsTest {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         ServerRule.settle();
         return activity;
+    }
+
+    static File picture() throws Exception {
+        File picture = File.createTempFile("face", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        return picture;
     }
 
     static void type(Activity activity, int id, String text) {
@@ -276,8 +291,7 @@ public class InteractionJobsTest {
 
     @Test
     public void job60_comparesTwoPhotosAndTakesLikesAndComments() throws Exception {
-        File picture = File.createTempFile("face", ".png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        File picture = picture();
         System.setProperty("lapple.device.picture", picture.getPath());
         LookSimilarAddActivity add = open(LookSimilarAddActivity.class, "org_id", orgId);
         type(add, R.id.tv_parentname, "爸爸");
