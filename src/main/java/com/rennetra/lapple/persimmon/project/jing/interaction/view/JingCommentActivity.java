@@ -317,7 +317,8 @@ public class JingCommentActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCommentSuccess(BaseModel o) {
         showToast(o.getReturn_msg());
-        // Reloads the list after a successful comment.
+        // Reloads the list from its first page after a successful comment.
+        curpage = 1;
         pullorders();
     }
 
