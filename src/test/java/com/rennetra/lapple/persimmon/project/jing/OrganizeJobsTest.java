@@ -12,7 +12,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.rennetra.lapple.persimmon.project.follow.FollowJingActivity;
+import com.rennetra.lapple.persimmon.project.jing.createjing.view.AuthenticationApplyActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingDongtaiActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.ModifyOrganizeActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.OrganizeMedalListActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.OrganizeRankActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.RolemanageActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -84,5 +94,76 @@ public class OrganizeJobsTest {
         assertEquals(1, at.getAdapter().getItemCount());
         at.getChildAt(0).performClick();
         assertEquals(FollowDetailActivity.class.getName(), next(mentions).getComponent().getClassName());
+    }
+    @Test
+    public void job52_ranksAndMedalsAndNewsOfTheOrganisation() throws Exception {
+        call("organize/create", "type", "family", "name", "李家", "addr", "上海", "intro", "");
+        call("organize/zan/operate", "org_id", orgId, "operation", "zan");
+        OrganizeRankActivity rank = open(OrganizeRankActivity.class, "check_types", "family");
+        RecyclerView ranks = laidOut(rank.findViewById(R.id.recycle_rank));
+        assertEquals(2, ranks.getAdapter().getItemCount());
+        OrganizeMedalListActivity medals = open(OrganizeMedalListActivity.class, "org_id", orgId);
+        assertEquals(4, ((RecyclerView) medals.findViewById(R.id.recycle_medallist)).getAdapter().getItemCount());
+        call("activity/create", "idea", "全家福", "topic_id", 0, "lat", "", "lng", "", "place_name", "",
+                "check_list", "[{\"type\":\"organize\",\"id\":" + orgId + "}]", "remind_list", "", "pictures[]", picture());
+        JingDongtaiActivity news = open(JingDongtaiActivity.class, "org_id", orgId);
+        RecyclerView feed = laidOut(news.findViewById(R.id.recycle_dongtai));
+        assertEquals(1, feed.getAdapter().getItemCount());
+        feed.getChildAt(0).performClick();
+        Intent follow = next(news);
+        assertEquals(FollowJingActivity.class.getName(), follow.getComponent().getClassName());
+        assertEquals("organize", follow.getStringExtra("type"));
+    }
+
+    @Test
+    public void job54_renamesAndRemovesMembersAndEditsTheOrganisation() throws Exception {
+        String admin = InteractionJobsTest.token;
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        int me = sp.getUserid();
+        secondMember("13800000002");
+        InteractionJobsTest.token = admin;
+        sp.setAccessToken(admin);
+        sp.setUserid(me);
+        RolemanageActivity roles = open(RolemanageActivity.class, "org_id", orgId);
+        ListView members = roles.findViewById(R.id.lv_contacts);
+        assertEquals(2, members.getAdapter().getCount());
+        View son = InteractionJobsTest.row(members, 1);
+        son.findViewById(R.id.tv_name_edit).performClick();
+        View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) box.findViewById(R.id.et_mechanismname)).setText(" ");
+        box.findViewById(R.id.bt_join).performClick();
+        assertEquals("角色名不得为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) box.findViewById(R.id.et_mechanismname)).setText("大儿子");
+        box.findViewById(R.id.bt_join).performClick();
+        ServerRule.settle();
+        assertEquals("大儿子", ((TextView) InteractionJobsTest.row(members, 1).findViewById(R.id.tv_role_name)).getText().toString());
+        assertEquals(View.GONE, InteractionJobsTest.row(members, 0).findViewById(R.id.tv_member_delete).getVisibility());
+        InteractionJobsTest.row(members, 1).findViewById(R.id.tv_member_delete).performClick();
+        ServerRule.settle();
+        assertEquals(1, members.getAdapter().getCount());
+
+        ModifyOrganizeActivity modify = open(ModifyOrganizeActivity.class, "org_id", orgId);
+        assertEquals("张家", ((TextView) modify.findViewById(R.id.tv_org_name)).getText().toString());
+        type(modify, R.id.tv_org_name, "张氏家族");
+        InteractionJobsTest.click(modify, R.id.btn_submit);
+        assertTrue(modify.isFinishing());
+        assertEquals("张氏家族", ((Map<?, ?>) call("organize/detail", "org_id", orgId)).get("org_name"));
+    }
+
+    @Test
+    public void job55_certifiesAnInstitutionWithItsPapers() throws Exception {
+        Map<String, Object> created = call("organize/create", "type", "institution", "name", "夕阳红", "sub_type_id", 1, "addr", "北京", "intro", "养老");
+        int home = ((Number) ((Map<?, ?>) ((Map<?, ?>) ((java.util.List<?>) created.get("organize_list")).get(0)).get("organize")).get("org_id")).intValue();
+        AuthenticationApplyActivity cert = open(AuthenticationApplyActivity.class, "org_id", home);
+        type(cert, R.id.et_mechanismname, "夕阳红养老院");
+        InteractionJobsTest.click(cert, R.id.bt_join);
+        assertEquals("机构名称，身份证照片，营业执照均不能为空", ShadowToast.getTextOfLatestToast());
+        System.setProperty("lapple.device.picture", picture().getPath());
+        for (int part : new int[]{R.id.rl_idcardzheng, R.id.rl_idcardfan, R.id.rl_business}) InteractionJobsTest.click(cert, part);
+        System.clearProperty("lapple.device.picture");
+        InteractionJobsTest.click(cert, R.id.bt_join);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        cert = open(AuthenticationApplyActivity.class, "org_id", home);
+        assertEquals(View.VISIBLE, cert.findViewById(R.id.rl_process).getVisibility());
     }
 }
