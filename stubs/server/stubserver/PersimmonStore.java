@@ -387,7 +387,7 @@ public final class PersimmonStore {
         return rec("activity_id", id, "user", author).copy(a, "idea", "main_picture_url", "picture_list", "place_name",
                 "lat", "lng", "org_id", "create_datetime", "share_count").with(
                 "main_pic_url", a.get("main_picture_url"),
-                "topic", topic == null ? null : rec("topic_id", topic.i("id"), "topic_name", topic.s("name")),
+                "topic", topic == null ? rec("topic_id", 0, "topic_name", "") : rec("topic_id", topic.i("id"), "topic_name", topic.s("name")),
                 "is_zaned", viewer == null ? 0 : count("zan", "activity_id", id, "user_id", viewer.i("id")),
                 "zan_count", count("zan", "activity_id", id), "comment_count", count("comment", "activity_id", id),
                 "is_top", 0, "is_public", 1, "visit_count", a.i("visit_count"), "update_datetime", a.i("create_datetime"));
