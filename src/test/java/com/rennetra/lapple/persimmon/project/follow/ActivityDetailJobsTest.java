@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.msg.contacts.ContactsShareActivity;
 import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
 import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
 import java.util.Collections;
+import io.rong.imkit.RongIM;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -158,5 +161,46 @@ public class ActivityDetailJobsTest {
                 .getAsJsonObject("data").getAsJsonArray("comment_list").get(0).getAsJsonObject();
         assertEquals("谢谢", listed.get("comment_content").getAsString());
         assertTrue(listed.get("replied_id").getAsInt() > 0);
+    }
+
+    /** The two accounts become friends: a follows b, b agrees to a's friend request. */
+    public static void befriend(JsonObject a, JsonObject b) throws Exception {
+        post("user/watch", "access_token", token(a), "user_id", b.get("user_id").getAsString(), "operation", "watch");
+        String apply = post("message/friend/apply/list", "access_token", token(b), "page", "1", "page_size", "10")
+                .getAsJsonObject("data").getAsJsonArray("invite_apply_list").get(0).getAsJsonObject().get("id").getAsString();
+        post("message/friend/apply/operate", "access_token", token(b), "id", apply, "operation", "agree");
+    }
+
+    private static int shares(JsonObject me, String id) throws Exception {
+        return post("activity/detail", "access_token", token(me), "activity_id", id).getAsJsonObject("data").get("share_count").getAsInt();
+    }
+
+    @Test
+    public void job31_shareToWeixinAndToAFriend() throws Exception {
+        JsonObject friend = account("13800000003");
+        JsonObject me = loggedIn("13800000004");
+        befriend(me, friend);
+        String id = publish(me, "分享给你");
+        FollowDetailActivity detail = open(intent(FollowDetailActivity.class).putExtra("id", id));
+        tap(detail, R.id.rl_share);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin));
+        assertEquals("分享成功了", toast());
+        assertEquals("1", text(detail, R.id.tv_sharenumber));
+        assertEquals(1, shares(me, id));
+
+        tap(detail, R.id.rl_share);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_friend));
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ContactsShareActivity contacts = open(asked);
+        ListView list = contacts.findViewById(R.id.lv_contacts);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ServerRule.settle();
+        assertEquals("分享成功", toast());
+        assertTrue(RongIM.getInstance().messagesTo(friend.get("open_id").getAsString()).get(0).getContent().toString().contains("分享给你"));
+        shadowOf(detail).receiveResult(asked, shadowOf(contacts).getResultCode(), null);
+        ServerRule.settle();
+        assertEquals("2", text(detail, R.id.tv_sharenumber));
+        assertEquals(2, shares(me, id));
     }
 }
