@@ -18,6 +18,8 @@ import com.rennetra.lapple.persimmon.project.msg.contacts.ContactsShareActivity;
 import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
 import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import io.rong.imkit.RongIM;
 import okhttp3.MediaType;
@@ -202,5 +204,26 @@ public class ActivityDetailJobsTest {
         ServerRule.settle();
         assertEquals("2", text(detail, R.id.tv_sharenumber));
         assertEquals(2, shares(me, id));
+    }
+
+    @Test
+    public void job32_reportAnActivityWithAPicture() throws Exception {
+        JsonObject me = loggedIn("13800000005");
+        String id = publish(account("13800000006"), "不好的内容");
+        FollowDetailActivity detail = open(intent(FollowDetailActivity.class).putExtra("id", id));
+        tap(detail, R.id.rl_share);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_complaint));
+        ComplaintActivity complaint = open(shadowOf(detail).getNextStartedActivity());
+        tap(complaint, R.id.btn_submit);
+        assertEquals("请输入举报理由", toast());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("lapple.device.picture", picture.getPath());
+        tap(complaint, R.id.rl_submit_pic);
+        ((TextView) complaint.findViewById(R.id.et_reason)).setText("广告");
+        tap(complaint, R.id.btn_submit);
+        System.clearProperty("lapple.device.picture");
+        assertEquals("举报已提交", toast());
+        assertTrue(complaint.isFinishing());
     }
 }
