@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.mine.activity.ZanMePersionListActivity;
 import com.rennetra.lapple.persimmon.project.msg.contacts.ContactsShareActivity;
 import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
@@ -225,5 +226,27 @@ public class ActivityDetailJobsTest {
         System.clearProperty("lapple.device.picture");
         assertEquals("举报已提交", toast());
         assertTrue(complaint.isFinishing());
+    }
+
+    /** Lays out a list so that its rows exist as views. */
+    public static ViewGroup laidOut(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    @Test
+    public void job33_whoLikedAnActivity() throws Exception {
+        JsonObject me = loggedIn("13800000007");
+        String id = publish(me, "看谁赞了");
+        for (String mobile : new String[]{"13800000008", "13800000009", "13800000010"}) {
+            JsonObject fan = account(mobile);
+            post("user/info/modify", "access_token", token(fan), "user_name", "赞友" + mobile.substring(9));
+            post("activity/zan", "access_token", token(fan), "activity_id", id, "operation", "zan");
+        }
+        ZanMePersionListActivity zans = open(intent(ZanMePersionListActivity.class).putExtra("id", id));
+        ViewGroup list = laidOut(zans.findViewById(R.id.rv_zanmepersoinlistrecycleview));
+        assertEquals(2, list.getChildCount());
+        assertTrue(find(list, "赞友10") != null && find(list, "赞友09") != null);
     }
 }
