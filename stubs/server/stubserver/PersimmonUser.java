@@ -19,7 +19,7 @@ final class PersimmonUser {
         seed("role", "爸爸", "妈妈", "儿子", "女儿", "爷爷", "奶奶", "外公", "外婆");
         seed("work", "IT/互联网", "教育", "医疗", "金融", "制造", "服务", "学生", "其他");
         for (String group : new String[]{"运动", "音乐", "美食", "旅行"}) {
-            Rec g = insert("interest_group", rec("name", group, "background_color_hex", "#FFF3E0", "font_color_hex", "#E65100"));
+            Rec g = insert("interest_group", rec("name", group, "background_color_hex", "FFF3E0", "font_color_hex", "E65100"));
             for (int k = 1; k <= 3; k++) insert("tag", rec("name", group + k, "interesting_group_id", g.i("id"), "type", "interesting", "user_id", 0));
         }
         for (String province : new String[]{"北京", "上海", "广东"}) {
