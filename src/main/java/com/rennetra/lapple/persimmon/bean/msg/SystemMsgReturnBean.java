@@ -12,9 +12,14 @@ public class SystemMsgReturnBean {
 
     public static class SystemMessageListBean {
 
+        private int sys_msg_id;
         private String title;
         private String content;
         private int create_datetime;
+
+        public int getSys_msg_id() {
+            return sys_msg_id;
+        }
 
         public String getTitle() {
             return title;

@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.msg.system.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.persimmon.bean.msg.SystemMsgReturnBean;
@@ -22,7 +23,13 @@ public class SystemListAdapter extends CommonAdapter<SystemMsgReturnBean.SystemM
     }
 
     @Override
-    protected void convert(ViewHolder viewHolder, SystemMsgReturnBean.SystemMessageListBean dashBooklist, int i) {
+    protected void convert(ViewHolder viewHolder, SystemMsgReturnBean.SystemMessageListBean dashBooklist, final int i) {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemBtnClickListener.onItemBtnClick(v, i);
+            }
+        });
         // Appending "" makes a null title or content show as the text "null" instead of passing
         // null.
         viewHolder.setText(R.id.tv_title, dashBooklist.getTitle() + "");
@@ -31,9 +38,6 @@ public class SystemListAdapter extends CommonAdapter<SystemMsgReturnBean.SystemM
         viewHolder.setText(R.id.tv_time, TimeUtil.stampToDate(dashBooklist.getCreate_datetime() + "", "yyyy-MM-dd HH:mm"));
     }
 
-    /**
-     * The listener is only stored here, and convert never calls it.
-     */
     public void setOnItemBtnClickListener(OnItemBtnClickListener onItemBtnClickListener) {
         this.onItemBtnClickListener = onItemBtnClickListener;
     }

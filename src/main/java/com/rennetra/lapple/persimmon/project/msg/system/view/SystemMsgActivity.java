@@ -1,5 +1,6 @@
 package com.rennetra.lapple.persimmon.project.msg.system.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -103,6 +104,9 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
         systemListAdapter.setOnItemBtnClickListener(new OnItemBtnClickListener() {
             @Override
             public void onItemBtnClick(View v, int position) {
+                startActivity(new Intent(mContext, SystemMsgDetailActivity.class).putExtra("id", dblist.get(position).getSys_msg_id() + "")
+                        .putExtra("title", dblist.get(position).getTitle()).putExtra("content", dblist.get(position).getContent())
+                        .putExtra("create_time", dblist.get(position).getCreate_datetime() + ""));
             }
         });
         // Load-more requests whatever curpage currently holds.

@@ -1,0 +1,154 @@
+package com.rennetra.lapple.persimmon.project.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.msg.friendcare.FriendCareListActivity;
+import com.rennetra.lapple.persimmon.project.msg.system.view.SystemMsgActivity;
+import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
+import com.rennetra.lapple.persimmon.utils.SPUtils;
+import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
+import java.util.Collections;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.PersimmonStore;
+
+/** Jobs 43, 44, 47 and 48: the message tab, its inboxes, system messages, the special-care list. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** A signed form POST to the persimmon stand-in, as another user or the set-up would send it. */
+    static JsonObject post(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int k = 0; k < keyValues.length; k += 2) form.add(keyValues[k], keyValues[k + 1]);
+        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
+        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Registers an account with the mobile; answers its session (access_token, user_id, user_name). */
+    static JsonObject account(String mobile) throws Exception {
+        post("smscode/send", "mobile", mobile);
+        return post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile)).getAsJsonObject("data");
+    }
+
+    /** Registers, logs in and keeps the session where the app keeps it. */
+    static JsonObject loggedIn(String mobile) throws Exception {
+        account(mobile);
+        JsonObject data = post("user/login", "mobile", mobile, "password_encrypt", SecurityUtils.encrypt("secret1")).getAsJsonObject("data");
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.setAccessToken(data.get("access_token").getAsString());
+        sp.setUserid(data.get("user_id").getAsInt());
+        sp.setUsername(data.get("user_name").getAsString());
+        return data;
+    }
+
+    static String id(JsonObject session) {
+        return session.get("user_id").getAsString();
+    }
+
+    static String token() {
+        return SPUtils.getInstance(RuntimeEnvironment.getApplication()).getAccessToken();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        T activity = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        ServerRule.settle();
+        return activity;
+    }
+
+    static <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static <T extends Activity> T next(Activity from) throws Exception {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        ServerRule.settle();
+    }
+
+    /** The view under root that shows the text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                View found = find(((ViewGroup) root).getChildAt(k), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The list laid out in a screen's room (the title bar takes all the window's height, see the report). */
+    static ViewGroup shown(ViewGroup list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** The row (the list's direct child) that shows the text. */
+    static View row(ViewGroup list, String text) {
+        shown(list);
+        for (int k = 0; k < list.getChildCount(); k++) {
+            if (find(list.getChildAt(k), text) != null) return list.getChildAt(k);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void job47_systemMessagesListedAndReadWhenOpened() throws Exception {
+        loggedIn("13800000047");
+        SystemMsgActivity list = open(SystemMsgActivity.class);
+        View row = row(list.findViewById(R.id.rv_systemlistrecycleview), "欢迎");
+        assertEquals(1, post("message/unread/count", "access_token", token()).getAsJsonObject("data").get("unread_system_count").getAsInt());
+        tap(row);
+        Activity detail = next(list);
+        assertEquals("欢迎", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertNotNull(find(detail, "你的号码是"));
+        assertEquals(0, post("message/unread/count", "access_token", token()).getAsJsonObject("data").get("unread_system_count").getAsInt());
+    }
+
+    @Test
+    public void job48_specialCareListAndCancelAfterConfirm() throws Exception {
+        JsonObject mother = account("13800000481");
+        JsonObject son = account("13800000482");
+        loggedIn("13800000480");
+        post("message/friend/care/operate", "access_token", token(), "user_ids", id(mother) + "," + id(son), "operation", "add");
+        FriendCareListActivity care = open(FriendCareListActivity.class);
+        ViewGroup list = care.findViewById(R.id.rv_friendlist);
+        assertNotNull(find(shown(list), "用户0482"));
+        tap(row(list, "用户0481").findViewById(R.id.tv_member_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertNull(find(shown(list), "用户0481"));
+        assertNotNull(find(list, "用户0482"));
+    }
+}
