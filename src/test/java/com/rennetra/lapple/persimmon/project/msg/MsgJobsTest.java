@@ -9,11 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.mine.activity.AtMeListActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.CommentActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.ZanActivity;
 import com.rennetra.lapple.persimmon.project.msg.friendcare.FriendCareListActivity;
 import com.rennetra.lapple.persimmon.project.msg.system.view.SystemMsgActivity;
 import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
@@ -21,6 +26,9 @@ import com.rennetra.lapple.persimmon.utils.SPUtils;
 import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
 import java.util.Collections;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.junit.Rule;
@@ -30,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.PersimmonStore;
 
 /** Jobs 43, 44, 47 and 48: the message tab, its inboxes, system messages, the special-care list. */
@@ -62,6 +71,17 @@ public class MsgJobsTest {
         sp.setUserid(data.get("user_id").getAsInt());
         sp.setUsername(data.get("user_name").getAsString());
         return data;
+    }
+
+    /** Shares an activity with one picture as the token's user, reminding the users listed (ids, comma separated). */
+    static String share(String token, String idea, String remind) throws Exception {
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("access_token", token)
+                .addFormDataPart("idea", idea).addFormDataPart("remind_list", remind)
+                .addFormDataPart("pictures[]", "a.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build();
+        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
+        Request request = new Request.Builder().url("http://api.example/activity/create").header("sign", sign).post(body).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject()
+                .getAsJsonObject("data").get("activity_id").getAsString();
     }
 
     static String id(JsonObject session) {
@@ -122,6 +142,41 @@ public class MsgJobsTest {
             if (find(list.getChildAt(k), text) != null) return list.getChildAt(k);
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** The view of the screen's fragment at the index (the pager's tabs). */
+    static View tab(FragmentActivity screen, int index) {
+        return screen.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
+    @Test
+    public void job44_atMeCommentsAndLikesInboxes() throws Exception {
+        String friend = account("13800000441").get("access_token").getAsString();
+        JsonObject me = loggedIn("13800000440");
+        String mine = share(token(), "我的花园", "");
+        String theirs = share(friend, "周末爬山", id(me));
+        post("activity/comment", "access_token", friend, "activity_id", mine, "content", "好看");
+        post("activity/zan", "access_token", friend, "activity_id", mine, "operation", "zan");
+        post("activity/zan", "access_token", token(), "activity_id", theirs, "operation", "zan");
+
+        AtMeListActivity at = open(AtMeListActivity.class);
+        tap(row(at.findViewById(R.id.rv_jinglistlistrecycleview), "用户0441提到了您"));
+        assertEquals(theirs, shadowOf(at).getNextStartedActivity().getStringExtra("id"));
+
+        CommentActivity comments = open(CommentActivity.class);
+        View commentMe = tab(comments, 1);
+        tap(row(commentMe.findViewById(R.id.rv_commentlistrecycleview), "好看").findViewById(R.id.tv_reply));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(pop.findViewById(R.id.tv_commit));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) pop.findViewById(R.id.et_comment)).setText("谢谢");
+        tap(pop.findViewById(R.id.tv_commit));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(shown(tab(comments, 0).findViewById(R.id.rv_commentlistrecycleview)), "谢谢"));
+
+        ZanActivity zans = open(ZanActivity.class);
+        assertNotNull(find(shown(tab(zans, 0).findViewById(R.id.rv_zanmelistrecycleview)), "用户0441"));
+        assertNotNull(find(shown(tab(zans, 1).findViewById(R.id.rv_zanmelistrecycleview)), "周末爬山"));
     }
 
     @Test
