@@ -84,6 +84,15 @@ public class MsgJobsTest {
                 .getAsJsonObject("data").get("activity_id").getAsString();
     }
 
+    /** Makes the two users friends: the first follows the second, who agrees to the friend request. */
+    static void friends(String token, JsonObject other) throws Exception {
+        String theirs = other.get("access_token").getAsString();
+        post("user/watch", "access_token", token, "user_id", id(other), "operation", "watch");
+        String apply = post("message/friend/apply/list", "access_token", theirs).getAsJsonObject("data")
+                .getAsJsonArray("invite_apply_list").get(0).getAsJsonObject().get("id").getAsString();
+        post("message/friend/apply/operate", "access_token", theirs, "id", apply, "operation", "agree");
+    }
+
     static String id(JsonObject session) {
         return session.get("user_id").getAsString();
     }
