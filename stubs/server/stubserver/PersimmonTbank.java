@@ -144,7 +144,7 @@ final class PersimmonTbank {
                 "organize_list", ids(o.s("org_ids")).stream().filter(id -> first("organize", "id", id) != null).map(id -> org(id, me)).collect(Collectors.toList()),
                 "start_date", o.i("start_date"), "end_date", o.i("end_date"), "invitation_code", o.s("invitation_code"),
                 "amount_total", total, "amount_discount", 0, "amount_need_pay", total, "state", o.s("state"), "status", status(o.s("state")),
-                "create_datetime", o.i("create_datetime"), "payment", o.get("payment"), "serve_duration", d, "oldman", oldman(e),
+                "create_datetime", o.i("create_datetime"), "payment", o.get("payment") == null ? rec("type", "", "amount", 0) : o.get("payment"), "serve_duration", d, "oldman", oldman(e),
                 "gerocomium", rec("id", house.i("id"), "name", house.s("name"), "avatar_url", house.s("avatar_url")), "refund", o.get("refund"));
     }
 }

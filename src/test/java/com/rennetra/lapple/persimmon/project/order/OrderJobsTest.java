@@ -15,7 +15,21 @@ import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.order.view.activity.CreateOrderActivity;
 import com.rennetra.lapple.persimmon.project.order.view.activity.OrderListActivity;
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import com.rennetra.lapple.persimmon.project.order.view.activity.OrderFailVerifyActivity;
+import com.rennetra.lapple.persimmon.project.order.view.fragment.AuditFailureFragment;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
+import stubserver.PersimmonStore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +82,87 @@ public class OrderJobsTest {
         Intent started = shadowOf(form).getNextStartedActivity();
         assertEquals(OrderListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, post("tbank/order/list", "access_token", token(), "check_state", "pay_waiting")
+                .getAsJsonObject("data").get("total_count").getAsInt());
+    }
+
+    /** Orders a month of care for the first elder of the first home, as the order form does. */
+    static int order() throws Exception {
+        return post("tbank/order/create", "access_token", token(), "oldman_id", "1", "serve_duration_id", "1",
+                "start_date", String.valueOf(System.currentTimeMillis() / 1000), "mobile", "13800000069")
+                .getAsJsonObject("data").get("order_id").getAsInt();
+    }
+
+    static String state(int orderId) throws Exception {
+        return post("tbank/order/detail", "access_token", token(), "order_id", String.valueOf(orderId))
+                .getAsJsonObject("data").get("state").getAsString();
+    }
+
+    /**
+     * Test code alone: no billing service can be had, so the test marks the stored order paid (by
+     * Alipay) and its review failed, as the home would after a payment.
+     */
+    @SuppressWarnings("unchecked")
+    static void paidAndRefused(int orderId) throws Exception {
+        Field tables = PersimmonStore.class.getDeclaredField("TABLES");
+        tables.setAccessible(true);
+        Constructor<?> rec = Class.forName("stubserver.PersimmonStore$Rec").getDeclaredConstructor();
+        rec.setAccessible(true);
+        Map<String, Object> payment = (Map<String, Object>) rec.newInstance();
+        payment.put("type", "alipay");
+        payment.put("amount", 300);
+        for (Map<String, Object> o : ((Map<String, List<Map<String, Object>>>) tables.get(null)).get("order")) {
+            if (String.valueOf(o.get("id")).equals(String.valueOf(orderId))) {
+                o.put("payment", payment);
+                o.put("state", "fail_verify");
+            }
+        }
+    }
+
+    static View allTab(FragmentActivity list) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AuditFailureFragment) return f.getView().findViewById(R.id.rv_pendingpaylistrecycleview);
+        }
+        throw new AssertionError("no tab of all orders");
+    }
+
+    @Test
+    public void job70_anOrderWaitingForPaymentStaysUnpaidAndCanBeCancelled() throws Exception {
+        int id = order();
+        FragmentActivity list = open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("from", 0));
+        View row = row(allTab(list), 0);
+        tap(row);
+        Activity detail = next(list);
+        assertEquals("待付款", ((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString());
+        assertEquals("付款", ((TextView) row.findViewById(R.id.tv_rightbt)).getText().toString());
+        tap(row.findViewById(R.id.tv_rightbt));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alipay));
+        assertEquals("支付失败", toast());
+        assertEquals("pay_waiting", state(id));
+        tap(row.findViewById(R.id.tv_leftbt));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("cancel", state(id));
+    }
+
+    @Test
+    public void job70_aRefusedPaidOrderIsRefundedOrResubmitted() throws Exception {
+        int refund = order(), again = order();
+        paidAndRefused(refund);
+        paidAndRefused(again);
+        Activity failed = open(OrderFailVerifyActivity.class);
+        View list = failed.findViewById(R.id.rv_pendingpaylistrecycleview);
+        tap(row(list, 1).findViewById(R.id.tv_leftbt));
+        Activity apply = next(failed);
+        tap(apply.findViewById(R.id.btn_submit));
+        assertEquals("请填写退款原因", toast());
+        ((EditText) apply.findViewById(R.id.edt_reason)).setText("老人已回家");
+        tap(apply.findViewById(R.id.btn_submit));
+        assertEquals("refund_waiting", state(refund));
+        tap(row(list, 0).findViewById(R.id.tv_rightbt));
+        Activity modify = next(failed);
+        ((EditText) modify.findViewById(R.id.edt_link)).setText("13800000069");
+        tap(modify.findViewById(R.id.tv_commit));
+        assertTrue(modify.isFinishing());
+        assertEquals(2, post("tbank/order/list", "access_token", token(), "check_state", "pay_waiting,fail_verify")
                 .getAsJsonObject("data").get("total_count").getAsInt());
     }
 }
