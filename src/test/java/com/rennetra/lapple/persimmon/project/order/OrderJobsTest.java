@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import com.rennetra.lapple.persimmon.project.mine.activity.SettingPriActivity;
 import org.junit.Before;
 import stubserver.PersimmonStore;
 import org.junit.Rule;
@@ -164,5 +165,22 @@ public class OrderJobsTest {
         assertTrue(modify.isFinishing());
         assertEquals(2, post("tbank/order/list", "access_token", token(), "check_state", "pay_waiting,fail_verify")
                 .getAsJsonObject("data").get("total_count").getAsInt());
+    }
+
+    @Test
+    public void job71_anOrderIsShownToTheFamilyChosenInPrivacy() throws Exception {
+        post("organize/create", "access_token", token(), "type", "family", "name", "我的家");
+        int id = order();
+        Activity privacy = open(SettingPriActivity.class);
+        tap(privacy.findViewById(R.id.ll_timebank));
+        Activity orders = next(privacy);
+        tap(row(orders.findViewById(R.id.rv_pendingpaylistrecycleview), 0).findViewById(R.id.rl_item));
+        Activity setting = next(orders);
+        ListView families = setting.findViewById(R.id.famaly_listview);
+        tap(families.getAdapter().getView(0, null, families).findViewById(R.id.ll_item));
+        tap(setting.findViewById(R.id.actionbar_layout_right));
+        assertEquals("设置成功", toast());
+        assertEquals("我的家", post("tbank/order/detail", "access_token", token(), "order_id", String.valueOf(id))
+                .getAsJsonObject("data").getAsJsonArray("organize_list").get(0).getAsJsonObject().get("org_name").getAsString());
     }
 }
