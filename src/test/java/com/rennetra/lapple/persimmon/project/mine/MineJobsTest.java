@@ -19,7 +19,17 @@ import java.util.Collections;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.persimmon.project.mine.activity.AboutUsActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.SettingPriActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.SettingSafeActivity;
+import com.rennetra.lapple.persimmon.project.order.view.activity.CreateOrderActivity;
+import org.junit.Before;
 import org.junit.Rule;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,10 +52,15 @@ public class MineJobsTest {
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
+    /** Registers an account with the mobile (password secret1); answers its session. */
+    public static JsonObject register(String mobile) throws Exception {
+        post("smscode/send", "mobile", mobile);
+        return post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile)).getAsJsonObject("data");
+    }
+
     /** Registers and logs in an account with the mobile, and keeps its session where the app keeps it. */
     public static JsonObject loggedIn(String mobile) throws Exception {
-        post("smscode/send", "mobile", mobile);
-        post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile));
+        register(mobile);
         JsonObject data = post("user/login", "mobile", mobile, "password_encrypt", SecurityUtils.encrypt("secret1")).getAsJsonObject("data");
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
         sp.setAccessToken(data.get("access_token").getAsString());
@@ -113,5 +128,61 @@ public class MineJobsTest {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        loggedIn("13800000072");
+    }
+
+    @Test
+    public void job77_changesThePasswordAndKeepsTheNewSession() throws Exception {
+        Activity safe = open(SettingSafeActivity.class);
+        tap(safe.findViewById(R.id.ll_updata_pwd));
+        Activity change = next(safe);
+        tap(change.findViewById(R.id.btn_submit));
+        assertEquals("请输入原密码", toast());
+        ((EditText) change.findViewById(R.id.edt_old_pwd)).setText("secret1");
+        tap(change.findViewById(R.id.btn_submit));
+        assertEquals("请输入新密码", toast());
+        ((EditText) change.findViewById(R.id.edt_new_pwd)).setText("secret2");
+        tap(change.findViewById(R.id.btn_submit));
+        assertEquals(0, post("user/privacy/get", "access_token", token()).get("return_code").getAsInt());
+        assertEquals(0, post("user/login", "mobile", "13800000072", "password_encrypt", SecurityUtils.encrypt("secret2")).get("return_code").getAsInt());
+    }
+
+    @Test
+    public void job78_setsMyPrivacyPerOrganisationAndEmptiesTheBlacklist() throws Exception {
+        post("organize/create", "access_token", token(), "type", "family", "name", "我的家");
+        post("user/blacklist/add", "access_token", token(), "user_id", register("13800000078").get("user_id").getAsString());
+        Activity privacy = open(SettingPriActivity.class);
+        tap(privacy.findViewById(R.id.ll_userdetail));
+        tap(next(privacy).findViewById(R.id.sw_self_network));
+        assertEquals(0, post("user/privacy/get", "access_token", token()).getAsJsonObject("data").get("self_network").getAsInt());
+        tap(privacy.findViewById(R.id.ll_jiajing));
+        ListView families = next(privacy).findViewById(R.id.recycle_jj);
+        families.performItemClick(null, 0, 0);
+        tap(next((Activity) families.getContext()).findViewById(R.id.sw_private));
+        assertEquals(0, post("user/organize/list", "access_token", token(), "type", "family").getAsJsonObject("data")
+                .getAsJsonArray("organize_list").get(0).getAsJsonObject().get("auth_private").getAsInt());
+        tap(privacy.findViewById(R.id.ll_black));
+        tap(row(next(privacy).findViewById(R.id.rv_pendingpaylistrecycleview), 0).findViewById(R.id.tv_delte));
+        assertEquals(0, post("user/blacklist/list", "access_token", token()).getAsJsonObject("data").get("total_count").getAsInt());
+    }
+
+    @Test
+    public void job79_showsTheAboutProtocolAndAgreementPagesAndRatesTheApp() throws Exception {
+        CreateOrderActivity form = open(CreateOrderActivity.class);
+        tap(form.findViewById(R.id.rl_protocol));
+        WebView protocol = next(form).findViewById(R.id.web_aboutus);
+        assertEquals("http://app.example/h5/tbank/protocol", shadowOf(protocol).getLastLoadedUrl());
+        Intent about = new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class);
+        WebView agreement = open(new Intent(about).putExtra("from", "regist")).findViewById(R.id.web_aboutus);
+        assertEquals("http://app.example/h5/user/agreement", shadowOf(agreement).getLastLoadedUrl());
+        Activity us = open(new Intent(about).putExtra("from", "aboutus"));
+        WebView page = us.findViewById(R.id.web_aboutus);
+        assertEquals("http://app.example/h5/about", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://app.example/lapple.apk");
+        assertEquals("market", shadowOf(us).getNextStartedActivity().getData().getScheme());
     }
 }
