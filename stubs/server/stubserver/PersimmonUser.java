@@ -321,7 +321,7 @@ final class PersimmonUser {
         }
         List<Rec> scroll = new ArrayList<>();
         for (int k = 1; k <= 3; k++) if (!u.s("scroll_img" + k).isEmpty()) scroll.add(rec("id", k, "img_url", u.s("scroll_img" + k)));
-        Rec work = u.i("work_domain_id") == 0 ? null : byId("work", u.i("work_domain_id"));
+        Rec work = u.i("work_domain_id") == 0 ? rec("id", 0, "name", "") : byId("work", u.i("work_domain_id"));
         boolean open = u == viewer || u.i("self_activity") == 1;
         return user(u.i("id"), viewer).with("mobile", u == viewer ? u.s("mobile") : "",
                 "tag_list", tags(where("tag", x -> x.s("type").equals("tag") && x.i("user_id") == u.i("id")), tagIds),

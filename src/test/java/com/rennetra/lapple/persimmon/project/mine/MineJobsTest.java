@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,11 @@ import com.rennetra.lapple.persimmon.project.mine.activity.AboutUsActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.SettingPriActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.SettingSafeActivity;
 import com.rennetra.lapple.persimmon.project.order.view.activity.CreateOrderActivity;
+import android.widget.PopupWindow;
+import com.rennetra.lapple.persimmon.project.mine.activity.MineDataActivity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -133,6 +139,51 @@ public class MineJobsTest {
     @Before
     public void logIn() throws Exception {
         loggedIn("13800000072");
+    }
+
+    /** The picture the device's camera or gallery hands over (see the picker stand-ins). */
+    public static void devicePicture() throws Exception {
+        File picture = File.createTempFile("picture", ".png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        System.setProperty("lapple.device.picture", picture.getPath());
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static JsonObject me() throws Exception {
+        return post("user/info", "access_token", token()).getAsJsonObject("data");
+    }
+
+    @Test
+    public void job75_editsMyAvatarTagsAndInterests() throws Exception {
+        devicePicture();
+        Activity data = open(MineDataActivity.class);
+        tap(data.findViewById(R.id.rlv_header));
+        System.clearProperty("lapple.device.picture");
+        tap(data.findViewById(R.id.actionbar_layout_right));
+        assertTrue(me().get("avatar_url").getAsString().contains("/files/"));
+        tap(data.findViewById(R.id.rl_baiqian1));
+        View tags = popup();
+        tap(tags.findViewById(R.id.ll_addtag));
+        View add = popup();
+        tap(add.findViewById(R.id.bt_join));
+        assertEquals("请输入标签内容", toast());
+        ((EditText) add.findViewById(R.id.et_mechanismname)).setText("爱读书");
+        tap(add.findViewById(R.id.bt_join));
+        ListView list = tags.findViewById(R.id.lv_tag);
+        ((android.widget.CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.cb_name)).setChecked(true);
+        tap(tags.findViewById(R.id.tv_confim));
+        tap(data.findViewById(R.id.rl_baiqian2));
+        list = popup().findViewById(R.id.lv_tag);
+        ((android.widget.CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.cb_name)).setChecked(true);
+        tap(popup().findViewById(R.id.tv_confim));
+        JsonObject me = me();
+        assertEquals("爱读书", me.getAsJsonArray("tag_list").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, me.getAsJsonArray("tag_list").get(0).getAsJsonObject().get("selected").getAsInt());
+        assertEquals(1, me.getAsJsonArray("interesting_list").get(0).getAsJsonObject().getAsJsonArray("tag_list")
+                .get(1).getAsJsonObject().get("selected").getAsInt());
     }
 
     @Test
