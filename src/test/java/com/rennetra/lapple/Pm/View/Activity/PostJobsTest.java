@@ -123,6 +123,7 @@ public class PostJobsTest {
         post("weibo", "open_id", bob, "content", "#walks# a sunny day");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PICTURES);
         MainActivity main = open(MainActivity.class, login("13800000001"));
+        View hot = page(main, 1);
         ReleaseActivity sheet = release(main);
         tap(sheet.findViewById(R.id.txt_rlphoto));
         PostingActivity posting = open(PostingActivity.class, shadowOf(sheet).getNextStartedActivity());
@@ -154,7 +155,7 @@ public class PostJobsTest {
         assertEquals("walks", mine.getAsJsonArray("topic_info").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("me提到了你", post("message", "open_id", bob).getAsJsonArray("data").get(0).getAsJsonObject()
                 .getAsJsonObject("content").get("title").getAsString());
-        assertNotNull(find(page(main, 1), "out with @bob#walks#"));
+        assertNotNull(find(hot, "out with @bob#walks#"));
     }
 
     @Test
