@@ -75,8 +75,9 @@ public class PmHandlers {
         routes.put("order/lists", h::orderList);
         routes.put("order/cancel", h::orderCancel);
         routes.put("pay/appordersubmit", h::pay);
-        routes.put("OldmanList", r -> Wrappers.message(200, "ok", h.store.orders.stream()
-                .filter(o -> o.status != -1 && String.valueOf(o.nurse).equals(r.param("user_id"))).map(h::bed).toList()));
+        // the elders a user is linked to: those in a caregiver's care, or those a family member booked the bed for
+        routes.put("OldmanList", r -> Wrappers.message(200, "ok", h.store.orders.stream().filter(o -> o.status != -1
+                && (String.valueOf(o.nurse).equals(r.param("user_id")) || String.valueOf(o.uid).equals(r.param("user_id")))).map(h::bed).toList()));
         // one elder's bed (persion_id), or the beds a caregiver looks after (nurs_id, BedListActivity)
         routes.put("getbed", r -> Wrappers.message(200, "ok", h.store.orders.stream().filter(o -> String.valueOf(o.id).equals(r.param("persion_id"))
                 || o.status != -1 && String.valueOf(o.nurse).equals(r.param("nurs_id"))).map(h::bed).toList()));

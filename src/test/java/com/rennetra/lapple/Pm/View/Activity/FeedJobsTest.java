@@ -247,18 +247,24 @@ public class FeedJobsTest {
         assertEquals("bob says hi", repost.getAsJsonObject("data").getAsJsonObject("source").get("content").getAsString());
     }
 
-    @Test
-    public void timeBankTabListsTheCaregiversEldersAndTheirCareRecords() throws Exception {
+    /** Caregiver nina (13800000004), and fay (13800000005) who booked bed A3 for grandpa in her care; gives nina. */
+    static String[] bedStay() throws Exception {
         String[] nurse = register("13800000004", "nina", "2");
         post("order/submit", "open_id", register("13800000005", "fay", "1")[0], "beadhouse_id", "1", "nurs_id", nurse[1],
                 "bed_name", "A3", "occupant", "grandpa", "children_name", "fay", "contact_phone", "13800000005",
                 "started_at", "2026-12-01", "ended_at", "2027-01-01", "buyMonthCount", "1");
+        return nurse;
+    }
+
+    @Test
+    public void timeBankTabListsMyEldersWithTheirCaregiversRecords() throws Exception {
+        String[] nurse = bedStay();
         okhttp3.MultipartBody record = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
                 .addFormDataPart("user_id", nurse[1]).addFormDataPart("order_id", "1").addFormDataPart("content", "fed and walked")
                 .addFormDataPart("tmp_name[]", "a.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png())).build();
         new OkHttpClient().newCall(new Request.Builder().url("http://pm.example/nurspost").post(record).build()).execute().close();
 
-        MainActivity main = open(MainActivity.class, login("13800000004"));
+        MainActivity main = open(MainActivity.class, login("13800000005"));
         View bank = page(main, 2);
         click(item(bank, "grandpa"));
         OldImgActivity images = open(OldImgActivity.class, shadowOf(main).getNextStartedActivity());

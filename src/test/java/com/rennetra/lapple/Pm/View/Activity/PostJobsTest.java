@@ -160,10 +160,7 @@ public class PostJobsTest {
 
     @Test
     public void caregiverPostsACareRecordWithAPhotoForABedAndTheElderPageRefreshes() throws Exception {
-        String[] nurse = register("13800000004", "nina", "2");
-        post("order/submit", "open_id", register("13800000005", "fay", "1")[0], "beadhouse_id", "1", "nurs_id", nurse[1],
-                "bed_name", "A3", "occupant", "grandpa", "children_name", "fay", "contact_phone", "13800000005",
-                "started_at", "2026-12-01", "ended_at", "2027-01-01", "buyMonthCount", "1");
+        FeedJobsTest.bedStay();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PICTURES);
         MainActivity main = open(MainActivity.class, login("13800000004"));
         click(item(page(main, 2), "grandpa"));
