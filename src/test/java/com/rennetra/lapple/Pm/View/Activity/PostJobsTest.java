@@ -10,6 +10,7 @@ import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.post;
 import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.register;
 import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,7 +147,10 @@ public class PostJobsTest {
         shadowOf(posting).receiveResult(topics, shadowOf(topic).getResultCode(), shadowOf(topic).getResultIntent());
         assertEquals("out with @bob #walks#", ((EditText) posting.findViewById(R.id.edit_content)).getText().toString());
 
-        click(posting.findViewById(R.id.btn_send));
+        View send = posting.findViewById(R.id.btn_send);
+        send.performClick();
+        assertFalse(send.isEnabled());
+        ServerRule.settle();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(posting.isFinishing());
         JsonObject mine = post("weibo", "type", "hot").getAsJsonArray("data").get(0).getAsJsonObject();
