@@ -53,7 +53,12 @@ final class PersimmonOrganize {
             if (r.param("name") != null) o.put("org_name", need(r, "name"));
             for (String key : new String[]{"addr", "intro"}) if (r.param(key) != null) o.put(key, r.param(key));
             o.put("avatar_url", upload(r, "avatar", o.s("avatar_url")));
-            for (int k = 1; k <= 3; k++) o.put("scroll_img" + k, upload(r, "scroll_img" + k, o.s("scroll_img" + k)));
+            for (int k = 1; k <= 3; k++) {
+                // JingManagePhotoActivity removes a photo by sending an empty "<token>_delete.jpg" in its place.
+                List<Request.Part> part = r.files.get("scroll_img" + k);
+                boolean drop = part != null && !part.isEmpty() && String.valueOf(part.get(0).filename).endsWith("_delete.jpg");
+                o.put("scroll_img" + k, drop ? "" : upload(r, "scroll_img" + k, o.s("scroll_img" + k)));
+            }
             return ok("修改成功", detail(o, me, 10, 5));
         });
         on("organize/list", r -> {

@@ -155,6 +155,7 @@ public class InteractionJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int k = 0; k < extras.length; k += 2) {
             if (extras[k + 1] instanceof Integer) intent.putExtra((String) extras[k], (Integer) extras[k + 1]);
+            else if (extras[k + 1] instanceof java.io.Serializable && !(extras[k + 1] instanceof String)) intent.putExtra((String) extras[k], (java.io.Serializable) extras[k + 1]);
             else intent.putExtra((String) extras[k], String.valueOf(extras[k + 1]));
         }
         T activity = Robolectric.buildActivity(screen, intent).setup().get();

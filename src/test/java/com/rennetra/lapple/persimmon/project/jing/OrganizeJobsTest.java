@@ -16,9 +16,15 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.rennetra.lapple.persimmon.project.follow.ComplaintActivity;
 import com.rennetra.lapple.persimmon.project.follow.FollowJingActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.QrCodeActivity;
 import com.rennetra.lapple.persimmon.project.jing.createjing.view.AuthenticationApplyActivity;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingDongtaiActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingManagePhotoActivity;
+import com.rennetra.lapple.persimmon.bean.organize.OrganizeDetailReturnBean;
+import com.google.gson.Gson;
+import org.robolectric.shadows.ShadowDialog;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.ModifyOrganizeActivity;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.OrganizeMedalListActivity;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.OrganizeRankActivity;
@@ -165,5 +171,43 @@ public class OrganizeJobsTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         cert = open(AuthenticationApplyActivity.class, "org_id", home);
         assertEquals(View.VISIBLE, cert.findViewById(R.id.rl_process).getVisibility());
+    }
+    @Test
+    public void job53_showsTheOrganisationsQrCardAndTakesAComplaint() throws Exception {
+        QrCodeActivity card = open(QrCodeActivity.class, "org_id", orgId);
+        assertEquals("张家", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        ComplaintActivity complaint = open(ComplaintActivity.class, "target_type", "organize", "target_id", String.valueOf(orgId));
+        InteractionJobsTest.click(complaint, R.id.btn_submit);
+        assertEquals("请输入举报理由", ShadowToast.getTextOfLatestToast());
+        type(complaint, R.id.et_reason, "广告");
+        InteractionJobsTest.click(complaint, R.id.btn_submit);
+        assertEquals("举报已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(complaint.isFinishing());
+    }
+    /** The organisation's detail as its home page hands it to the photo screen. */
+    OrganizeDetailReturnBean detail() throws Exception {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(call("organize/detail", "org_id", orgId, "org_rank_count", 3, "activity_count", 3)), OrganizeDetailReturnBean.class);
+    }
+
+    @Test
+    public void job54_addsAndDeletesTheOrganisationsPhotos() throws Exception {
+        JingManagePhotoActivity photos = open(JingManagePhotoActivity.class, "data", detail());
+        photos.findViewById(R.id.iv_scrll1).performClick();
+        System.setProperty("lapple.device.picture", picture().getPath());
+        ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo).performClick();
+        ServerRule.settle();
+        System.clearProperty("lapple.device.picture");
+        InteractionJobsTest.click(photos, R.id.actionbar_layout_right);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, detail().getScroll_img_list().size());
+
+        // the app's picture folder, which FileUtils makes the first time the app keeps a picture
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "lapple").mkdirs();
+        photos = open(JingManagePhotoActivity.class, "data", detail());
+        photos.findViewById(R.id.iv_scrll1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_photo).performClick();
+        ServerRule.settle();
+        assertEquals(0, detail().getScroll_img_list().size());
     }
 }
