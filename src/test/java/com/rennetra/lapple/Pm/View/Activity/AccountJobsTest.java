@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import com.rennetra.lapple.Pm.View.ApiConstants;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.Utils.UserSession;
@@ -60,9 +62,14 @@ public class AccountJobsTest {
 
     /** Registers an account with the password "secret"; returns its open_id. */
     static String registerAccount(String mobile, String nickname) throws Exception {
+        return registerAccount(mobile, nickname, "1");
+    }
+
+    /** type 1 a user, 2 a caregiver of bead house 1. */
+    static String registerAccount(String mobile, String nickname, String type) throws Exception {
         post("verify", "account", mobile, "action", "reg");
         post("account", "mobile", mobile, "nickname", nickname, "name", nickname, "password", "secret",
-                "captcha", PmStore.lastCode(mobile), "type", "1");
+                "captcha", PmStore.lastCode(mobile), "type", type, "beadhouse_id", "1");
         String answer = post("authorization", "username", mobile, "password", "secret");
         return answer.replaceAll("(?s).*\"open_id\":\"(\\w+)\".*", "$1");
     }
@@ -98,7 +105,7 @@ public class AccountJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View banner = splash.findViewById(R.id.banner_guide);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        ViewPager pages = (ViewPager) ((android.view.ViewGroup) banner).getChildAt(0);
+        ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
         assertEquals(3, pages.getAdapter().getCount());
         pages.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,6 +191,8 @@ public class AccountJobsTest {
         RegisterActivity register = registerForm();
         click(register, R.id.txt_get_code);
         assertEquals("请稍等哦", toast());
+        click(register, R.id.txt_test);
+        assertEquals(ApiConstants.externalUrl, shadowOf(register).getNextStartedActivity().getStringExtra("externalUrl"));
         click(register, R.id.btn_register);
         assertEquals("请同意用户协议", toast());
         ((CheckBox) register.findViewById(R.id.check_product)).setChecked(true);
