@@ -7,6 +7,8 @@ import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.nex
 import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.open;
 import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.picture;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -38,8 +40,11 @@ public class JingTimeBankJobsTest {
         int orgId = family("张家");
         Map<String, Object> posted = call("activity/create", "idea", "陪奶奶散步", "topic_id", 0, "lat", "", "lng", "", "place_name", "",
                 "check_list", "[{\"type\":\"organize\",\"id\":" + orgId + "}]", "remind_list", "", "pictures[]", picture());
-        JingTimeBankActivity bank = open(JingTimeBankActivity.class, "org_id", orgId, "check_type", 0);
+        JingTimeBankActivity bank = open(JingTimeBankActivity.class, "org_id", orgId, "check_type", 1);
         ViewPager activities = bank.findViewById(R.id.viewpager);
+        assertNull(activities.getAdapter());
+        bank.findViewById(R.id.iv_switch).performClick();
+        ServerRule.settle();
         assertEquals(1, activities.getAdapter().getCount());
         activities.getChildAt(0).findViewById(R.id.ll_item).performClick();
         Intent detail = next(bank);
@@ -52,5 +57,14 @@ public class JingTimeBankJobsTest {
         assertEquals(1, ((List<?>) calendar.getSerializableExtra("timelist")).size());
         bank.findViewById(R.id.tv_bug).performClick();
         assertEquals(CreateOrderActivity.class.getName(), next(bank).getComponent().getClassName());
+
+        // once the author has bought a time-bank order for the family, the activity moves to "bought"
+        Map<String, Object> order = call("tbank/order/create", "oldman_id", 1, "serve_duration_id", 1, "start_date", System.currentTimeMillis() / 1000,
+                "mobile", "13800000001", "org_ids", orgId);
+        assertNotNull(order.get("order_no"));
+        activities.setAdapter(null);
+        bank.findViewById(R.id.iv_switch).performClick();
+        ServerRule.settle();
+        assertEquals(1, activities.getAdapter().getCount());
     }
 }
