@@ -221,6 +221,17 @@ public class InteractionJobsTest {
         FamilInteractionActivity list = open(FamilInteractionActivity.class, "org_id", orgId);
         RecyclerView rows = list.findViewById(R.id.rv_shouyelistrecycleview);
         assertEquals(1, rows.getAdapter().getItemCount());
+
+        secondMember("13800000002");
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.rl_interactionlist).performClick();
+        GongGaoDetailActivity notice = started(list);
+        assertEquals("聚餐", ((TextView) notice.findViewById(R.id.et_noticetitle)).getText().toString());
+        assertEquals("0人", ((TextView) notice.findViewById(R.id.tv_count)).getText().toString());
+        click(notice, R.id.bt_join);
+        assertEquals("1人", ((TextView) notice.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(View.GONE, notice.findViewById(R.id.bt_join).getVisibility());
     }
     /** Turns the open date picker a year on (so the time lies ahead) and confirms it. */
     static void pickNextYear() {
@@ -387,6 +398,10 @@ public class InteractionJobsTest {
         click(vote, R.id.bt_join);
         VoteLauchResultActivity result = started(vote);
         assertEquals("标题：周末去哪", ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
+        // once I have voted, the vote opens on its result
+        vote = open(VoteLauchDetailActivity.class, "id", ((Number) first(call("interaction/list", "org_id", orgId), "interaction_list").get("id")).intValue());
+        assertTrue(vote.isFinishing());
+        assertEquals(VoteLauchResultActivity.class.getName(), next(vote).getComponent().getClassName());
     }
 
     @Test
