@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.rennetra.lapple.persimmon.utils.SPUtils;
 import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import io.rong.imkit.RongIM;
 import okhttp3.MediaType;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.PersimmonStore;
 
@@ -87,11 +90,24 @@ public class ActivityDetailJobsTest {
                 .getAsJsonObject("data").get("activity_id").getAsString();
     }
 
+    /**
+     * Lets the server's answers reach the main looper, running its tasks one at a time with the
+     * clock a little further each time, so that a pull-to-refresh scroll, which posts itself
+     * until its time is up, ends as on a device.
+     */
+    public static void settle() throws InterruptedException {
+        for (int k = 0; k < 3000; k++) {
+            if (k % 50 == 0) Thread.sleep(20);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(2));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     /** Starts the activity the intent names, as the system would, and lets the server answer. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
         T activity = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        ServerRule.settle();
+        settle();
         return activity;
     }
 
@@ -100,12 +116,12 @@ public class ActivityDetailJobsTest {
     }
 
     /** Taps the view and lets the server answer. */
-    public static void tap(View view) {
+    public static void tap(View view) throws InterruptedException {
         view.performClick();
-        ServerRule.settle();
+        settle();
     }
 
-    public static void tap(Activity activity, int id) {
+    public static void tap(Activity activity, int id) throws InterruptedException {
         tap(activity.findViewById(id));
     }
 
@@ -198,11 +214,11 @@ public class ActivityDetailJobsTest {
         ListView list = contacts.findViewById(R.id.lv_contacts);
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ServerRule.settle();
+        settle();
         assertEquals("分享成功", toast());
         assertTrue(RongIM.getInstance().messagesTo(friend.get("open_id").getAsString()).get(0).getContent().toString().contains("分享给你"));
         shadowOf(detail).receiveResult(asked, shadowOf(contacts).getResultCode(), null);
-        ServerRule.settle();
+        settle();
         assertEquals("2", text(detail, R.id.tv_sharenumber));
         assertEquals(2, shares(me, id));
     }

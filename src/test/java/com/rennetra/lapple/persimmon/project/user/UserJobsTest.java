@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.mine.activity.FollowFansActivity;
 import io.rong.imkit.ConversationActivity;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,9 +54,29 @@ public class UserJobsTest {
         tap(home, R.id.iv_right);
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
         menu.performItemClick(null, 2, 2);
-        ServerRule.settle();
+        settle();
         assertEquals("已加入黑名单", toast());
         assertEquals(1, post("user/blacklist/list", "access_token", token(me), "page", "1", "page_size", "10")
                 .getAsJsonObject("data").getAsJsonArray("black_list").size());
+    }
+
+    private static void watch(JsonObject who, JsonObject whom) throws Exception {
+        post("user/watch", "access_token", token(who), "user_id", whom.get("user_id").getAsString(), "operation", "watch");
+    }
+
+    @Test
+    public void job39_myFollowsAndFans() throws Exception {
+        JsonObject me = loggedIn("13800000013");
+        watch(me, named("13800000014", "关注甲"));
+        watch(me, named("13800000015", "关注乙"));
+        watch(named("13800000016", "粉丝丙"), me);
+        watch(named("13800000017", "粉丝丁"), me);
+        FollowFansActivity lists = open(intent(FollowFansActivity.class).putExtra("from", "follow"));
+        ViewGroup follows = laidOut(lists.findViewById(R.id.rv_followlistlistrecycleview));
+        assertNotNull(find(follows, "关注甲"));
+        assertNotNull(find(follows, "关注乙"));
+        ViewGroup fans = laidOut(lists.findViewById(R.id.rv_fans));
+        assertNotNull(find(fans, "粉丝丙"));
+        assertNotNull(find(fans, "粉丝丁"));
     }
 }
