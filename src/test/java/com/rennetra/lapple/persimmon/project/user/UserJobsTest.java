@@ -12,12 +12,14 @@ import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.mine.activity.FollowFansActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.QrCodeActivity;
 import io.rong.imkit.ConversationActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 38–41: a person's home page, my follows and fans, scanning a QR code, a QR card. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +80,16 @@ public class UserJobsTest {
         ViewGroup fans = laidOut(lists.findViewById(R.id.rv_fans));
         assertNotNull(find(fans, "粉丝丙"));
         assertNotNull(find(fans, "粉丝丁"));
+    }
+
+    @Test
+    public void job41_myQrCardSaved() throws Exception {
+        JsonObject me = loggedIn("13800000018");
+        post("user/info/modify", "access_token", token(me), "user_name", "二维码主人", "avatar", "@face.png");
+        QrCodeActivity card = open(intent(QrCodeActivity.class).putExtra("user_id", me.get("user_id").getAsInt()));
+        assertEquals("二维码主人", text(card, R.id.tv_name));
+        tap(card, R.id.actionbar_layout_right);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo));
+        assertEquals("保存成功", toast());
     }
 }
