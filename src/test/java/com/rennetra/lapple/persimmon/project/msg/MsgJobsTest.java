@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
@@ -19,6 +21,10 @@ import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.mine.activity.AtMeListActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.CommentActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.ZanActivity;
+import com.rennetra.lapple.persimmon.project.mine.fragment.CommentMeFragment;
+import com.rennetra.lapple.persimmon.project.mine.fragment.ICommentedFragment;
+import com.rennetra.lapple.persimmon.project.mine.fragment.IZanFragment;
+import com.rennetra.lapple.persimmon.project.mine.fragment.ZanMeFragment;
 import com.rennetra.lapple.persimmon.project.msg.friendcare.FriendCareListActivity;
 import com.rennetra.lapple.persimmon.project.msg.system.view.SystemMsgActivity;
 import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
@@ -138,7 +144,7 @@ public class MsgJobsTest {
     }
 
     /** The list laid out in a screen's room (the title bar takes all the window's height, see the report). */
-    static ViewGroup shown(ViewGroup list) {
+    static <T extends ViewGroup> T shown(T list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list;
@@ -153,9 +159,12 @@ public class MsgJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** The view of the screen's fragment at the index (the pager's tabs). */
-    static View tab(FragmentActivity screen, int index) {
-        return screen.getSupportFragmentManager().getFragments().get(index).getView();
+    /** The view of the screen's fragment of the type (a pager's tab). */
+    static View tab(FragmentActivity screen, Class<?> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no tab " + type);
     }
 
     @Test
@@ -173,7 +182,7 @@ public class MsgJobsTest {
         assertEquals(theirs, shadowOf(at).getNextStartedActivity().getStringExtra("id"));
 
         CommentActivity comments = open(CommentActivity.class);
-        View commentMe = tab(comments, 1);
+        View commentMe = tab(comments, CommentMeFragment.class);
         tap(row(commentMe.findViewById(R.id.rv_commentlistrecycleview), "好看").findViewById(R.id.tv_reply));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(pop.findViewById(R.id.tv_commit));
@@ -181,11 +190,11 @@ public class MsgJobsTest {
         ((EditText) pop.findViewById(R.id.et_comment)).setText("谢谢");
         tap(pop.findViewById(R.id.tv_commit));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertNotNull(find(shown(tab(comments, 0).findViewById(R.id.rv_commentlistrecycleview)), "谢谢"));
+        assertNotNull(find(shown(tab(comments, ICommentedFragment.class).findViewById(R.id.rv_commentlistrecycleview)), "谢谢"));
 
         ZanActivity zans = open(ZanActivity.class);
-        assertNotNull(find(shown(tab(zans, 0).findViewById(R.id.rv_zanmelistrecycleview)), "用户0441"));
-        assertNotNull(find(shown(tab(zans, 1).findViewById(R.id.rv_zanmelistrecycleview)), "周末爬山"));
+        assertNotNull(find(shown(tab(zans, ZanMeFragment.class).findViewById(R.id.rv_zanmelistrecycleview)), "用户0441"));
+        assertNotNull(find(shown(tab(zans, IZanFragment.class).findViewById(R.id.rv_zanmelistrecycleview)), "周末爬山"));
     }
 
     @Test
@@ -208,11 +217,13 @@ public class MsgJobsTest {
         loggedIn("13800000480");
         post("message/friend/care/operate", "access_token", token(), "user_ids", id(mother) + "," + id(son), "operation", "add");
         FriendCareListActivity care = open(FriendCareListActivity.class);
-        ViewGroup list = care.findViewById(R.id.rv_friendlist);
+        RecyclerView list = care.findViewById(R.id.rv_friendlist);
         assertNotNull(find(shown(list), "用户0482"));
         tap(row(list, "用户0481").findViewById(R.id.tv_member_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertNull(find(shown(list), "用户0481"));
-        assertNotNull(find(list, "用户0482"));
+        tap(row(list, "用户0482").findViewById(R.id.tv_member_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -233,8 +233,13 @@ public class FriendCareListActivity extends BaseActivity implements View.OnClick
                     curpage++;
                 }
             } else {
-                // A null or empty page ends load-more as "no more data" and keeps the rows already
-                // shown.
+                // A null or empty page ends load-more as "no more data"; an empty first page (the
+                // last care cancelled) empties the list.
+                if (curpage == 1) {
+                    dblist.clear();
+                    rv_friendlist.getAdapter().notifyDataSetChanged();
+                    mPtr.refreshComplete();
+                }
                 rv_friendlist.loadMoreComplete(true);
                 showToast("无更多数据");
             }
