@@ -54,7 +54,7 @@ final class PersimmonUser {
         });
         on("user/oauth/umeng/binding", r -> {
             Rec me = me(r);
-            if (first("oauth", "openid", need(r, "openid")) != null) throw fail("该账号已绑定");
+            if (first("oauth", "openid", openid(r)) != null) throw fail("该账号已绑定");
             oauth(r, me);
             return ok("绑定成功", rec("binding_account_list", bindings(me)));
         });
@@ -96,7 +96,12 @@ final class PersimmonUser {
             if (r.param("addr_place_id") != null) me.put("addr", place(r.intParam("addr_place_id", 0)));
             if (r.param("hometown_place_id") != null) me.put("hometown", place(r.intParam("hometown_place_id", 0)));
             me.put("avatar_url", upload(r, "avatar", me.s("avatar_url")));
-            for (int k = 1; k <= 3; k++) me.put("scroll_img" + k, upload(r, "scroll_img" + k, me.s("scroll_img" + k)));
+            for (int k = 1; k <= 3; k++) {
+                List<Request.Part> sent = r.files.get("scroll_img" + k);
+                // The app asks to delete a photo by sending an empty one named <token>_delete.jpg.
+                boolean delete = sent != null && !sent.isEmpty() && sent.get(0).filename.endsWith("_delete.jpg");
+                me.put("scroll_img" + k, delete ? "" : upload(r, "scroll_img" + k, me.s("scroll_img" + k)));
+            }
             return ok("修改成功", detail(me, me));
         });
         on("user/note/set", r -> {
@@ -270,8 +275,13 @@ final class PersimmonUser {
                 "avatar_url", u.s("avatar_url"), "open_id", u.s("open_id"), "mobile", u.s("mobile"));
     }
 
+    /** The account at the platform: its openid, or for Weibo, which has none, the umeng uid. */
+    static String openid(Request r) {
+        return r.param("openid") != null ? need(r, "openid") : need(r, "umeng_oauth_uid");
+    }
+
     static void oauth(Request r, Rec u) {
-        insert("oauth", rec("user_id", u.i("id"), "openid", need(r, "openid"), "oauth_from", r.param("oauth_from", ""),
+        insert("oauth", rec("user_id", u.i("id"), "openid", openid(r), "oauth_from", r.param("oauth_from", ""),
                 "name", r.param("name", ""), "icon_url", r.param("iconurl", "")));
     }
 

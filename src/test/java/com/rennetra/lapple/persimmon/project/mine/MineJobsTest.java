@@ -33,6 +33,15 @@ import com.rennetra.lapple.persimmon.project.mine.activity.MineDataActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
+import com.google.gson.Gson;
+import com.rennetra.lapple.persimmon.bean.user.UserDetailReturnBean;
+import com.rennetra.lapple.persimmon.project.mine.activity.AccountBindActivity;
+import com.rennetra.lapple.persimmon.project.user.UserManagePhotoActivity;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import java.util.HashMap;
+import java.util.Map;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -184,6 +193,50 @@ public class MineJobsTest {
         assertEquals(1, me.getAsJsonArray("tag_list").get(0).getAsJsonObject().get("selected").getAsInt());
         assertEquals(1, me.getAsJsonArray("interesting_list").get(0).getAsJsonObject().getAsJsonArray("tag_list")
                 .get(1).getAsJsonObject().get("selected").getAsInt());
+    }
+
+    @Test
+    public void job76_bindsWeChatOrSinaOnceTheirSignInAnswers() throws Exception {
+        AccountBindActivity bind = open(AccountBindActivity.class);
+        tap(bind.findViewById(R.id.ll_weixin));
+        tap(bind.findViewById(R.id.ll_weibo));
+        tap(bind.findViewById(R.id.ll_qq));
+        assertEquals(0, me().getAsJsonArray("binding_account_list").size());
+        // Test code alone: the sign-in service can't be had, so its answer for WeChat and Sina is given here.
+        java.lang.reflect.Field listener = AccountBindActivity.class.getDeclaredField("authListener");
+        listener.setAccessible(true);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("uid", "wx-1");
+        profile.put("openid", "wx-1");
+        profile.put("name", "微信昵称");
+        ((UMAuthListener) listener.get(bind)).onComplete(SHARE_MEDIA.WEIXIN, 0, profile);
+        ServerRule.settle();
+        profile.put("uid", "sina-1");
+        profile.put("openid", "sina-1");
+        ((UMAuthListener) listener.get(bind)).onComplete(SHARE_MEDIA.SINA, 0, profile);
+        ServerRule.settle();
+        com.google.gson.JsonArray bound = me().getAsJsonArray("binding_account_list");
+        assertEquals(2, bound.size());
+        assertEquals("微信", bound.get(0).getAsJsonObject().get("oauth_from").getAsString());
+        assertEquals("微博", bound.get(1).getAsJsonObject().get("oauth_from").getAsString());
+    }
+
+    @Test
+    public void job82_addsAndDeletesAProfilePhoto() throws Exception {
+        devicePicture();
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), UserManagePhotoActivity.class);
+        Activity photos = open(new Intent(manage).putExtra("data", new Gson().fromJson(me(), UserDetailReturnBean.class)));
+        tap(photos.findViewById(R.id.iv_scrll1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo));
+        System.clearProperty("lapple.device.picture");
+        tap(photos.findViewById(R.id.actionbar_layout_right));
+        assertEquals("保存成功", toast());
+        assertEquals(1, me().getAsJsonArray("scroll_img_list").size());
+        new File(android.os.Environment.getExternalStorageDirectory(), "lapple").mkdirs(); // the app's folder, as saving a picture leaves it
+        photos = open(new Intent(manage).putExtra("data", new Gson().fromJson(me(), UserDetailReturnBean.class)));
+        tap(photos.findViewById(R.id.iv_scrll1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_photo));
+        assertEquals(0, me().getAsJsonArray("scroll_img_list").size());
     }
 
     @Test
