@@ -14,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,6 +92,16 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void aProfileOpenedFromAMentionFollowsThatUser() throws Exception {
+        annAndBob();
+        UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("nickname", "@bob:"));
+        assertEquals("bob", text(page, R.id.txt_username));
+        click(page, R.id.txt_attention);
+        assertEquals("关注成功", toast());
+        assertEquals("1 粉丝", text(open(UserInfoActivity.class, new Intent().putExtra("uId", "2")), R.id.txt_fen));
+    }
+
+    @Test
     public void followingFromAProfileNeedsLogin() throws Exception {
         registerAccount(BOB, "bob");
         UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("uId", "1"));
@@ -115,6 +127,8 @@ public class ProfileJobsTest {
         assertEquals("我的关注", text(following, R.id.txt_title));
         RecyclerView list = laidOut(following, R.id.recy_fens);
         assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("2", shadowOf(following).getNextStartedActivity().getStringExtra("uId"));
         Activity friends = open(MyAttentActivity.class, new Intent().putExtra("type", "3"));
         assertEquals(1, laidOut(friends, R.id.recy_fens).getAdapter().getItemCount());
         // unfollow Bob from the list; my page hears of it and reloads its counts
@@ -133,6 +147,7 @@ public class ProfileJobsTest {
         MyActivity my = open(MyActivity.class, new Intent());
         assertEquals("ann", text(my, R.id.txt_username));
         assertEquals("1", text(my, R.id.txt_postnum));
+        assertEquals(View.GONE, my.findViewById(R.id.txt_my_work).getVisibility());
         click(my, R.id.linear_post);
         assertEquals(1, laidOut(follow(my), R.id.recy_weibo).getAdapter().getItemCount());
         int[] entries = {R.id.linear_head, R.id.txt_my_like, R.id.txt_my_group, R.id.txt_order, R.id.txt_custom, R.id.txt_setting};
@@ -142,6 +157,16 @@ public class ProfileJobsTest {
             click(my, entries[i]);
             assertEquals(screens[i], follow(my).getClass());
         }
+    }
+
+    @Test
+    public void aCaregiversPageLinksTheWorkHistory() throws Exception {
+        registerAccount(ANN, "ann", "2");
+        login(ANN, "secret");
+        MyActivity my = open(MyActivity.class, new Intent());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.txt_type).getVisibility());
+        click(my, R.id.txt_my_work);
+        assertEquals(HugongHistoryActivity.class, follow(my).getClass());
     }
 
     @Test
@@ -157,7 +182,7 @@ public class ProfileJobsTest {
         SettingActivity settings = open(SettingActivity.class, new Intent());
         settings.findViewById(R.id.layout_cache).performClick();
         assertEquals("正在清理缓存", toast());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("清理缓存成功", toast());
         click(settings, R.id.txt_opinion);
         Activity opinion = follow(settings);
@@ -166,7 +191,7 @@ public class ProfileJobsTest {
         assertTrue(opinion.isFinishing());
         click(settings, R.id.txt_about);
         Activity about = follow(settings);
-        assertEquals(ComputerActivity.class, about.getClass());
+        assertEquals("https://about.example/info", shadowOf((WebView) about.findViewById(R.id.web_detail)).getLastLoadedUrl());
         click(settings, R.id.txt_manage);
         assertEquals(AccountManageActivity.class, follow(settings).getClass());
         click(settings, R.id.txt_cancel);
