@@ -1,0 +1,117 @@
+package com.rennetra.lapple.persimmon.project.mine;
+
+import static com.rennetra.lapple.persimmon.project.mine.MineJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.mine.activity.AbnormalInformationActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.ApplicationRecordActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.BindOldManActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.MyLocationActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.OldManCapacityStatusActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.SleepQualityReportActivity;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.PersimmonElder;
+
+/** Jobs 83–87: the elders I am bound to, their health, sleep and location. */
+@RunWith(RobolectricTestRunner.class)
+public class ElderJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() throws Exception {
+        loggedIn("13800000083");
+    }
+
+    /** Binds the first elder of the first home, as the bind screens do; answers the elder's id. */
+    static String boundElder() throws Exception {
+        post("v2/user/elder/bind/apply", "access_token", token(), "beadhouse_id", "1", "bh_elder_id", "101", "remark_name", "奶奶",
+                "user_name", "王小明", "user_phone", "13800000083", "user_id_number", "110105199001010011");
+        return "1";
+    }
+
+    static Intent about(Class<? extends Activity> screen, String elderId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("elder_id", elderId);
+    }
+
+    static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.rv_commentlistrecycleview);
+    }
+
+    @Test
+    public void job83_findsAnElderAndAppliesToBindHer() throws Exception {
+        Activity bind = open(BindOldManActivity.class);
+        String[] elder = PersimmonElder.ELDERS[0];
+        ((EditText) bind.findViewById(R.id.appellation_et)).setText("奶奶");
+        ((EditText) bind.findViewById(R.id.name_et)).setText(elder[0]);
+        ((EditText) bind.findViewById(R.id.id_card_et)).setText(elder[3]);
+        tap(bind.findViewById(R.id.select_btn));
+        Activity found = next(bind);
+        assertEquals("老人姓名:" + elder[0], ((TextView) found.findViewById(R.id.name_tv)).getText().toString());
+        tap(found.findViewById(R.id.application_binding_btn));
+        Activity apply = next(found);
+        ((EditText) apply.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) apply.findViewById(R.id.et_phone)).setText("13800000083");
+        ((EditText) apply.findViewById(R.id.et_id_card)).setText("110105199001010011");
+        tap(apply.findViewById(R.id.btn_submit));
+        assertEquals("成功", toast());
+        Activity records = open(ApplicationRecordActivity.class);
+        View record = row(list(records), 0);
+        assertEquals(elder[0], ((TextView) record.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("已同意", ((TextView) record.findViewById(R.id.status_tv)).getText().toString());
+        assertEquals(1, post("v2/user/elder/list", "access_token", token()).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void job85_showsAnElderNoticesAndCapacityAssessments() throws Exception {
+        String elder = boundElder();
+        assertTrue(list(open(about(AbnormalInformationActivity.class, elder))).getAdapter().getItemCount() > 0);
+        Activity assessments = open(about(OldManCapacityStatusActivity.class, elder));
+        tap(row(list(assessments), 0));
+        Activity detail = next(assessments);
+        assertNotEquals("", ((TextView) detail.findViewById(R.id.str)).getText().toString());
+    }
+
+    @Test
+    public void job86_showsSleepReportsByDayWeekAndMonth() throws Exception {
+        FragmentActivity report = open(about(SleepQualityReportActivity.class, boundElder()));
+        android.support.v4.view.ViewPager pager = report.findViewById(R.id.viewPager);
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            ServerRule.settle();
+            for (Fragment f : report.getSupportFragmentManager().getFragments()) {
+                if (!((TextView) f.getView().findViewById(R.id.str)).getText().toString().isEmpty()) shown.add(f.getClass().getSimpleName());
+            }
+        }
+        assertEquals(3, shown.size());
+    }
+
+    @Test
+    public void job87_sendsTheUserToAMapAppOrItsMarketPage() throws Exception {
+        Activity location = open(new Intent(RuntimeEnvironment.getApplication(), MyLocationActivity.class)
+                .putExtra("latitude", "39.95").putExtra("longitude", "116.48").putExtra("address", "北京市朝阳区"));
+        tap(location.findViewById(R.id.go_here_btn));
+        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "高德地图"));
+        assertEquals("您尚未安装高德地图", toast());
+        assertEquals("market://details?id=com.autonavi.minimap", shadowOf(location).getNextStartedActivity().getDataString());
+    }
+}
