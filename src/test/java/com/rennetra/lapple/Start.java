@@ -53,6 +53,7 @@ public class Start {
             String taps = System.getProperty("start.taps", "").trim();
             List<String> toTap = new java.util.ArrayList<>(java.util.Arrays.asList(taps.isEmpty() ? new String[0] : taps.split(",")));
             for (int screen = 0; screen < 3 + toTap.size() && intent != null; screen++) {
+
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -60,7 +61,7 @@ public class Start {
                 System.out.println("== " + type.getName());
                 print(activity.getWindow().getDecorView());
                 picture(activity, line + "-" + screen);
-                intent = shadowOf(activity).getNextStartedActivity();
+                intent = next(activity);
                 if (intent == null && !toTap.isEmpty()) {
                     String text = toTap.remove(0);
                     View view = find(activity.getWindow().getDecorView(), text);
@@ -68,12 +69,21 @@ public class Start {
                     System.out.println("-- tap \"" + text + "\"");
                     view.performClick();
                     ServerRule.settle();
-                    intent = shadowOf(activity).getNextStartedActivity();
+                    intent = next(activity);
                 }
             }
         } finally {
             server.after();
         }
+    }
+
+    /** The next screen the activity opened; what it asks of the system (e.g. permissions) is printed. */
+    private static Intent next(Activity activity) {
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) return intent;
+            System.out.println("-- asks the system: " + intent.getAction());
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
