@@ -169,6 +169,8 @@ public class FeedJobsTest {
         assertNotNull(find(hot, "carl says hi"));
         click(item(hot, "bob says hi").findViewById(R.id.radio_coll));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        click(item(hot, "carl says hi").findViewById(R.id.linear_like));
+        assertEquals("1", post("weibo", "type", "hot").getAsJsonArray("data").get(0).getAsJsonObject().get("support_count").getAsString());
 
         View follow = page(open(MainActivity.class, home), 0);
         assertNotNull(find(follow, "bob says hi"));
