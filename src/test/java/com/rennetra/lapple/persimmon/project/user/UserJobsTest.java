@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.mine.activity.FollowFansActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.QrCodeActivity;
 import io.rong.imkit.ConversationActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 38–41: a person's home page, my follows and fans, scanning a QR code, a QR card. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +56,40 @@ public class UserJobsTest {
         tap(home, R.id.iv_right);
         ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
         menu.performItemClick(null, 2, 2);
-        ServerRule.settle();
+        settle();
         assertEquals("已加入黑名单", toast());
         assertEquals(1, post("user/blacklist/list", "access_token", token(me), "page", "1", "page_size", "10")
                 .getAsJsonObject("data").getAsJsonArray("black_list").size());
+    }
+
+    private static void watch(JsonObject who, JsonObject whom) throws Exception {
+        post("user/watch", "access_token", token(who), "user_id", whom.get("user_id").getAsString(), "operation", "watch");
+    }
+
+    @Test
+    public void job39_myFollowsAndFans() throws Exception {
+        JsonObject me = loggedIn("13800000013");
+        watch(me, named("13800000014", "关注甲"));
+        watch(me, named("13800000015", "关注乙"));
+        watch(named("13800000016", "粉丝丙"), me);
+        watch(named("13800000017", "粉丝丁"), me);
+        FollowFansActivity lists = open(intent(FollowFansActivity.class).putExtra("from", "follow"));
+        ViewGroup follows = laidOut(lists.findViewById(R.id.rv_followlistlistrecycleview));
+        assertNotNull(find(follows, "关注甲"));
+        assertNotNull(find(follows, "关注乙"));
+        ViewGroup fans = laidOut(lists.findViewById(R.id.rv_fans));
+        assertNotNull(find(fans, "粉丝丙"));
+        assertNotNull(find(fans, "粉丝丁"));
+    }
+
+    @Test
+    public void job41_myQrCardSaved() throws Exception {
+        JsonObject me = loggedIn("13800000018");
+        post("user/info/modify", "access_token", token(me), "user_name", "二维码主人", "avatar", "@face.png");
+        QrCodeActivity card = open(intent(QrCodeActivity.class).putExtra("user_id", me.get("user_id").getAsInt()));
+        assertEquals("二维码主人", text(card, R.id.tv_name));
+        tap(card, R.id.actionbar_layout_right);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo));
+        assertEquals("保存成功", toast());
     }
 }
