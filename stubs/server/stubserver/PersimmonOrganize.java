@@ -245,8 +245,11 @@ final class PersimmonOrganize {
         });
         on("organize/zan/list", r -> {
             Rec me = me(r);
-            Rec o = byId("organize", r, "org_id");
-            return ok(page(r, "zan_list", PersimmonUser.people(where("org_zan", "org_id", o.i("id")), "user_id", me)));
+            // The balloons open JingZanActivity with no organisation (org_id 0): the likes of all of mine.
+            int orgId = r.intParam("org_id", 0);
+            List<Rec> zans = orgId != 0 ? where("org_zan", "org_id", byId("organize", orgId).i("id"))
+                    : where("org_zan", z -> isMember(z.i("org_id"), me));
+            return ok(page(r, "zan_list", PersimmonUser.people(zans, "user_id", me)));
         });
         on("organize/tbank/date/list", r -> {
             Rec me = me(r);

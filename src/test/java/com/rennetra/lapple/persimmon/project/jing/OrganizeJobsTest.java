@@ -37,6 +37,8 @@ import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.follow.FollowDetailActivity;
 import com.rennetra.lapple.persimmon.project.jing.interaction.view.JingCommentActivity;
+import com.rennetra.lapple.persimmon.project.jing.interaction.view.JingZanActivity;
+import com.rennetra.lapple.persimmon.project.user.UserDetailHomeActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.AtMeListActivity;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
 
@@ -77,6 +79,7 @@ public class OrganizeJobsTest {
         secondMember("13800000002");
         Map<String, Object> posted = call("activity/create", "idea", "全家福", "topic_id", 0, "lat", "", "lng", "", "place_name", "",
                 "check_list", "[{\"type\":\"organize\",\"id\":" + orgId + "}]", "remind_list", String.valueOf(me), "pictures[]", picture());
+        call("organize/zan/operate", "org_id", orgId, "operation", "zan");
         call("activity/comment", "activity_id", ((Number) posted.get("activity_id")).intValue(), "content", "拍得好");
         InteractionJobsTest.token = admin;
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(admin);
@@ -94,6 +97,13 @@ public class OrganizeJobsTest {
         ServerRule.settle();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getItemCount());
+
+        // the balloons open the likes with no organisation: those of all of mine
+        JingZanActivity likes = open(JingZanActivity.class);
+        RecyclerView likers = laidOut(likes.findViewById(R.id.rv_commentlistrecycleview));
+        assertEquals(1, likers.getAdapter().getItemCount());
+        likers.getChildAt(0).performClick();
+        assertEquals(UserDetailHomeActivity.class.getName(), next(likes).getComponent().getClassName());
 
         AtMeListActivity mentions = open(AtMeListActivity.class, "org_id", orgId);
         RecyclerView at = laidOut(mentions.findViewById(R.id.rv_jinglistlistrecycleview));
