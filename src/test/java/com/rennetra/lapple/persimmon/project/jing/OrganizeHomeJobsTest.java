@@ -1,0 +1,212 @@
+package com.rennetra.lapple.persimmon.project.jing;
+
+import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.call;
+import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.family;
+import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.loggedIn;
+import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.next;
+import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JiaJingFragment;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.fragment.ContentFragment;
+import android.support.v7.widget.RecyclerView;
+import com.rennetra.lapple.persimmon.project.jing.createjing.view.CreateJingSecondActivity;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import com.rennetra.lapple.persimmon.project.discover.view.FamilInteractionActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.fragment.JJPageOneFragment;
+import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingDetailHomeActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.OrganizeMedalListActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.OrganizeRankActivity;
+import com.rennetra.lapple.persimmon.utils.SPUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import com.rennetra.lapple.persimmon.project.main.view.fragment.HomepageFragment;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.ZuzhiJingFragment;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.fragment.*;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 52 and 53 from an organisation's home page, JingDetailHomeActivity, as a balloon's "main page" opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizeHomeJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    int orgId;
+    String admin;
+
+    /** The home page's fragments are singletons; each test starts the program afresh, so they do too. */
+    @Before
+    @After
+    public void freshSingletons() throws Exception {
+        for (Class<?> screen : new Class<?>[]{HomepageFragment.class, ContentFragment.class, JiaJingFragment.class, ZuzhiJingFragment.class,
+                JJPageFragment.class, JJPageOneFragment.class, JJPageTwoFragment.class, JJPageThreeFragment.class,
+                ZZPageOneFragment.class, ZZPageTwoFragment.class, ZZPageThreeFragment.class}) {
+            for (java.lang.reflect.Field field : screen.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == screen) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    @Before
+    public void familyOfMine() throws Exception {
+        admin = loggedIn("13800000001");
+        orgId = family("张家");
+        InteractionJobsTest.orgId = orgId;
+    }
+
+    static JingDetailHomeActivity home(int orgId) {
+        return open(JingDetailHomeActivity.class, "org_id", orgId, "org_type", "family");
+    }
+
+    /** Taps the menu item at the position in the home page's top-right menu. */
+    static void menu(Activity home, int position) {
+        home.findViewById(R.id.iv_right).performClick();
+        menu(position);
+    }
+
+    @Test
+    public void job52_likesAndAppliesToJoinFromTheHomePage() throws Exception {
+        loggedIn("13800000002");
+        JingDetailHomeActivity home = home(orgId);
+        home.findViewById(R.id.tv_jingdetail_zan).performClick();
+        ServerRule.settle();
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_jingdetail_zannum)).getText().toString());
+        home.findViewById(R.id.tv_jingdetail_join).performClick();
+        ServerRule.settle();
+        assertEquals("已申请", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.ll_rangking).performClick();
+        assertEquals("family", next(home).getStringExtra("check_types"));
+        home.findViewById(R.id.tv_achievement).performClick();
+        assertEquals(OrganizeMedalListActivity.class.getName(), next(home).getComponent().getClassName());
+        InteractionJobsTest.token = admin;
+        assertEquals(1, ((List<?>) call("organize/apply/list").get("invite_apply_list")).size());
+    }
+
+    @Test
+    public void job49_tapsABalloonAndActsOnItsOrganisation() throws Exception {
+        family("李家");
+        MainActivity main = open(MainActivity.class);
+        JJPageOneFragment page = JJPageOneFragment.getInstance();
+        ViewGroup balloon = page.getView().findViewById(R.id.ll_qiu_1);
+        assertEquals("李家", ((TextView) balloon.getChildAt(0)).getText().toString());
+        assertEquals("张家", ((TextView) ((ViewGroup) page.getView().findViewById(R.id.ll_qiu_2)).getChildAt(0)).getText().toString());
+        balloon.getChildAt(1).performClick();
+        PopupWindow ring = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(ring.isShowing());
+        ring.getContentView().findViewById(R.id.bt_interaction).performClick();
+        Intent interaction = next(main);
+        assertEquals(FamilInteractionActivity.class.getName(), interaction.getComponent().getClassName());
+        int li = interaction.getIntExtra("org_id", 0);
+        ring.getContentView().findViewById(R.id.btn_bank).performClick();
+        assertEquals(li, next(main).getIntExtra("org_id", 0));
+        ring.getContentView().findViewById(R.id.btn_main).performClick();
+        assertEquals(JingDetailHomeActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void job49_withoutFamiliesTheRingAsksToCreateOne() throws Exception {
+        loggedIn("13800000003");
+        open(MainActivity.class);
+        JiaJingFragment.getInstance().getView().findViewById(R.id.img_add).performClick();
+        assertEquals("您还没有任何家境，请先创建或加入家境吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job50_readsTheNewsOfMyOrganisationsAndIgnoresOne() throws Exception {
+        InteractionJobsTest.secondMember("13800000002");
+        call("interaction/announcement/create", "org_id", orgId, "name", "周末聚餐", "content", "周六晚上");
+        InteractionJobsTest.token = admin;
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(admin);
+        open(MainActivity.class);
+        RecyclerView news = OrganizeJobsTest.laidOut(ContentFragment.getInstance().getView().findViewById(R.id.rv_dongtai));
+        assertEquals(1, news.getAdapter().getItemCount());
+        assertTrue(((TextView) news.getChildAt(0).findViewById(R.id.tv_new)).getText().toString().contains("周末聚餐"));
+        news.getChildAt(0).findViewById(R.id.iv_newslist_close).performClick();
+        ServerRule.settle();
+        assertEquals("已忽略", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, news.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job51_createsAFamilyFromTheHomeMenu() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.iv_dot).performClick();
+        menu(0);
+        menu(0);
+        CreateJingSecondActivity create = InteractionJobsTest.started(main);
+        InteractionJobsTest.click(create, R.id.bt_join);
+        assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
+        InteractionJobsTest.type(create, R.id.et_mechanismname, "王家");
+        create.findViewById(R.id.et_addr).performClick();
+        ServerRule.settle();
+        RecyclerView places = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvList);
+        for (int level = 0; level < 2; level++) {
+            OrganizeJobsTest.laidOut(places).getChildAt(0).findViewById(R.id.itemTvTitle).performClick();
+            ServerRule.settle();
+        }
+        ((ViewGroup) places.getParent().getParent()).findViewById(R.id.tvSure).performClick();
+        assertEquals("北京北京市区1", ((TextView) create.findViewById(R.id.et_addr)).getText().toString());
+        InteractionJobsTest.type(create, R.id.et_intro, "一家人");
+        InteractionJobsTest.click(create, R.id.bt_join);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(create.isFinishing());
+        ViewGroup balloon = JJPageOneFragment.getInstance().getView().findViewById(R.id.ll_qiu_1);
+        assertEquals("王家", ((TextView) balloon.getChildAt(0)).getText().toString());
+    }
+
+    /** Taps the item at the position in the menu popup shown last. */
+    static void menu(int position) {
+        ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
+        items.performItemClick(null, position, position);
+        ServerRule.settle();
+    }
+
+    @Test
+    public void job53_invitesByWechatAndAMemberQuits() throws Exception {
+        JingDetailHomeActivity home = home(orgId);
+        menu(home, 2);
+        View invite = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        invite.findViewById(R.id.ll_wx).performClick();
+        View role = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        role.findViewById(R.id.bt_join).performClick();
+        assertEquals("角色名不得为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) role.findViewById(R.id.et_mechanismname)).setText("女儿");
+        role.findViewById(R.id.bt_join).performClick();
+        ServerRule.settle();
+        assertEquals("成功发送邀请", ShadowToast.getTextOfLatestToast());
+
+        InteractionJobsTest.secondMember("13800000002");
+        open(MainActivity.class);
+        home = home(orgId);
+        menu(home, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ServerRule.settle();
+        assertEquals("已退出", ShadowToast.getTextOfLatestToast());
+        assertTrue(home.isFinishing());
+    }
+}
