@@ -209,4 +209,27 @@ public class OrganizeHomeJobsTest {
         assertEquals("已退出", ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void job54_handsTheFamilyToAnotherMemberFromItsSettings() throws Exception {
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        int me = sp.getUserid();
+        InteractionJobsTest.secondMember("13800000002");
+        InteractionJobsTest.token = admin;
+        sp.setAccessToken(admin);
+        sp.setUserid(me);
+        open(MainActivity.class);
+        JingDetailHomeActivity home = home(orgId);
+        menu(home, 1);
+        Activity settings = InteractionJobsTest.started(home);
+        settings.findViewById(R.id.ll_switch_admin).performClick();
+        Activity handOver = InteractionJobsTest.started(settings);
+        InteractionJobsTest.click(handOver, R.id.actionbar_layout_right);
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        ListView members = handOver.findViewById(R.id.misi_listview);
+        InteractionJobsTest.row(members, 0).findViewById(R.id.ll_item).performClick();
+        InteractionJobsTest.click(handOver, R.id.actionbar_layout_right);
+        assertEquals("管理员已转让", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000002".substring(7), ((String) ((Map<?, ?>) call("organize/detail", "org_id", orgId).get("admin_user")).get("user_name")).substring(2));
+    }
 }
