@@ -13,11 +13,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingDetailHomeActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingHomeFragment;
+import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
+import com.rennetra.lapple.persimmon.project.main.view.fragment.NewMsgFragment;
 import com.rennetra.lapple.persimmon.project.mine.activity.AtMeListActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.CommentActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.ZanActivity;
@@ -25,9 +30,19 @@ import com.rennetra.lapple.persimmon.project.mine.fragment.CommentMeFragment;
 import com.rennetra.lapple.persimmon.project.mine.fragment.ICommentedFragment;
 import com.rennetra.lapple.persimmon.project.mine.fragment.IZanFragment;
 import com.rennetra.lapple.persimmon.project.mine.fragment.ZanMeFragment;
+import com.rennetra.lapple.persimmon.project.msg.contacts.ContactsActivity;
 import com.rennetra.lapple.persimmon.project.msg.friendcare.FriendCareListActivity;
 import com.rennetra.lapple.persimmon.project.msg.system.view.SystemMsgActivity;
+import com.rennetra.lapple.persimmon.project.user.UserDetailHomeActivity;
+import com.rennetra.lapple.persimmon.project.user.fragment.UserHomeFragment;
 import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
+import io.rong.imkit.ConversationActivity;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.IRongCallback;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.RichContentMessage;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
 import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
 import java.util.Collections;
@@ -165,6 +180,57 @@ public class MsgJobsTest {
             if (type.isInstance(fragment)) return fragment.getView();
         }
         throw new AssertionError("no tab " + type);
+    }
+
+    @Test
+    public void job43_messageTabChatsAndZanBadge() throws Exception {
+        JsonObject friend = account("13800000431");
+        loggedIn("13800000430");
+        post("activity/zan", "access_token", friend.get("access_token").getAsString(), "activity_id", share(token(), "我的花园", ""), "operation", "zan");
+        String openId = friend.get("open_id").getAsString();
+        // a chat message this process sent to the friend earlier (the chat service keeps it)
+        RongIM.getInstance().sendMessage(Message.obtain(openId, Conversation.ConversationType.PRIVATE,
+                RichContentMessage.obtain("我的花园", "", "", "")), null, null, new IRongCallback.ISendMessageCallback() {
+                    public void onAttached(Message message) {
+                    }
+
+                    public void onSuccess(Message message) {
+                    }
+
+                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        MainActivity main = open(MainActivity.class);
+        tap(main.findViewById(R.id.main_msg_re));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.zan_num_tv).getVisibility());
+        tap(find(main.findViewById(R.id.conversationlist), openId));
+        ConversationActivity chat = next(main);
+        assertNotNull(find(chat, "用户0431"));
+        assertNotNull(find(chat, "我的花园"));
+    }
+
+    @Test
+    public void job43_privateAndGroupChatsStartedFromContacts() throws Exception {
+        JsonObject friend = account("13800000433");
+        loggedIn("13800000432");
+        friends(token(), friend);
+        MainActivity main = open(MainActivity.class);
+        tap(main.findViewById(R.id.main_msg_re));
+        ContactsJobsTest.family(token(), "我家");
+        tap(tab(main, NewMsgFragment.class).findViewById(R.id.actionbar_layout_right));
+        ContactsActivity contacts = next(main);
+        ListView list = contacts.findViewById(R.id.lv_contacts);
+        list.performItemClick(row(list, "用户0433"), 0, 0);
+        UserDetailHomeActivity user = next(contacts);
+        tap(tab(user, UserHomeFragment.class).findViewById(R.id.tv_jingdetail_chat));
+        assertNotNull(find(next(user), "用户0433"));
+
+        tap(contacts.findViewById(R.id.ll_My_family));
+        Activity families = next(contacts);
+        tap(row(families.findViewById(R.id.rv_commentlistrecycleview), "我家"));
+        JingDetailHomeActivity family = next(families);
+        tap(tab(family, JingHomeFragment.class).findViewById(R.id.tv_jingdetail_chat));
+        assertNotNull(find(next(family), "我家"));
     }
 
     @Test
