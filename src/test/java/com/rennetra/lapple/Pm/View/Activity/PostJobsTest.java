@@ -10,6 +10,7 @@ import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.post;
 import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.register;
 import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,7 @@ public class PostJobsTest {
         post("weibo", "open_id", bob, "content", "#walks# a sunny day");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PICTURES);
         MainActivity main = open(MainActivity.class, login("13800000001"));
+        View hot = page(main, 1);
         ReleaseActivity sheet = release(main);
         tap(sheet.findViewById(R.id.txt_rlphoto));
         PostingActivity posting = open(PostingActivity.class, shadowOf(sheet).getNextStartedActivity());
@@ -145,7 +147,10 @@ public class PostJobsTest {
         shadowOf(posting).receiveResult(topics, shadowOf(topic).getResultCode(), shadowOf(topic).getResultIntent());
         assertEquals("out with @bob #walks#", ((EditText) posting.findViewById(R.id.edit_content)).getText().toString());
 
-        click(posting.findViewById(R.id.btn_send));
+        View send = posting.findViewById(R.id.btn_send);
+        send.performClick();
+        assertFalse(send.isEnabled());
+        ServerRule.settle();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(posting.isFinishing());
         JsonObject mine = post("weibo", "type", "hot").getAsJsonArray("data").get(0).getAsJsonObject();
@@ -154,15 +159,12 @@ public class PostJobsTest {
         assertEquals("walks", mine.getAsJsonArray("topic_info").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("me提到了你", post("message", "open_id", bob).getAsJsonArray("data").get(0).getAsJsonObject()
                 .getAsJsonObject("content").get("title").getAsString());
-        assertNotNull(find(page(main, 1), "out with @bob#walks#"));
+        assertNotNull(find(hot, "out with @bob#walks#"));
     }
 
     @Test
     public void caregiverPostsACareRecordWithAPhotoForABedAndTheElderPageRefreshes() throws Exception {
-        String[] nurse = register("13800000004", "nina", "2");
-        post("order/submit", "open_id", register("13800000005", "fay", "1")[0], "beadhouse_id", "1", "nurs_id", nurse[1],
-                "bed_name", "A3", "occupant", "grandpa", "children_name", "fay", "contact_phone", "13800000005",
-                "started_at", "2026-12-01", "ended_at", "2027-01-01", "buyMonthCount", "1");
+        FeedJobsTest.bedStay();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PICTURES);
         MainActivity main = open(MainActivity.class, login("13800000004"));
         click(item(page(main, 2), "grandpa"));
