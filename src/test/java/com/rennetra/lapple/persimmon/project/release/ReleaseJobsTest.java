@@ -8,14 +8,19 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
+import java.io.File;
+import java.nio.file.Files;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.release.view.CreateTopicActivity;
+import com.rennetra.lapple.persimmon.project.release.view.ReleaseStepOneActivity;
+import com.rennetra.lapple.persimmon.project.release.view.TopicListActivity;
 import com.rennetra.lapple.persimmon.project.release.view.SelectFounderActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 22 and 23: publishing an activity; creating a topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +56,37 @@ public class ReleaseJobsTest {
                 .getAsJsonObject("data").getAsJsonArray("topic_list").get(0).getAsJsonObject();
         assertEquals("秋收", topic.get("topic_name").getAsString());
         assertEquals("柿子之家", topic.get("sponsor_name").getAsString());
+    }
+
+    @Test
+    public void job22_publishAnActivityWithPictureAndTopic() throws Exception {
+        JsonObject me = loggedIn("13800000022");
+        post("topic/create", "access_token", token(me), "name", "晒柿子", "intro", "柿子照片");
+        ReleaseStepOneActivity release = open(intent(ReleaseStepOneActivity.class));
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("请填写分享内容", toast());
+        ((TextView) release.findViewById(R.id.edit_content)).setText("今年的柿子");
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("请选择分享图片", toast());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "persimmon.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("lapple.device.picture", picture.getPath());
+        tap(laidOut(release.findViewById(R.id.recy_img)).findViewById(R.id.img_add));
+        System.clearProperty("lapple.device.picture");
+
+        tap(release, R.id.tv_addtopic);
+        Intent asked = shadowOf(release).getNextStartedActivityForResult().intent;
+        TopicListActivity topics = open(asked);
+        tap(laidOut(topics.findViewById(R.id.rv_list)).getChildAt(0));
+        shadowOf(release).receiveResult(asked, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("发布成功", toast());
+        JsonObject published = post("user/activity/list", "access_token", token(me), "page", "1", "page_size", "10")
+                .getAsJsonObject("data").getAsJsonArray("activity_list").get(0).getAsJsonObject();
+        assertEquals("今年的柿子", published.get("idea").getAsString());
+        assertEquals("晒柿子", published.getAsJsonObject("topic").get("topic_name").getAsString());
+        assertEquals(1, published.getAsJsonArray("picture_list").size());
     }
 }
