@@ -1,0 +1,146 @@
+package com.rennetra.lapple.persimmon.project.discover;
+
+import static com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import com.google.gson.JsonObject;
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.discover.view.ShiQuDetailActivity;
+import com.rennetra.lapple.persimmon.project.discover.view.TopicDetailActivity;
+import com.rennetra.lapple.persimmon.project.follow.FollowActivity;
+import com.rennetra.lapple.persimmon.project.follow.FollowDetailActivity;
+import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
+import com.rennetra.lapple.persimmon.project.search.SearchHotActivity;
+import com.rennetra.lapple.persimmon.project.search.SearchResultActivity;
+import com.rennetra.lapple.persimmon.project.search.fragment.ActivitySearchFragment;
+import com.rennetra.lapple.persimmon.utils.SPUtils;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 26–29 and 35: the discover hub, followed and recommended activities, a topic, search. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void job26_theDiscoverHubOpensItsFourScreens() throws Exception {
+        loggedIn("13800000031");
+        MainActivity main = open(intent(MainActivity.class));
+        tap(main, R.id.main_faxian_re);
+        int[] entries = {R.id.ll_guanzhu, R.id.ll_shiqu, R.id.ll_topic, R.id.iv_search};
+        Class<?>[] screens = {FollowActivity.class, ShiQuDetailActivity.class, TopicDetailActivity.class, SearchHotActivity.class};
+        for (int k = 0; k < entries.length; k++) {
+            tap(main, entries[k]);
+            assertEquals(screens[k].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void job27_activitiesOfPeopleIFollow() throws Exception {
+        JsonObject me = loggedIn("13800000032");
+        JsonObject friend = account("13800000033");
+        post("user/watch", "access_token", token(me), "user_id", friend.get("user_id").getAsString(), "operation", "watch");
+        publish(friend, "第一条");
+        String second = publish(friend, "第二条");
+        FollowActivity follow = open(intent(FollowActivity.class));
+        assertEquals("1", text(follow, R.id.tv_num));
+        GridView grid = follow.findViewById(R.id.gv_watch);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        assertEquals(second, shadowOf(follow).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void job29_readATopicJoinItAndPublishInIt() throws Exception {
+        JsonObject author = account("13800000034");
+        int topic = post("topic/create", "access_token", token(author), "name", "柿饼", "intro", "做柿饼")
+                .getAsJsonObject("data").getAsJsonArray("topic_list").get(0).getAsJsonObject().get("topic_id").getAsInt();
+        for (String idea : new String[]{"晒柿饼", "捏柿饼"}) {
+            post("activity/create", "access_token", token(author), "idea", idea, "topic_id", "" + topic, "pictures[]", "@a.png");
+        }
+        JsonObject me = loggedIn("13800000035");
+        TopicDetailActivity detail = open(intent(TopicDetailActivity.class).putExtra("topic_id", topic));
+        assertEquals("#柿饼", text(detail, R.id.tv_topic));
+        assertEquals("1人参与", text(detail, R.id.tv_count));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.recycle_topic)).getAdapter().getItemCount());
+        tap(detail, R.id.tv_join);
+        assertEquals("发布", text(detail, R.id.tv_join));
+        assertEquals(1, post("topic/detail", "access_token", token(me), "id", "" + topic).getAsJsonObject("data")
+                .getAsJsonObject("topic").get("is_joined").getAsInt());
+        tap(detail, R.id.tv_join);
+        assertEquals(topic, shadowOf(detail).getNextStartedActivity().getIntExtra("topic_id", 0));
+    }
+
+    @Test
+    public void job28_recommendedThenNearbyActivities() throws Exception {
+        JsonObject author = account("13800000036");
+        post("activity/create", "access_token", token(author), "idea", "河边的柿子树", "lat", "30.1", "lng", "120.2",
+                "place_name", "河边", "pictures[]", "@a.png");
+        publish(author, "没有地点");
+        loggedIn("13800000037");
+        ShiQuDetailActivity shiqu = open(intent(ShiQuDetailActivity.class));
+        RecyclerView list = shiqu.findViewById(R.id.rv_shiqu);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        tap(shiqu, R.id.rl2);
+        shiqu.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("此功能需要您手机的定位权限", toast());
+        shiqu.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(find(laidOut(list), "河边的柿子树"));
+    }
+
+    @Test
+    public void job35_searchWithHotTopicsHistoryAndTheFourTabs() throws Exception {
+        JsonObject other = account("13800000038");
+        post("user/info/modify", "access_token", token(other), "user_name", "柿子迷");
+        post("organize/create", "access_token", token(other), "type", "family", "name", "柿子村");
+        post("topic/create", "access_token", token(other), "name", "柿子节", "intro", "节日");
+        publish(other, "柿子熟了");
+        loggedIn("13800000039");
+        SearchHotActivity hot = open(intent(SearchHotActivity.class));
+        assertEquals(1, ((RecyclerView) hot.findViewById(R.id.rv_hottopic)).getAdapter().getItemCount());
+        EditText box = hot.findViewById(R.id.edt_search);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("请您输入搜索内容", toast());
+        box.setText("柿子");
+        shadowOf(hot).setCurrentFocus(box);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertTrue(SPUtils.getInstance(hot).getHistotyKey().contains("柿子"));
+        SearchResultActivity result = open(shadowOf(hot).getNextStartedActivityForResult().intent);
+        ViewPager pager = result.findViewById(R.id.pager);
+        String[] found = {"柿子迷", "柿子村", "柿子节"};
+        for (int k = 0; k < found.length; k++) {
+            pager.setCurrentItem(k);
+            settle();
+            assertNotNull(found[k], find(laidOut((ViewGroup) result.getWindow().getDecorView()), found[k]));
+        }
+        pager.setCurrentItem(3);
+        settle();
+        View activities = null;
+        for (Fragment tab : result.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ActivitySearchFragment) activities = tab.getView();
+        }
+        assertEquals(1, ((RecyclerView) activities.findViewById(R.id.rv_searchhomelistrecycleview)).getAdapter().getItemCount());
+    }
+}
