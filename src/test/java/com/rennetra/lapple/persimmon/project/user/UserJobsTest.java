@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,10 +14,20 @@ import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.mine.activity.FollowFansActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.QrCodeActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingDetailHomeActivity;
+import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
+import com.znq.zbarcode.CaptureActivity;
 import io.rong.imkit.ConversationActivity;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,5 +102,42 @@ public class UserJobsTest {
         tap(card, R.id.actionbar_layout_right);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo));
         assertEquals("保存成功", toast());
+    }
+
+    /** Scans the QR code of the text from the home screen's menu; answers what the home screen starts. */
+    private static Intent scan(MainActivity main, String text) throws Exception {
+        tap(main, R.id.iv_dot);
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
+        menu.performItemClick(null, 1, 1);
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xffffff);
+        }
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        ImageIO.write(image, "png", picture);
+        System.setProperty("lapple.device.picture", picture.getPath());
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, asked).setup().get();
+        System.clearProperty("lapple.device.picture");
+        shadowOf(main).receiveResult(asked, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void job40_scanAQrCodeToOpenAUserOrAnOrganisation() throws Exception {
+        JsonObject other = named("13800000019", "扫码人");
+        JsonObject me = loggedIn("13800000020");
+        String userCode = post("user/card", "access_token", token(me), "user_id", other.get("user_id").getAsString())
+                .getAsJsonObject("data").get("qrcode").getAsString();
+        String orgId = post("organize/create", "access_token", token(other), "type", "family", "name", "扫码之家")
+                .getAsJsonObject("data").getAsJsonArray("organize_list").get(0).getAsJsonObject().getAsJsonObject("organize").get("org_id").getAsString();
+        String orgCode = post("organize/card", "access_token", token(me), "org_id", orgId).getAsJsonObject("data").get("qrcode").getAsString();
+        MainActivity main = open(intent(MainActivity.class));
+        UserDetailHomeActivity person = open(scan(main, userCode));
+        assertEquals("扫码人", text(person, R.id.tv_name));
+        Intent organisation = scan(main, orgCode);
+        assertEquals(JingDetailHomeActivity.class.getName(), organisation.getComponent().getClassName());
+        assertEquals(orgCode.substring(orgCode.lastIndexOf('/') + 1), organisation.getStringExtra("shizi_code"));
     }
 }
