@@ -2,6 +2,7 @@ package com.rennetra.lapple.persimmon.project.release;
 
 import static com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.release.view.CreateTopicActivity;
 import com.rennetra.lapple.persimmon.project.release.view.ReleaseStepOneActivity;
 import com.rennetra.lapple.persimmon.project.release.view.TopicListActivity;
@@ -88,5 +90,22 @@ public class ReleaseJobsTest {
         assertEquals("今年的柿子", published.get("idea").getAsString());
         assertEquals("晒柿子", published.getAsJsonObject("topic").get("topic_name").getAsString());
         assertEquals(1, published.getAsJsonArray("picture_list").size());
+    }
+
+    @Test
+    public void publishingWithAnExpiredLoginLeadsToLogin() throws Exception {
+        JsonObject me = loggedIn("13800000023");
+        post("user/logout", "access_token", token(me));
+        ReleaseStepOneActivity release = open(intent(ReleaseStepOneActivity.class));
+        ((TextView) release.findViewById(R.id.edit_content)).setText("过期了");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "late.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("lapple.device.picture", picture.getPath());
+        tap(laidOut(release.findViewById(R.id.recy_img)).findViewById(R.id.img_add));
+        System.clearProperty("lapple.device.picture");
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("登录已失效，请重新登录", toast());
+        assertTrue(release.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
