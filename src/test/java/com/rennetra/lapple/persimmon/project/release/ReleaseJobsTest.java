@@ -2,20 +2,27 @@ package com.rennetra.lapple.persimmon.project.release;
 
 import static com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
+import java.io.File;
+import java.nio.file.Files;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.release.view.CreateTopicActivity;
+import com.rennetra.lapple.persimmon.project.release.view.ReleaseStepOneActivity;
+import com.rennetra.lapple.persimmon.project.release.view.TopicListActivity;
 import com.rennetra.lapple.persimmon.project.release.view.SelectFounderActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 22 and 23: publishing an activity; creating a topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +58,54 @@ public class ReleaseJobsTest {
                 .getAsJsonObject("data").getAsJsonArray("topic_list").get(0).getAsJsonObject();
         assertEquals("秋收", topic.get("topic_name").getAsString());
         assertEquals("柿子之家", topic.get("sponsor_name").getAsString());
+    }
+
+    @Test
+    public void job22_publishAnActivityWithPictureAndTopic() throws Exception {
+        JsonObject me = loggedIn("13800000022");
+        post("topic/create", "access_token", token(me), "name", "晒柿子", "intro", "柿子照片");
+        ReleaseStepOneActivity release = open(intent(ReleaseStepOneActivity.class));
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("请填写分享内容", toast());
+        ((TextView) release.findViewById(R.id.edit_content)).setText("今年的柿子");
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("请选择分享图片", toast());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "persimmon.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("lapple.device.picture", picture.getPath());
+        tap(laidOut(release.findViewById(R.id.recy_img)).findViewById(R.id.img_add));
+        System.clearProperty("lapple.device.picture");
+
+        tap(release, R.id.tv_addtopic);
+        Intent asked = shadowOf(release).getNextStartedActivityForResult().intent;
+        TopicListActivity topics = open(asked);
+        tap(laidOut(topics.findViewById(R.id.rv_list)).getChildAt(0));
+        shadowOf(release).receiveResult(asked, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("发布成功", toast());
+        JsonObject published = post("user/activity/list", "access_token", token(me), "page", "1", "page_size", "10")
+                .getAsJsonObject("data").getAsJsonArray("activity_list").get(0).getAsJsonObject();
+        assertEquals("今年的柿子", published.get("idea").getAsString());
+        assertEquals("晒柿子", published.getAsJsonObject("topic").get("topic_name").getAsString());
+        assertEquals(1, published.getAsJsonArray("picture_list").size());
+    }
+
+    @Test
+    public void publishingWithAnExpiredLoginLeadsToLogin() throws Exception {
+        JsonObject me = loggedIn("13800000023");
+        post("user/logout", "access_token", token(me));
+        ReleaseStepOneActivity release = open(intent(ReleaseStepOneActivity.class));
+        ((TextView) release.findViewById(R.id.edit_content)).setText("过期了");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "late.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("lapple.device.picture", picture.getPath());
+        tap(laidOut(release.findViewById(R.id.recy_img)).findViewById(R.id.img_add));
+        System.clearProperty("lapple.device.picture");
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("登录已失效，请重新登录", toast());
+        assertTrue(release.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
