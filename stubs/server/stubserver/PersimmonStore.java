@@ -190,7 +190,7 @@ public final class PersimmonStore {
     /** The user the access_token was issued to; return_code 4 (login expired) when it wasn't. */
     static Rec me(Request r) {
         Integer id = TOKENS.get(r.param("access_token", ""));
-        if (id == null) throw new Fail(r.path.startsWith("v2/") ? 401 : 4, "登录已失效，请重新登录");
+        if (id == null) throw new Fail(4, "登录已失效，请重新登录");
         return byId("user", id);
     }
 

@@ -22,6 +22,11 @@ import com.rennetra.lapple.persimmon.project.mine.activity.BindOldManActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.MyLocationActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.OldManCapacityStatusActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.SleepQualityReportActivity;
+import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.OldManHealthReportActivity;
+import com.rennetra.lapple.persimmon.project.mine.fragment.MineBindOldManFragment;
+import com.rennetra.lapple.persimmon.utils.SPUtils;
+import org.robolectric.Robolectric;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,6 +83,48 @@ public class ElderJobsTest {
         assertEquals(elder[0], ((TextView) record.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("已同意", ((TextView) record.findViewById(R.id.status_tv)).getText().toString());
         assertEquals(1, post("v2/user/elder/list", "access_token", token()).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** MineBindOldManFragment has no place in the program's pagers: it opens from the host. */
+    static FragmentActivity myElders() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineBindOldManFragment()).commitNow();
+        ServerRule.settle();
+        return host;
+    }
+
+    @Test
+    public void job83_myEldersOffersBindingUntilOneIsBound() throws Exception {
+        FragmentActivity host = myElders();
+        tap(host.findViewById(R.id.btn_binding_old_man));
+        assertEquals(BindOldManActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        boundElder();
+        host = myElders();
+        assertEquals(1, ((RecyclerView) host.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job84_anElderDashboardLeadsToHerReports() throws Exception {
+        boundElder();
+        FragmentActivity host = myElders();
+        tap(row(host.findViewById(R.id.recycleview), 0));
+        Activity info = next(host);
+        assertTrue(((TextView) info.findViewById(R.id.mechanism_name_tv)).getText().toString().contains("康乐养老院"));
+        assertTrue(((com.github.mikephil.charting.charts.LineChart) info.findViewById(R.id.lineChart)).getData().getDataSetCount() > 0);
+        tap(info.findViewById(R.id.headlth_report_tv));
+        Activity reports = next(info);
+        assertEquals(OldManHealthReportActivity.class, reports.getClass());
+        assertTrue(list(reports).getAdapter().getItemCount() > 0);
+        tap(info.findViewById(R.id.sleep_condition_ll));
+        assertEquals(SleepQualityReportActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredLoginOnAnElderScreenSendsTheUserToLogin() throws Exception {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
+        Activity reports = open(about(OldManHealthReportActivity.class, "1"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(reports).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", toast());
     }
 
     @Test

@@ -42,6 +42,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
 import org.robolectric.shadows.ShadowDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
+import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
+import com.rennetra.lapple.persimmon.project.main.view.fragment.NewMineFragment;
+import com.rennetra.lapple.persimmon.project.mine.activity.SettingActivity;
+import com.rennetra.lapple.persimmon.project.mine.fragment.MineDynamicFragment;
+import com.rennetra.lapple.persimmon.project.mine.fragment.MineTopicFragment;
+import com.rennetra.lapple.persimmon.project.order.view.activity.OrderListActivity;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +71,16 @@ public class MineJobsTest {
     public static JsonObject post(String path, String... keyValues) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int k = 0; k < keyValues.length; k += 2) form.add(keyValues[k], keyValues[k + 1]);
+        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
+        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** A signed multipart POST with one picture, as the app uploads. */
+    public static JsonObject postPicture(String path, String field, String... keyValues) throws Exception {
+        okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (int k = 0; k < keyValues.length; k += 2) form.addFormDataPart(keyValues[k], keyValues[k + 1]);
+        form.addFormDataPart(field, "picture.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), new byte[]{1, 2, 3}));
         String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
         Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
@@ -163,6 +182,64 @@ public class MineJobsTest {
 
     static JsonObject me() throws Exception {
         return post("user/info", "access_token", token()).getAsJsonObject("data");
+    }
+
+    static View tab(Fragment host, Class<? extends Fragment> type) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void job74_myPageShowsMyPostsTopicsAndOrders() throws Exception {
+        postPicture("activity/create", "pictures[]", "access_token", token(), "idea", "今天去公园");
+        postPicture("activity/create", "pictures[]", "access_token", token(), "idea", "晚饭");
+        post("topic/create", "access_token", token(), "name", "养花", "intro", "花草");
+        FragmentActivity main = open(MainActivity.class);
+        tap(main.findViewById(R.id.main_individual_re));
+        Fragment mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NewMineFragment) mine = f;
+        assertEquals("用户0072", ((TextView) mine.getView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) tab(mine, MineDynamicFragment.class)
+                .findViewById(R.id.rv_commentlistrecycleview)).getAdapter().getItemCount());
+        android.support.v4.view.ViewPager pages = mine.getView().findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        ServerRule.settle();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) tab(mine, MineTopicFragment.class)
+                .findViewById(R.id.rv_commentlistrecycleview)).getAdapter().getItemCount());
+        pages.setCurrentItem(2);
+        ServerRule.settle();
+        tap(mine.getView().findViewById(R.id.tv_daizhifu));
+        Intent orders = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(1, orders.getIntExtra("from", -1));
+    }
+
+    @Test
+    public void anExpiredLoginOnMyPageSendsTheUserToLogin() throws Exception {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
+        FragmentActivity main = open(MainActivity.class);
+        tap(main.findViewById(R.id.main_individual_re));
+        boolean toLogin = false;
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) toLogin |= i.getComponent().getClassName().equals(LoginActivity.class.getName());
+        assertTrue(toLogin);
+        assertEquals("登录已失效，请重新登录", toast());
+    }
+
+    @Test
+    public void job80_clearsTheCacheAndLogsOut() throws Exception {
+        Activity settings = open(SettingActivity.class);
+        File cached = new File(settings.getCacheDir(), "page.html");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        tap(settings.findViewById(R.id.ll_clear));
+        Thread.sleep(2500);
+        ServerRule.settle();
+        assertEquals("清理完成", toast());
+        assertTrue(!cached.exists());
+        String token = token();
+        Thread.sleep(1100);
+        tap(settings.findViewById(R.id.tv_quit));
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, post("user/privacy/get", "access_token", token).get("return_code").getAsInt());
     }
 
     @Test

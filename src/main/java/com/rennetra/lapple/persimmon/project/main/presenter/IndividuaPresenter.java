@@ -51,7 +51,9 @@ public class IndividuaPresenter extends BasePresenter {
                     Type jsonType = new TypeToken<BaseModel<UserBean>>() {
                     }.getType();
                     BaseModel<UserBean> jsonBean = new Gson().fromJson(json, jsonType);
-                    ((IndividuaView) getMvpView()).onSuccess(jsonBean);
+                    // The view reads the user before it checks the code, so only a profile reaches it.
+                    if (jsonBean.getReturn_code() == 0) ((IndividuaView) getMvpView()).onSuccess(jsonBean);
+                    else ((IndividuaView) getMvpView()).onError(jsonBean.getReturn_msg());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -62,9 +62,9 @@ public class OldManHealthReportPresenter extends BasePresenter {
                             //token失效
                             if (baseModel.getStatus_code() == 4) {
                                 // Status code 4 logs the user out: the toast text is taken from
-                                // getReturn_msg, then the login flag is cleared, finishAll runs
+                                // getMessage, then the login flag is cleared, finishAll runs
                                 // and LoginActivity starts.
-                                Toast.makeText(mContext, baseModel.getReturn_msg(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(mContext, baseModel.getMessage(), Toast.LENGTH_LONG).show();
                                 SPUtils instance = SPUtils.getInstance(mContext);
                                 instance.setIsLogin(false);
                                 ActivityCollector.finishAll();
