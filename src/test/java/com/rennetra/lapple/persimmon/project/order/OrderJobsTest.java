@@ -139,7 +139,7 @@ public class OrderJobsTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_alipay));
         assertEquals("支付失败", toast());
         assertEquals("pay_waiting", state(id));
-        tap(row.findViewById(R.id.tv_leftbt));
+        tap(detail.findViewById(R.id.tv_leftbt));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("cancel", state(id));
     }
