@@ -1,0 +1,216 @@
+package com.rennetra.lapple.persimmon.project.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.broadcastreceiver.ForceOffLineReceiver;
+import com.rennetra.lapple.persimmon.project.guide.Guide1Activity;
+import com.rennetra.lapple.persimmon.project.login.fragment.LoginFragment;
+import com.rennetra.lapple.persimmon.project.login.fragment.RegistFragment;
+import com.rennetra.lapple.persimmon.project.login.view.CreateMeActivity;
+import com.rennetra.lapple.persimmon.project.login.view.KickOffActivity;
+import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
+import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
+import com.rennetra.lapple.persimmon.utils.SPUtils;
+import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.PersimmonStore;
+
+/** Jobs 5 to 8 and 10, from the persimmon start (LoginActivity); job 9 is in ResetPasswordBySmsTest. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private ActivityController<LoginActivity> start;
+
+    /** A signed form POST to the persimmon stand-in, as the set-up sends it. */
+    static JsonObject post(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int k = 0; k < keyValues.length; k += 2) form.add(keyValues[k], keyValues[k + 1]);
+        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
+        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Registers an account with the mobile and the password "secret1"; answers its access_token. */
+    static String account(String mobile) throws Exception {
+        post("smscode/send", "mobile", mobile);
+        return post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile))
+                .getAsJsonObject("data").get("access_token").getAsString();
+    }
+
+    /** The program's start; its pager holds the login and the register tab, each a singleton fragment. */
+    private LoginActivity start() {
+        start = Robolectric.buildActivity(LoginActivity.class).setup();
+        return start.get();
+    }
+
+    @After
+    public void leave() {
+        if (start != null) start.destroy();
+    }
+
+    private static void type(Fragment fragment, int id, String text) {
+        ((EditText) fragment.getView().findViewById(id)).setText(text);
+    }
+
+    private static void tap(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        ServerRule.settle();
+    }
+
+    /** Taps "确定" on the picker that is showing. */
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRegisteredNumberLogsInAndItsRegistrationStepPicksTheScreen() throws Exception {
+        account("13900000005");
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setregiststep(3);
+        LoginActivity activity = start();
+        Fragment login = LoginFragment.getInstance();
+        tap(login, R.id.btn_login);
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_phone, "13900000005");
+        tap(login, R.id.btn_login);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_pwd, "wrong");
+        tap(login, R.id.btn_login);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.edt_pwd, "secret1");
+        tap(login, R.id.btn_login);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        SPUtils sp = SPUtils.getInstance(activity);
+        assertEquals("用户0005", sp.getUsername());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSmsCodeRegistersANumberAndOpensTheProfile() {
+        LoginActivity activity = start();
+        Fragment regist = RegistFragment.getInstance();
+        type(regist, R.id.edt_phone, "13900000007");
+        tap(regist, R.id.btn_get_code);
+        type(regist, R.id.edt_pwd, "secret1");
+        tap(regist, R.id.btn_regist);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.edt_code, PersimmonStore.lastCode("13900000007"));
+        tap(regist, R.id.btn_regist);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        SPUtils sp = SPUtils.getInstance(activity);
+        assertEquals(0, sp.getregiststep());
+        assertTrue(sp.getIsRegist());
+        assertEquals(CreateMeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void weChatLogsInThroughUmeng() throws Exception {
+        LoginActivity activity = start();
+        Fragment login = LoginFragment.getInstance();
+        tap(login, R.id.img_weixin);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // The stand-in has no WeChat app to sign in with; this is the profile Umeng hands on once it has.
+        Field field = LoginFragment.class.getDeclaredField("authListener");
+        field.setAccessible(true);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("uid", "u-1");
+        profile.put("openid", "o-1");
+        profile.put("name", "微信张三");
+        profile.put("gender", "男");
+        ((UMAuthListener) field.get(login)).onComplete(SHARE_MEDIA.WEIXIN, 0, profile);
+        ServerRule.settle();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("微信张三", SPUtils.getInstance(activity).getUsername());
+        assertEquals(CreateMeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theProfileIsFilledInAndTheGuideFollows() throws Exception {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(account("13900000008"));
+        CreateMeActivity activity = Robolectric.buildActivity(CreateMeActivity.class).setup().get();
+        ServerRule.settle();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输选择生日", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_birthday).performClick();
+        confirm();
+        ((EditText) activity.findViewById(R.id.edt_nick)).setText("小柿");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输选择关系", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_role).performClick();
+        confirm();
+        assertEquals("妈妈", ((TextView) activity.findViewById(R.id.tv_role)).getText().toString());
+        activity.findViewById(R.id.btn_submit).performClick();
+        ServerRule.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, SPUtils.getInstance(activity).getregiststep());
+        assertEquals(Guide1Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JsonObject me = post("user/info", "access_token", SPUtils.getInstance(activity).getAccessToken()).getAsJsonObject("data");
+        assertEquals("小柿", me.get("user_name").getAsString());
+        assertEquals("妈妈", me.get("family_role").getAsString());
+    }
+
+    @Test
+    public void beingLoggedInElsewhereKicksTheUserBackToLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ForceOffLineReceiver.action));
+        ServerRule.settle();
+        Intent kick = shadowOf(app).getNextStartedActivity();
+        assertEquals(KickOffActivity.class.getName(), kick.getComponent().getClassName());
+        KickOffActivity activity = Robolectric.buildActivity(KickOffActivity.class, kick).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        // In the background the user is told by a notification instead.
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
+        app.sendBroadcast(new Intent(ForceOffLineReceiver.action));
+        ServerRule.settle();
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
