@@ -1,0 +1,157 @@
+package com.rennetra.lapple.persimmon.project.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rennetra.lapple.R;
+import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.jing.createjing.view.CreateJingSecondActivity;
+import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
+import com.rennetra.lapple.persimmon.utils.SPUtils;
+import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
+import java.util.Collections;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.PersimmonStore;
+
+/** Jobs 11 to 14 and 81: the guide after registering, and what the main screen does first. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideJobsTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** A signed form POST to the persimmon stand-in, as another user or the set-up sends it. */
+    static JsonObject post(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int k = 0; k < keyValues.length; k += 2) form.add(keyValues[k], keyValues[k + 1]);
+        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
+        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** Registers an account with the mobile; answers its session (access_token, user_id). */
+    static JsonObject account(String mobile) throws Exception {
+        post("smscode/send", "mobile", mobile);
+        return post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile)).getAsJsonObject("data");
+    }
+
+    /** Registers the mobile and keeps its session where the app keeps it. */
+    static void registered(String mobile) throws Exception {
+        JsonObject session = account(mobile);
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        sp.setAccessToken(session.get("access_token").getAsString());
+        sp.setUserid(session.get("user_id").getAsInt());
+    }
+
+    /** Another user's family organisation; answers that user's access_token and the org_id. */
+    static String[] family(String mobile, String name) throws Exception {
+        String token = account(mobile).get("access_token").getAsString();
+        JsonObject list = post("organize/create", "access_token", token, "type", "family", "name", name).getAsJsonObject("data");
+        return new String[]{token, list.getAsJsonArray("organize_list").get(0).getAsJsonObject().getAsJsonObject("organize").get("org_id").getAsString()};
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theGuideOffersBrowseCreateAndStart() {
+        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
+        Guide1Activity guide = Robolectric.buildActivity(Guide1Activity.class).setup().get();
+        guide.findViewById(R.id.bt_start).performClick();
+        assertEquals(2, sp.getregiststep());
+        assertEquals(GuideStartActivity.class.getName(), next(guide));
+        guide.findViewById(R.id.bt_browse).performClick();
+        assertEquals(MainActivity.class.getName(), next(guide));
+        assertEquals(3, sp.getregiststep());
+        assertTrue(guide.isFinishing());
+
+        guide = Robolectric.buildActivity(Guide1Activity.class).setup().get();
+        sp.setregiststep(2);
+        guide.findViewById(R.id.bt_create).performClick();
+        assertEquals(MainActivity.class.getName(), next(guide));
+        assertEquals(3, sp.getregiststep());
+    }
+
+    @Test
+    public void popularOrganisationsArePickedAndJoined() throws Exception {
+        family("13900000112", "张家");
+        registered("13900000012");
+        GuideStartActivity start = Robolectric.buildActivity(GuideStartActivity.class).setup().get();
+        ServerRule.settle();
+        start.findViewById(R.id.bt_join).performClick();
+        assertEquals("请先选择要加入的境", ShadowToast.getTextOfLatestToast());
+        GridView grid = start.findViewById(R.id.gv_jing);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_item).performClick();
+        start.findViewById(R.id.bt_join).performClick();
+        ServerRule.settle();
+        assertEquals("已申请", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next(start));
+        assertEquals(3, SPUtils.getInstance(start).getregiststep());
+    }
+
+    @Test
+    public void anInvitationIsAccepted() throws Exception {
+        String[] inviter = family("13900000113", "李家");
+        registered("13900000013");
+        post("organize/member/invite", "access_token", inviter[0], "org_id", inviter[1], "type", "mobile", "mobile", "13900000013");
+        GuideStartActivity start = Robolectric.buildActivity(GuideStartActivity.class).setup().get();
+        start.findViewById(R.id.tv_invited).performClick();
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        assertEquals(InvitedMeActivity.class.getName(), intent.getComponent().getClassName());
+        InvitedMeActivity invited = Robolectric.buildActivity(InvitedMeActivity.class, intent).setup().get();
+        ServerRule.settle();
+        RecyclerView list = invited.findViewById(R.id.rv_invitedmelistrecycleview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.bt).performClick();
+        ServerRule.settle();
+        assertEquals("已处理", ShadowToast.getTextOfLatestToast());
+        JsonObject mine = post("user/organize/list", "access_token", SPUtils.getInstance(invited).getAccessToken(), "type", "family");
+        assertTrue(mine.toString().contains("李家"));
+    }
+
+    @Test
+    public void theHighlightTourEndsInCreatingAFamily() throws Exception {
+        registered("13900000014");
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setIsRegist(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.settle();
+        for (int step = 1; step <= 3; step++) {
+            main.findViewById(R.id.id_iv_tip).performClick();
+            ServerRule.settle();
+        }
+        Intent create = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateJingSecondActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("family", create.getStringExtra("type"));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedOnMain() throws Exception {
+        registered("13900000081");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.0";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ServerRule.settle();
+        assertEquals("下载新版本失败", ShadowToast.getTextOfLatestToast());
+    }
+}
