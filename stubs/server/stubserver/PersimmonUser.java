@@ -2,6 +2,8 @@
 // follows, notes, privacy, blacklist, news, bank cards, places and the version check.
 package stubserver;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -90,7 +92,10 @@ final class PersimmonUser {
             for (String key : new String[]{"user_name", "sex", "family_role", "grad_school", "person_sign", "tag_ids", "interesting_ids"}) {
                 if (r.param(key) != null) me.put(key, r.param(key));
             }
-            if (r.param("birthday") != null) me.put("birthday", r.intParam("birthday", 0));
+            // MineDataActivity sends the birthday as seconds, CreateMeActivity as yyyy-MM-dd
+            String birthday = r.param("birthday");
+            if (birthday != null) me.put("birthday", birthday.matches("\\d+-\\d+-\\d+")
+                    ? (int) LocalDate.parse(birthday).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() : r.intParam("birthday", 0));
             if (r.param("work_domain_id") != null) me.put("work", byId("work", r, "work_domain_id").s("name"));
             if (r.param("work_domain_id") != null) me.put("work_domain_id", r.intParam("work_domain_id", 0));
             if (r.param("addr_place_id") != null) me.put("addr", place(r.intParam("addr_place_id", 0)));

@@ -190,6 +190,7 @@ public class LoginJobsTest {
         JsonObject me = post("user/info", "access_token", SPUtils.getInstance(activity).getAccessToken()).getAsJsonObject("data");
         assertEquals("小柿", me.get("user_name").getAsString());
         assertEquals("妈妈", me.get("family_role").getAsString());
+        assertTrue(me.get("birthday").getAsInt() > 0);
     }
 
     @Test
