@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -26,9 +27,11 @@ import com.rennetra.lapple.persimmon.project.guide.Guide1Activity;
 import com.rennetra.lapple.persimmon.project.login.fragment.LoginFragment;
 import com.rennetra.lapple.persimmon.project.login.fragment.RegistFragment;
 import com.rennetra.lapple.persimmon.project.login.view.CreateMeActivity;
+import com.rennetra.lapple.persimmon.project.login.view.ForgetPwdActivity;
 import com.rennetra.lapple.persimmon.project.login.view.KickOffActivity;
 import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
+import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
 import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
 import com.umeng.socialize.UMAuthListener;
@@ -52,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.PersimmonStore;
 
-/** Jobs 5 to 8 and 10, from the persimmon start (LoginActivity); job 9 is in ResetPasswordBySmsTest. */
+/** Jobs 5 to 10: logging in, registering and being kicked off, from the persimmon start (LoginActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Rule
@@ -96,6 +99,15 @@ public class LoginJobsTest {
         ServerRule.settle();
     }
 
+    /** The next screen started, past the permission requests (they start no screen of the app). */
+    private static String next(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent.getComponent() == null);
+        return intent.getComponent().getClassName();
+    }
+
     /** Taps "确定" on the picker that is showing. */
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -105,7 +117,6 @@ public class LoginJobsTest {
     @Test
     public void aRegisteredNumberLogsInAndItsRegistrationStepPicksTheScreen() throws Exception {
         account("13900000005");
-        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setregiststep(3);
         LoginActivity activity = start();
         Fragment login = LoginFragment.getInstance();
         tap(login, R.id.btn_login);
@@ -122,8 +133,36 @@ public class LoginJobsTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         SPUtils sp = SPUtils.getInstance(activity);
         assertEquals("用户0005", sp.getUsername());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CreateMeActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
+
+        sp.setregiststep(3);
+        tap(login, R.id.btn_login);
+        assertEquals(MainActivity.class.getName(), next(activity));
+    }
+
+    /** Job 9: LoginFragment's "forgot" opens ForgetPwdActivity, which resets the password by SMS. */
+    @Test
+    public void theSmsCodeSetsANewPassword() throws Exception {
+        account("13900000009");
+        LoginActivity start = start();
+        tap(LoginFragment.getInstance(), R.id.tv_forget_pwd);
+        Intent forgot = shadowOf(start).getNextStartedActivity();
+        while (forgot.getComponent() == null) forgot = shadowOf(start).getNextStartedActivity();
+        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class, forgot).setup().get();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edt_phone)).setText("13900000009");
+        activity.findViewById(R.id.btn_get_code).performClick();
+        ServerRule.settle();
+        ((EditText) activity.findViewById(R.id.edt_code)).setText(PersimmonStore.lastCode("13900000009"));
+        ((EditText) activity.findViewById(R.id.edt_pwd)).setText("new-secret");
+        activity.findViewById(R.id.btn_submit).performClick();
+        ServerRule.settle();
+        assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        assertEquals("登录成功", post("user/login", "mobile", "13900000009", "password_encrypt", SecurityUtils.encrypt("new-secret")).get("return_msg").getAsString());
     }
 
     @Test
