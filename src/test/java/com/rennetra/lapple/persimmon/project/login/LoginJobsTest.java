@@ -1,121 +1,256 @@
 package com.rennetra.lapple.persimmon.project.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
-import com.rennetra.lapple.persimmon.base.BaseModel;
+import com.rennetra.lapple.persimmon.broadcastreceiver.ForceOffLineReceiver;
+import com.rennetra.lapple.persimmon.project.guide.Guide1Activity;
+import com.rennetra.lapple.persimmon.project.login.fragment.LoginFragment;
+import com.rennetra.lapple.persimmon.project.login.fragment.RegistFragment;
 import com.rennetra.lapple.persimmon.project.login.view.CreateMeActivity;
 import com.rennetra.lapple.persimmon.project.login.view.ForgetPwdActivity;
+import com.rennetra.lapple.persimmon.project.login.view.KickOffActivity;
 import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
-import com.rennetra.lapple.persimmon.project.register.presenter.RegistPresenter;
-import com.rennetra.lapple.persimmon.project.register.view.RegistView;
+import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
+import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.PersimmonStore;
 
-/** The persimmon line's account jobs (jobs.md 5 and 9), from LoginActivity against the server stand-in. */
+/** Jobs 5 to 10: logging in, registering and being kicked off, from the persimmon start (LoginActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private static final String MOBILE = "13800000009";
+    private ActivityController<LoginActivity> start;
 
-    /** An account as RegistFragment makes one: SMS code, then user/reg. */
-    private void register() {
-        RegistPresenter presenter = new RegistPresenter(RuntimeEnvironment.getApplication());
-        presenter.attachView(new RegistView() {
-            public void onError(String msg) { }
-            public void onSuccess(BaseModel model) { }
-            public void onMsgError(String msg) { }
-            public void onMsgSuccess(BaseModel model) { }
-        });
-        Map<String, Object> map = new HashMap<>();
-        map.put("mobile", MOBILE);
-        presenter.getCode(map);
-        ServerRule.settle();
-        map.put("password", "old-secret");
-        map.put("code", PersimmonStore.lastCode(MOBILE));
-        presenter.register(map);
-        ServerRule.settle();
+    /** A signed form POST to the persimmon stand-in, as the set-up sends it. */
+    static JsonObject post(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int k = 0; k < keyValues.length; k += 2) form.add(keyValues[k], keyValues[k + 1]);
+        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
+        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    /** Registers an account with the mobile and the password "secret1"; answers its access_token. */
+    static String account(String mobile) throws Exception {
+        post("smscode/send", "mobile", mobile);
+        return post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile))
+                .getAsJsonObject("data").get("access_token").getAsString();
+    }
+
+    /** The program's start; its pager holds the login and the register tab, each a singleton fragment. */
+    private LoginActivity start() {
+        start = Robolectric.buildActivity(LoginActivity.class).setup();
+        return start.get();
+    }
+
+    @After
+    public void leave() {
+        if (start != null) start.destroy();
+    }
+
+    private static void type(Fragment fragment, int id, String text) {
+        ((EditText) fragment.getView().findViewById(id)).setText(text);
+    }
+
+    private static void tap(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        ServerRule.settle();
     }
 
     /** The next screen started, past the permission requests (they start no screen of the app). */
-    private static Intent next(Activity activity) {
+    private static String next(Activity activity) {
         Intent intent;
         do {
             intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent;
+        } while (intent.getComponent() == null);
+        return intent.getComponent().getClassName();
     }
 
-    /** Job 5: a registered number logs in, RongIM connects, and the registration step picks the next screen. */
+    /** Taps "确定" on the picker that is showing. */
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void phoneLoginGoesWhereTheRegistrationStepSays() {
-        register();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.btn_login).performClick();
+    public void aRegisteredNumberLogsInAndItsRegistrationStepPicksTheScreen() throws Exception {
+        account("13900000005");
+        LoginActivity activity = start();
+        Fragment login = LoginFragment.getInstance();
+        tap(login, R.id.btn_login);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
-        type(activity, R.id.edt_phone, MOBILE);
-        activity.findViewById(R.id.btn_login).performClick();
+        type(login, R.id.edt_phone, "13900000005");
+        tap(login, R.id.btn_login);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        type(activity, R.id.edt_pwd, "wrong");
-        activity.findViewById(R.id.btn_login).performClick();
-        ServerRule.settle();
+        type(login, R.id.edt_pwd, "wrong");
+        tap(login, R.id.btn_login);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(next(activity));
 
-        type(activity, R.id.edt_pwd, "old-secret");
-        activity.findViewById(R.id.btn_login).performClick();
-        ServerRule.settle();
+        type(login, R.id.edt_pwd, "secret1");
+        tap(login, R.id.btn_login);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(CreateMeActivity.class.getName(), next(activity).getComponent().getClassName());
-        assertFalse(SPUtils.getInstance(activity).getAccessToken().isEmpty());
+        SPUtils sp = SPUtils.getInstance(activity);
+        assertEquals("用户0005", sp.getUsername());
+        assertEquals(CreateMeActivity.class.getName(), next(activity));
+        assertTrue(activity.isFinishing());
 
-        SPUtils.getInstance(activity).setregiststep(3);
-        activity.findViewById(R.id.btn_login).performClick();
-        ServerRule.settle();
-        assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+        sp.setregiststep(3);
+        tap(login, R.id.btn_login);
+        assertEquals(MainActivity.class.getName(), next(activity));
     }
 
-    /** Job 9: reset my password by SMS (ForgetPwdActivity, which LoginFragment's "forgot" opens). */
+    /** Job 9: LoginFragment's "forgot" opens ForgetPwdActivity, which resets the password by SMS. */
     @Test
-    public void theSmsCodeSetsANewPassword() {
-        register();
-        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+    public void theSmsCodeSetsANewPassword() throws Exception {
+        account("13900000009");
+        LoginActivity start = start();
+        tap(LoginFragment.getInstance(), R.id.tv_forget_pwd);
+        Intent forgot = shadowOf(start).getNextStartedActivity();
+        while (forgot.getComponent() == null) forgot = shadowOf(start).getNextStartedActivity();
+        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class, forgot).setup().get();
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
 
-        type(activity, R.id.edt_phone, MOBILE);
+        ((EditText) activity.findViewById(R.id.edt_phone)).setText("13900000009");
         activity.findViewById(R.id.btn_get_code).performClick();
         ServerRule.settle();
-        type(activity, R.id.edt_code, PersimmonStore.lastCode(MOBILE));
-        type(activity, R.id.edt_pwd, "new-secret");
+        ((EditText) activity.findViewById(R.id.edt_code)).setText(PersimmonStore.lastCode("13900000009"));
+        ((EditText) activity.findViewById(R.id.edt_pwd)).setText("new-secret");
         activity.findViewById(R.id.btn_submit).performClick();
         ServerRule.settle();
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        assertEquals("登录成功", post("user/login", "mobile", "13900000009", "password_encrypt", SecurityUtils.encrypt("new-secret")).get("return_msg").getAsString());
+    }
+
+    @Test
+    public void theSmsCodeRegistersANumberAndOpensTheProfile() {
+        LoginActivity activity = start();
+        Fragment regist = RegistFragment.getInstance();
+        type(regist, R.id.edt_phone, "13900000007");
+        tap(regist, R.id.btn_get_code);
+        type(regist, R.id.edt_pwd, "secret1");
+        tap(regist, R.id.btn_regist);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.edt_code, PersimmonStore.lastCode("13900000007"));
+        tap(regist, R.id.btn_regist);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        SPUtils sp = SPUtils.getInstance(activity);
+        assertEquals(0, sp.getregiststep());
+        assertTrue(sp.getIsRegist());
+        assertEquals(CreateMeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void weChatLogsInThroughUmeng() throws Exception {
+        LoginActivity activity = start();
+        Fragment login = LoginFragment.getInstance();
+        tap(login, R.id.img_weixin);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // The stand-in has no WeChat app to sign in with; this is the profile Umeng hands on once it has.
+        Field field = LoginFragment.class.getDeclaredField("authListener");
+        field.setAccessible(true);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("uid", "u-1");
+        profile.put("openid", "o-1");
+        profile.put("name", "微信张三");
+        profile.put("gender", "男");
+        ((UMAuthListener) field.get(login)).onComplete(SHARE_MEDIA.WEIXIN, 0, profile);
+        ServerRule.settle();
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("微信张三", SPUtils.getInstance(activity).getUsername());
+        assertEquals(CreateMeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theProfileIsFilledInAndTheGuideFollows() throws Exception {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(account("13900000008"));
+        CreateMeActivity activity = Robolectric.buildActivity(CreateMeActivity.class).setup().get();
+        ServerRule.settle();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输选择生日", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_birthday).performClick();
+        confirm();
+        ((EditText) activity.findViewById(R.id.edt_nick)).setText("小柿");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输选择关系", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_role).performClick();
+        confirm();
+        assertEquals("妈妈", ((TextView) activity.findViewById(R.id.tv_role)).getText().toString());
+        activity.findViewById(R.id.btn_submit).performClick();
+        ServerRule.settle();
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, SPUtils.getInstance(activity).getregiststep());
+        assertEquals(Guide1Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JsonObject me = post("user/info", "access_token", SPUtils.getInstance(activity).getAccessToken()).getAsJsonObject("data");
+        assertEquals("小柿", me.get("user_name").getAsString());
+        assertEquals("妈妈", me.get("family_role").getAsString());
+        assertTrue(me.get("birthday").getAsInt() > 0);
+    }
+
+    @Test
+    public void beingLoggedInElsewhereKicksTheUserBackToLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(ForceOffLineReceiver.action));
+        ServerRule.settle();
+        Intent kick = shadowOf(app).getNextStartedActivity();
+        assertEquals(KickOffActivity.class.getName(), kick.getComponent().getClassName());
+        KickOffActivity activity = Robolectric.buildActivity(KickOffActivity.class, kick).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        // In the background the user is told by a notification instead.
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
+        app.sendBroadcast(new Intent(ForceOffLineReceiver.action));
+        ServerRule.settle();
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
