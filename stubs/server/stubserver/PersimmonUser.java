@@ -262,8 +262,10 @@ final class PersimmonUser {
         u.putAll(given);
         insert("user", u);
         String code = String.valueOf(100000 + u.i("id"));
+        // open ids differ from every earlier server run's: the chat service's cache lasts as long as the process
+        String openId = "u" + code + Long.toHexString(System.nanoTime());
         PersimmonMessage.notify(u.i("id"), "欢迎", "欢迎加入，你的号码是 " + code);
-        return u.with("shizi_code", code, "open_id", "u" + code, "rc_token", "u" + code + ":" + hexOf("rc" + code), "level", 1,
+        return u.with("shizi_code", code, "open_id", openId, "rc_token", openId + ":" + hexOf("rc" + code), "level", 1,
                 "self_network", 1, "self_activity", 1, "sex", u.s("sex"), "birthday", 0);
     }
 

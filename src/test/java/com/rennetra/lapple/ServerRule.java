@@ -2,7 +2,11 @@ package com.rennetra.lapple;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import java.net.ProxySelector;
 import java.time.Duration;
 import org.junit.rules.ExternalResource;
@@ -24,6 +28,12 @@ public class ServerRule extends ExternalResource {
         ProxySelector.setDefault(previous);
         server.stop();
         shadowOf(Looper.getMainLooper()).idle();
+        // the test's screens end as with the process, so that the next test's screens start afresh
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STOPPED, Stage.CREATED, Stage.STARTED}) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
     }
 
     /** Lets the server's answers (on OkHttp's threads) and short timers reach the main looper. */

@@ -129,6 +129,21 @@ public class GuideJobsTest {
     }
 
     @Test
+    public void theHighlightTourEndsInCreatingAFamily() throws Exception {
+        registered("13900000014");
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setIsRegist(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.settle();
+        for (int step = 1; step <= 3; step++) {
+            main.findViewById(R.id.id_iv_tip).performClick();
+            ServerRule.settle();
+        }
+        Intent create = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateJingSecondActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("family", create.getStringExtra("type"));
+    }
+
+    @Test
     public void aNewerVersionIsOfferedOnMain() throws Exception {
         registered("13900000081");
         Application app = RuntimeEnvironment.getApplication();

@@ -183,6 +183,33 @@ public class MsgJobsTest {
     }
 
     @Test
+    public void job43_messageTabChatsAndZanBadge() throws Exception {
+        JsonObject friend = account("13800000431");
+        loggedIn("13800000430");
+        post("activity/zan", "access_token", friend.get("access_token").getAsString(), "activity_id", share(token(), "我的花园", ""), "operation", "zan");
+        String openId = friend.get("open_id").getAsString();
+        // a chat message this process sent to the friend earlier (the chat service keeps it)
+        RongIM.getInstance().sendMessage(Message.obtain(openId, Conversation.ConversationType.PRIVATE,
+                RichContentMessage.obtain("我的花园", "", "", "")), null, null, new IRongCallback.ISendMessageCallback() {
+                    public void onAttached(Message message) {
+                    }
+
+                    public void onSuccess(Message message) {
+                    }
+
+                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        MainActivity main = open(MainActivity.class);
+        tap(main.findViewById(R.id.main_msg_re));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.zan_num_tv).getVisibility());
+        tap(find(main.findViewById(R.id.conversationlist), openId));
+        ConversationActivity chat = next(main);
+        assertNotNull(find(chat, "用户0431"));
+        assertNotNull(find(chat, "我的花园"));
+    }
+
+    @Test
     public void job43_privateAndGroupChatsStartedFromContacts() throws Exception {
         JsonObject friend = account("13800000433");
         loggedIn("13800000432");
