@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.app.AlertDialog;
+import android.graphics.drawable.GradientDrawable;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -325,6 +326,9 @@ public class InteractionJobsTest {
     @Test
     public void job61_sendsAMissCardToChosenMembers() throws Exception {
         MiSiAddActivity add = open(MiSiAddActivity.class, "org_id", orgId);
+        // the card's two colour badges, each in its own colour
+        assertEquals(0xFFDDC0FB, ((GradientDrawable) add.findViewById(R.id.tv_mm1).getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFFFC98F2, ((GradientDrawable) add.findViewById(R.id.tv_mm2).getBackground()).getColor().getDefaultColor());
         type(add, R.id.et_noticecontent, "想你们了");
         click(add, R.id.bt_join);
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());

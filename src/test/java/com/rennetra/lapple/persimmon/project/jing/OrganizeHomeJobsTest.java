@@ -10,6 +10,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import com.rennetra.lapple.persimmon.project.msg.contacts.ContactsActivity;
+import org.robolectric.Robolectric;
+import stubserver.PersimmonStore;
+import android.support.v4.view.ViewPager;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingManagePhotoActivity;
+import io.rong.imkit.ConversationActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.widget.GridView;
+import com.rennetra.lapple.persimmon.project.jing.createjing.view.CreateJingActivity;
 import android.content.Intent;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JiaJingFragment;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.fragment.ContentFragment;
@@ -105,11 +122,34 @@ public class OrganizeHomeJobsTest {
         assertEquals(OrganizeMedalListActivity.class.getName(), next(home).getComponent().getClassName());
         InteractionJobsTest.token = admin;
         assertEquals(1, ((List<?>) call("organize/apply/list").get("invite_apply_list")).size());
+
+        // a member's page: the group chat, the photos, and the network of the members' other organisations
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(admin);
+        call("organize/detail/modify", "org_id", orgId, "scroll_img1", InteractionJobsTest.picture());
+        int li = family("李家");
+        home = home(orgId);
+        home.findViewById(R.id.tv_jingdetail_chat).performClick();
+        Intent chat = next(home);
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(orgId), chat.getStringExtra("targetId"));
+        ViewGroup photos = home.findViewById(R.id.viewpager_home);
+        photos.getChildAt(0).performClick();
+        Activity shown = InteractionJobsTest.started(home);
+        assertEquals(1, ((ViewPager) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
+        photos.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo).performClick();
+        assertEquals(JingManagePhotoActivity.class.getName(), next(home).getComponent().getClassName());
+        ViewGroup network = home.findViewById(R.id.tagview);
+        assertEquals("李家", ((TextView) network.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        network.getChildAt(0).performClick();
+        assertEquals(li, next(home).getIntExtra("org_id", 0));
     }
 
     @Test
     public void job49_tapsABalloonAndActsOnItsOrganisation() throws Exception {
         family("李家");
+        // seven organisations: the 组织界 tab gets a second balloon page
+        for (int i = 1; i <= 7; i++) call("organize/create", "type", i % 2 == 0 ? "club" : "institution", "name", "组织" + i, "sub_type_id", 1);
         MainActivity main = open(MainActivity.class);
         JJPageOneFragment page = JJPageOneFragment.getInstance();
         ViewGroup balloon = page.getView().findViewById(R.id.ll_qiu_1);
@@ -126,6 +166,14 @@ public class OrganizeHomeJobsTest {
         assertEquals(li, next(main).getIntExtra("org_id", 0));
         ring.getContentView().findViewById(R.id.btn_main).performClick();
         assertEquals(JingDetailHomeActivity.class.getName(), next(main).getComponent().getClassName());
+
+        ((ViewPager) ZuzhiJingFragment.getInstance().getView().findViewById(R.id.pager)).setCurrentItem(1);
+        ServerRule.settle();
+        balloon = ZZPageTwoFragment.getInstance().getView().findViewById(R.id.ll_qiu_1);
+        assertEquals("组织1", ((TextView) balloon.getChildAt(0)).getText().toString());
+        balloon.getChildAt(1).performClick();
+        PopupWindow itsRing = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(itsRing != ring && itsRing.isShowing());
     }
 
     @Test
@@ -177,6 +225,67 @@ public class OrganizeHomeJobsTest {
         assertTrue(create.isFinishing());
         ViewGroup balloon = JJPageOneFragment.getInstance().getView().findViewById(R.id.ll_qiu_1);
         assertEquals("王家", ((TextView) balloon.getChildAt(0)).getText().toString());
+
+        // an institution and a club, each from its tab of CreateJingActivity, with a sub-type from the grid
+        for (int tab = 0; tab < 2; tab++) {
+            main.findViewById(R.id.iv_dot).performClick();
+            menu(0);
+            menu(1);
+            CreateJingActivity organisation = InteractionJobsTest.started(main);
+            View page = ((FragmentPagerAdapter) organisation.pager.getAdapter()).getItem(tab).getView();
+            if (tab == 0) {
+                page.findViewById(R.id.btn_submit).performClick();
+                assertEquals("请先选择社团", ShadowToast.getTextOfLatestToast());
+            }
+            GridView kinds = page.findViewById(R.id.gv_jing);
+            kinds.performItemClick(InteractionJobsTest.row(kinds, 0), 0, 0);
+            page.findViewById(R.id.btn_submit).performClick();
+            create = InteractionJobsTest.started(organisation);
+            assertEquals(tab == 0 ? "institution" : "club", create.getIntent().getStringExtra("type"));
+            InteractionJobsTest.type(create, R.id.et_mechanismname, tab == 0 ? "夕阳红" : "登山队");
+            ((TextView) create.findViewById(R.id.et_addr)).setText("北京");
+            InteractionJobsTest.type(create, R.id.et_intro, "欢迎");
+            InteractionJobsTest.click(create, R.id.bt_join);
+            assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        }
+        View institutions = ZZPageOneFragment.getInstance().getView();
+        assertEquals("登山队", ((TextView) ((ViewGroup) institutions.findViewById(R.id.ll_qiu_1)).getChildAt(0)).getText().toString());
+        assertEquals("夕阳红", ((TextView) ((ViewGroup) institutions.findViewById(R.id.ll_qiu_2)).getChildAt(0)).getText().toString());
+    }
+
+    /** The phone's address book, with one contact. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.DATA1});
+            contacts.addRow(new Object[]{1, "小王", "13800000003"});
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Taps the item at the position in the menu popup shown last. */
@@ -199,6 +308,36 @@ public class OrganizeHomeJobsTest {
         role.findViewById(R.id.bt_join).performClick();
         ServerRule.settle();
         assertEquals("成功发送邀请", ShadowToast.getTextOfLatestToast());
+
+        // a contact picked from the phone's address book, whose number has an account
+        call("smscode/send", "mobile", "13800000003");
+        call("user/reg", "mobile", "13800000003", "password", "secret1", "code", PersimmonStore.lastCode("13800000003"));
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        menu(home, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_mobile).performClick();
+        View mobile = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        mobile.findViewById(R.id.btn_mobile).performClick();
+        shadowOf(home).receiveResult(next(home), Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 1)));
+        mobile.findViewById(R.id.bt_join).performClick();
+        ServerRule.settle();
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        // a friend in the app: the contacts list, which invites from there
+        menu(home, 2);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_friend).performClick();
+        Intent friends = next(home);
+        assertEquals(ContactsActivity.class.getName(), friends.getComponent().getClassName());
+        assertEquals(orgId, friends.getIntExtra("org_id", 0));
+
+        // the admin dissolves another family of theirs
+        int li = family("李家");
+        open(MainActivity.class);
+        JingDetailHomeActivity other = home(li);
+        menu(other, 4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ServerRule.settle();
+        assertEquals("已解散", ShadowToast.getTextOfLatestToast());
+        assertTrue(other.isFinishing());
 
         InteractionJobsTest.secondMember("13800000002");
         open(MainActivity.class);
