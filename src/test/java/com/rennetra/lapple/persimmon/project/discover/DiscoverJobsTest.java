@@ -1,6 +1,8 @@
 package com.rennetra.lapple.persimmon.project.discover;
 
-import static com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTest.*;
+import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
+import static com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTest.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,7 +23,6 @@ import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.discover.view.ShiQuDetailActivity;
 import com.rennetra.lapple.persimmon.project.discover.view.TopicDetailActivity;
 import com.rennetra.lapple.persimmon.project.follow.FollowActivity;
-import com.rennetra.lapple.persimmon.project.follow.FollowDetailActivity;
 import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
 import com.rennetra.lapple.persimmon.project.search.SearchHotActivity;
 import com.rennetra.lapple.persimmon.project.search.SearchResultActivity;
@@ -103,9 +103,9 @@ public class DiscoverJobsTest {
         shiqu.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("此功能需要您手机的定位权限", toast());
         shiqu.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        settle();
+        ServerRule.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertNotNull(find(laidOut(list), "河边的柿子树"));
+        assertNotNull(find(list, "河边的柿子树"));
     }
 
     @Test
@@ -120,23 +120,23 @@ public class DiscoverJobsTest {
         assertEquals(1, ((RecyclerView) hot.findViewById(R.id.rv_hottopic)).getAdapter().getItemCount());
         EditText box = hot.findViewById(R.id.edt_search);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        ServerRule.settle();
         assertEquals("请您输入搜索内容", toast());
         box.setText("柿子");
         shadowOf(hot).setCurrentFocus(box);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
+        ServerRule.settle();
         assertTrue(SPUtils.getInstance(hot).getHistotyKey().contains("柿子"));
         SearchResultActivity result = open(shadowOf(hot).getNextStartedActivityForResult().intent);
         ViewPager pager = result.findViewById(R.id.pager);
         String[] found = {"柿子迷", "柿子村", "柿子节"};
         for (int k = 0; k < found.length; k++) {
             pager.setCurrentItem(k);
-            settle();
-            assertNotNull(found[k], find(laidOut((ViewGroup) result.getWindow().getDecorView()), found[k]));
+            ServerRule.settle();
+            assertNotNull(found[k], find(result, found[k]));
         }
         pager.setCurrentItem(3);
-        settle();
+        ServerRule.settle();
         View activities = null;
         for (Fragment tab : result.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ActivitySearchFragment) activities = tab.getView();

@@ -1,5 +1,6 @@
 package com.rennetra.lapple.persimmon.project.guide;
 
+import static com.rennetra.lapple.PersimmonServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +11,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.jing.createjing.view.CreateJingSecondActivity;
 import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
-import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
-import java.util.Collections;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,28 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.PersimmonStore;
 
 /** Jobs 11 to 14 and 81: the guide after registering, and what the main screen does first. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    /** A signed form POST to the persimmon stand-in, as another user or the set-up sends it. */
-    static JsonObject post(String path, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int k = 0; k < keyValues.length; k += 2) form.add(keyValues[k], keyValues[k + 1]);
-        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
-        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-
-    /** Registers an account with the mobile; answers its session (access_token, user_id). */
-    static JsonObject account(String mobile) throws Exception {
-        post("smscode/send", "mobile", mobile);
-        return post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile)).getAsJsonObject("data");
-    }
 
     /** Registers the mobile and keeps its session where the app keeps it. */
     static void registered(String mobile) throws Exception {

@@ -1,5 +1,6 @@
 package com.rennetra.lapple.persimmon.project.login;
 
+import static com.rennetra.lapple.PersimmonServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.broadcastreceiver.ForceOffLineReceiver;
@@ -33,16 +33,12 @@ import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
 import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
-import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,22 +58,6 @@ public class LoginJobsTest {
     public ServerRule server = new ServerRule();
 
     private ActivityController<LoginActivity> start;
-
-    /** A signed form POST to the persimmon stand-in, as the set-up sends it. */
-    static JsonObject post(String path, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int k = 0; k < keyValues.length; k += 2) form.add(keyValues[k], keyValues[k + 1]);
-        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
-        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-
-    /** Registers an account with the mobile and the password "secret1"; answers its access_token. */
-    static String account(String mobile) throws Exception {
-        post("smscode/send", "mobile", mobile);
-        return post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile))
-                .getAsJsonObject("data").get("access_token").getAsString();
-    }
 
     /** The program's start; its pager holds the login and the register tab, each a singleton fragment. */
     private LoginActivity start() {
@@ -208,7 +188,7 @@ public class LoginJobsTest {
 
     @Test
     public void theProfileIsFilledInAndTheGuideFollows() throws Exception {
-        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(account("13900000008"));
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(token(account("13900000008")));
         CreateMeActivity activity = Robolectric.buildActivity(CreateMeActivity.class).setup().get();
         ServerRule.settle();
         activity.findViewById(R.id.btn_submit).performClick();

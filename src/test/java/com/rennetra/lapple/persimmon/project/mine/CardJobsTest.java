@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.mine;
 
-import static com.rennetra.lapple.persimmon.project.mine.MineJobsTest.*;
+import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.mine;
 
-import static com.rennetra.lapple.persimmon.project.mine.MineJobsTest.*;
+import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -157,7 +158,7 @@ public class ElderJobsTest {
         Activity location = open(new Intent(RuntimeEnvironment.getApplication(), MyLocationActivity.class)
                 .putExtra("latitude", "39.95").putExtra("longitude", "116.48").putExtra("address", "北京市朝阳区"));
         tap(location.findViewById(R.id.go_here_btn));
-        tap(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "高德地图"));
+        tap(find(popup(), "高德地图"));
         assertEquals("您尚未安装高德地图", toast());
         assertEquals("market://details?id=com.autonavi.minimap", shadowOf(location).getNextStartedActivity().getDataString());
     }

@@ -1,25 +1,19 @@
 package com.rennetra.lapple.persimmon.project.mine;
 
+import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
-import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
-import java.util.Collections;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +22,6 @@ import com.rennetra.lapple.persimmon.project.mine.activity.AboutUsActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.SettingPriActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.SettingSafeActivity;
 import com.rennetra.lapple.persimmon.project.order.view.activity.CreateOrderActivity;
-import android.widget.PopupWindow;
 import com.rennetra.lapple.persimmon.project.mine.activity.MineDataActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -55,114 +48,14 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-import stubserver.PersimmonStore;
 
 /** Jobs 72–80 and 82: my page, profile, account, privacy, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    /** A plain signed form POST to the persimmon stand-in; answers its JSON. */
-    public static JsonObject post(String path, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int k = 0; k < keyValues.length; k += 2) form.add(keyValues[k], keyValues[k + 1]);
-        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
-        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-
-    /** A signed multipart POST with one picture, as the app uploads. */
-    public static JsonObject postPicture(String path, String field, String... keyValues) throws Exception {
-        okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
-        for (int k = 0; k < keyValues.length; k += 2) form.addFormDataPart(keyValues[k], keyValues[k + 1]);
-        form.addFormDataPart(field, "picture.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), new byte[]{1, 2, 3}));
-        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
-        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-
-    /** Registers an account with the mobile (password secret1); answers its session. */
-    public static JsonObject register(String mobile) throws Exception {
-        post("smscode/send", "mobile", mobile);
-        return post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile)).getAsJsonObject("data");
-    }
-
-    /** Registers and logs in an account with the mobile, and keeps its session where the app keeps it. */
-    public static JsonObject loggedIn(String mobile) throws Exception {
-        register(mobile);
-        JsonObject data = post("user/login", "mobile", mobile, "password_encrypt", SecurityUtils.encrypt("secret1")).getAsJsonObject("data");
-        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.setAccessToken(data.get("access_token").getAsString());
-        sp.setUserid(data.get("user_id").getAsInt());
-        sp.setUsername(data.get("user_name").getAsString());
-        return data;
-    }
-
-    /** Starts the activity the intent names, as the system would, and lets the server answer. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(Intent intent) throws Exception {
-        T activity = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        ServerRule.settle();
-        return activity;
-    }
-
-    /** Opens the screen the activity started last. */
-    public static <T extends Activity> T next(Activity from) throws Exception {
-        return open(shadowOf(from).peekNextStartedActivity());
-    }
-
-    public static <T extends Activity> T open(Class<T> type) throws Exception {
-        return open(new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    /** Taps the view and lets the server answer. */
-    public static void tap(View view) {
-        view.performClick();
-        ServerRule.settle();
-    }
-
-    /** The row at the position of a list that lays out its rows (RecyclerView), laid out as on a screen. */
-    public static View row(View list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return ((ViewGroup) list).getChildAt(position);
-    }
-
-    /** The first view under root that shows the text. */
-    public static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View found = find(((ViewGroup) root).getChildAt(k), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    public static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Hands the result the started screen set back to the screen that asked for it. */
-    public static void answer(Activity asker, Activity answerer) {
-        shadowOf(asker).receiveResult(shadowOf(asker).getNextStartedActivityForResult().intent,
-                shadowOf(answerer).getResultCode(), shadowOf(answerer).getResultIntent());
-        ServerRule.settle();
-    }
-
-    public static String token() {
-        return SPUtils.getInstance(RuntimeEnvironment.getApplication()).getAccessToken();
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     @Before
     public void logIn() throws Exception {
@@ -176,23 +69,14 @@ public class MineJobsTest {
         System.setProperty("lapple.device.picture", picture.getPath());
     }
 
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     static JsonObject me() throws Exception {
         return post("user/info", "access_token", token()).getAsJsonObject("data");
     }
 
-    static View tab(Fragment host, Class<? extends Fragment> type) {
-        for (Fragment f : host.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     @Test
     public void job74_myPageShowsMyPostsTopicsAndOrders() throws Exception {
-        postPicture("activity/create", "pictures[]", "access_token", token(), "idea", "今天去公园");
-        postPicture("activity/create", "pictures[]", "access_token", token(), "idea", "晚饭");
+        post("activity/create", "access_token", token(), "idea", "今天去公园", "pictures[]", "@picture.png");
+        post("activity/create", "access_token", token(), "idea", "晚饭", "pictures[]", "@picture.png");
         post("topic/create", "access_token", token(), "name", "养花", "intro", "花草");
         FragmentActivity main = open(MainActivity.class);
         tap(main.findViewById(R.id.main_individual_re));
@@ -335,7 +219,7 @@ public class MineJobsTest {
     @Test
     public void job78_setsMyPrivacyPerOrganisationAndEmptiesTheBlacklist() throws Exception {
         post("organize/create", "access_token", token(), "type", "family", "name", "我的家");
-        post("user/blacklist/add", "access_token", token(), "user_id", register("13800000078").get("user_id").getAsString());
+        post("user/blacklist/add", "access_token", token(), "user_id", account("13800000078").get("user_id").getAsString());
         Activity privacy = open(SettingPriActivity.class);
         tap(privacy.findViewById(R.id.ll_userdetail));
         tap(next(privacy).findViewById(R.id.sw_self_network));

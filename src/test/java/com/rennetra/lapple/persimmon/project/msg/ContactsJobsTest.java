@@ -1,17 +1,8 @@
 package com.rennetra.lapple.persimmon.project.msg;
 
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.account;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.find;
+import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.friends;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.loggedIn;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.next;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.open;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.post;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.row;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.shown;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.tab;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.tap;
-import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
@@ -58,11 +48,6 @@ public class ContactsJobsTest {
         ServerRule.settle();
     }
 
-    /** The shown popup's content view. */
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     @Test
     public void job45_contactsRemarkedSortedSearchedAndDeleted() throws Exception {
         JsonObject son = account("13800000451");
@@ -84,14 +69,14 @@ public class ContactsJobsTest {
         tap(contacts.findViewById(R.id.actionbar_layout_right));
         ContactsSearchActivity search = next(contacts);
         ((EditText) search.findViewById(R.id.edt_search)).setText("0451");
-        ListView found = shown(search.findViewById(R.id.lv_contacts));
+        ListView found = laidOut(search.findViewById(R.id.lv_contacts));
         assertEquals(1, found.getCount());
         assertNotNull(find(found, "用户0451"));
 
         longTap(list, "用户0451");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        list = shown(contacts.findViewById(R.id.lv_contacts));
+        list = laidOut(contacts.findViewById(R.id.lv_contacts));
         assertEquals(1, list.getCount());
         assertNull(find(list, "用户0451"));
     }
@@ -108,7 +93,7 @@ public class ContactsJobsTest {
         ContactsActivity contacts = open(ContactsActivity.class);
         tap(contacts.findViewById(R.id.ll_My_family));
         Activity families = next(contacts);
-        assertNotNull(find(shown((RecyclerView) families.findViewById(R.id.rv_commentlistrecycleview)), "我家"));
+        assertNotNull(find((RecyclerView) families.findViewById(R.id.rv_commentlistrecycleview), "我家"));
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
         tap(contacts.findViewById(R.id.ll_My_organization));
         next(contacts);

@@ -1,22 +1,19 @@
 package com.rennetra.lapple.persimmon.project.msg;
 
+import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingDetailHomeActivity;
@@ -35,7 +32,6 @@ import com.rennetra.lapple.persimmon.project.msg.friendcare.FriendCareListActivi
 import com.rennetra.lapple.persimmon.project.msg.system.view.SystemMsgActivity;
 import com.rennetra.lapple.persimmon.project.user.UserDetailHomeActivity;
 import com.rennetra.lapple.persimmon.project.user.fragment.UserHomeFragment;
-import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
 import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -43,24 +39,12 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.RichContentMessage;
-import com.rennetra.lapple.persimmon.utils.SPUtils;
-import com.rennetra.lapple.persimmon.utils.sign.SignUitls;
-import java.util.Collections;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.PersimmonStore;
 
 /** Jobs 43, 44, 47 and 48: the message tab, its inboxes, system messages, the special-care list. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,40 +52,9 @@ public class MsgJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** A signed form POST to the persimmon stand-in, as another user or the set-up would send it. */
-    static JsonObject post(String path, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int k = 0; k < keyValues.length; k += 2) form.add(keyValues[k], keyValues[k + 1]);
-        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
-        Request request = new Request.Builder().url("http://api.example/" + path).header("sign", sign).post(form.build()).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-
-    /** Registers an account with the mobile; answers its session (access_token, user_id, user_name). */
-    static JsonObject account(String mobile) throws Exception {
-        post("smscode/send", "mobile", mobile);
-        return post("user/reg", "mobile", mobile, "password", "secret1", "code", PersimmonStore.lastCode(mobile)).getAsJsonObject("data");
-    }
-
-    /** Registers, logs in and keeps the session where the app keeps it. */
-    static JsonObject loggedIn(String mobile) throws Exception {
-        account(mobile);
-        JsonObject data = post("user/login", "mobile", mobile, "password_encrypt", SecurityUtils.encrypt("secret1")).getAsJsonObject("data");
-        SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
-        sp.setAccessToken(data.get("access_token").getAsString());
-        sp.setUserid(data.get("user_id").getAsInt());
-        sp.setUsername(data.get("user_name").getAsString());
-        return data;
-    }
-
     /** Shares an activity with one picture as the token's user, reminding the users listed (ids, comma separated). */
     static String share(String token, String idea, String remind) throws Exception {
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("access_token", token)
-                .addFormDataPart("idea", idea).addFormDataPart("remind_list", remind)
-                .addFormDataPart("pictures[]", "a.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build();
-        String sign = SignUitls.getInstance().getSign(Collections.<String, Object>singletonMap("imei", ""));
-        Request request = new Request.Builder().url("http://api.example/activity/create").header("sign", sign).post(body).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject()
+        return post("activity/create", "access_token", token, "idea", idea, "remind_list", remind, "pictures[]", "@a.png")
                 .getAsJsonObject("data").get("activity_id").getAsString();
     }
 
@@ -116,70 +69,6 @@ public class MsgJobsTest {
 
     static String id(JsonObject session) {
         return session.get("user_id").getAsString();
-    }
-
-    static String token() {
-        return SPUtils.getInstance(RuntimeEnvironment.getApplication()).getAccessToken();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws Exception {
-        T activity = (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        ServerRule.settle();
-        return activity;
-    }
-
-    static <T extends Activity> T open(Class<T> type) throws Exception {
-        return open(new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    static <T extends Activity> T next(Activity from) throws Exception {
-        return open(shadowOf(from).getNextStartedActivity());
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        ServerRule.settle();
-    }
-
-    /** The view under root that shows the text, or null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View found = find(((ViewGroup) root).getChildAt(k), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    /** The list laid out in a screen's room (the title bar takes all the window's height, see the report). */
-    static <T extends ViewGroup> T shown(T list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
-    /** The row (the list's direct child) that shows the text. */
-    static View row(ViewGroup list, String text) {
-        shown(list);
-        for (int k = 0; k < list.getChildCount(); k++) {
-            if (find(list.getChildAt(k), text) != null) return list.getChildAt(k);
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    /** The view of the screen's fragment of the type (a pager's tab). */
-    static View tab(FragmentActivity screen, Class<?> type) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment.getView();
-        }
-        throw new AssertionError("no tab " + type);
     }
 
     @Test
@@ -250,17 +139,17 @@ public class MsgJobsTest {
         CommentActivity comments = open(CommentActivity.class);
         View commentMe = tab(comments, CommentMeFragment.class);
         tap(row(commentMe.findViewById(R.id.rv_commentlistrecycleview), "好看").findViewById(R.id.tv_reply));
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = popup();
         tap(pop.findViewById(R.id.tv_commit));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) pop.findViewById(R.id.et_comment)).setText("谢谢");
         tap(pop.findViewById(R.id.tv_commit));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-        assertNotNull(find(shown(tab(comments, ICommentedFragment.class).findViewById(R.id.rv_commentlistrecycleview)), "谢谢"));
+        assertNotNull(find(tab(comments, ICommentedFragment.class).findViewById(R.id.rv_commentlistrecycleview), "谢谢"));
 
         ZanActivity zans = open(ZanActivity.class);
-        assertNotNull(find(shown(tab(zans, ZanMeFragment.class).findViewById(R.id.rv_zanmelistrecycleview)), "用户0441"));
-        assertNotNull(find(shown(tab(zans, IZanFragment.class).findViewById(R.id.rv_zanmelistrecycleview)), "周末爬山"));
+        assertNotNull(find(tab(zans, ZanMeFragment.class).findViewById(R.id.rv_zanmelistrecycleview), "用户0441"));
+        assertNotNull(find(tab(zans, IZanFragment.class).findViewById(R.id.rv_zanmelistrecycleview), "周末爬山"));
     }
 
     @Test
@@ -284,10 +173,10 @@ public class MsgJobsTest {
         post("message/friend/care/operate", "access_token", token(), "user_ids", id(mother) + "," + id(son), "operation", "add");
         FriendCareListActivity care = open(FriendCareListActivity.class);
         RecyclerView list = care.findViewById(R.id.rv_friendlist);
-        assertNotNull(find(shown(list), "用户0482"));
+        assertNotNull(find(list, "用户0482"));
         tap(row(list, "用户0481").findViewById(R.id.tv_member_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        assertNull(find(shown(list), "用户0481"));
+        assertNull(find(list, "用户0481"));
         tap(row(list, "用户0482").findViewById(R.id.tv_member_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(0, list.getAdapter().getItemCount());

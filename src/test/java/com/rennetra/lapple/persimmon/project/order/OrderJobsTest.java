@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.order;
 
-import static com.rennetra.lapple.persimmon.project.mine.MineJobsTest.*;
+import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.order.view.activity.CreateOrderActivity;
 import com.rennetra.lapple.persimmon.project.order.view.activity.OrderListActivity;
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;

@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.release;
 
-import static com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTest.*;
+import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,13 +75,13 @@ public class ReleaseJobsTest {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "persimmon.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         System.setProperty("lapple.device.picture", picture.getPath());
-        tap(laidOut(release.findViewById(R.id.recy_img)).findViewById(R.id.img_add));
+        tap(release.findViewById(R.id.img_add));
         System.clearProperty("lapple.device.picture");
 
         tap(release, R.id.tv_addtopic);
         Intent asked = shadowOf(release).getNextStartedActivityForResult().intent;
         TopicListActivity topics = open(asked);
-        tap(laidOut(topics.findViewById(R.id.rv_list)).getChildAt(0));
+        tap(row(topics.findViewById(R.id.rv_list), 0));
         shadowOf(release).receiveResult(asked, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
 
         tap(release, R.id.actionbar_layout_right);
@@ -101,7 +102,7 @@ public class ReleaseJobsTest {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "late.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         System.setProperty("lapple.device.picture", picture.getPath());
-        tap(laidOut(release.findViewById(R.id.recy_img)).findViewById(R.id.img_add));
+        tap(release.findViewById(R.id.img_add));
         System.clearProperty("lapple.device.picture");
         tap(release, R.id.actionbar_layout_right);
         assertEquals("登录已失效，请重新登录", toast());

@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.user;
 
-import static com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTest.*;
+import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +66,9 @@ public class UserJobsTest {
         assertEquals(other.get("open_id").getAsString(), chat.getStringExtra("targetId"));
 
         tap(home, R.id.iv_right);
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
+        ListView menu = popup().findViewById(R.id.lv_menu);
         menu.performItemClick(null, 2, 2);
-        settle();
+        ServerRule.settle();
         assertEquals("已加入黑名单", toast());
         assertEquals(1, post("user/blacklist/list", "access_token", token(me), "page", "1", "page_size", "10")
                 .getAsJsonObject("data").getAsJsonArray("black_list").size());
@@ -85,10 +86,10 @@ public class UserJobsTest {
         watch(named("13800000016", "粉丝丙"), me);
         watch(named("13800000017", "粉丝丁"), me);
         FollowFansActivity lists = open(intent(FollowFansActivity.class).putExtra("from", "follow"));
-        ViewGroup follows = laidOut(lists.findViewById(R.id.rv_followlistlistrecycleview));
+        ViewGroup follows = lists.findViewById(R.id.rv_followlistlistrecycleview);
         assertNotNull(find(follows, "关注甲"));
         assertNotNull(find(follows, "关注乙"));
-        ViewGroup fans = laidOut(lists.findViewById(R.id.rv_fans));
+        ViewGroup fans = lists.findViewById(R.id.rv_fans);
         assertNotNull(find(fans, "粉丝丙"));
         assertNotNull(find(fans, "粉丝丁"));
     }
@@ -107,7 +108,7 @@ public class UserJobsTest {
     /** Scans the QR code of the text from the home screen's menu; answers what the home screen starts. */
     private static Intent scan(MainActivity main, String text) throws Exception {
         tap(main, R.id.iv_dot);
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_menu);
+        ListView menu = popup().findViewById(R.id.lv_menu);
         menu.performItemClick(null, 1, 1);
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
