@@ -1,5 +1,7 @@
 package com.rennetra.lapple.Pm.View.Activity;
 
+import static com.rennetra.lapple.PmServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,12 +21,6 @@ import com.rennetra.lapple.Pm.View.ApiConstants;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.Utils.UserSession;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Rule;
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import stubserver.PmStore;
 
 /** Jobs 1 to 4: the first-launch guide, login, register with the SMS code, reset the password. */
@@ -44,60 +39,12 @@ public class AccountJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** A plain form POST to the stand-in (set-up only). */
-    static String post(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://pm.example/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Registers an account with the password "secret"; returns its open_id. */
-    static String registerAccount(String mobile, String nickname) throws Exception {
-        return registerAccount(mobile, nickname, "1");
-    }
-
-    /** type 1 a user, 2 a caregiver of bead house 1. */
-    static String registerAccount(String mobile, String nickname, String type) throws Exception {
-        post("verify", "account", mobile, "action", "reg");
-        post("account", "mobile", mobile, "nickname", nickname, "name", nickname, "password", "secret",
-                "captcha", PmStore.lastCode(mobile), "type", type, "beadhouse_id", "1");
-        String answer = post("authorization", "username", mobile, "password", "secret");
-        return answer.replaceAll("(?s).*\"open_id\":\"(\\w+)\".*", "$1");
-    }
-
     static UserSession session() {
         return new UserSession(RuntimeEnvironment.getApplication());
     }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ServerRule.settle();
-    }
-
-    static LoginActivity login(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edit_user, user);
-        type(login, R.id.edit_pass, password);
-        click(login, R.id.btn_login);
-        return login;
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -134,7 +81,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginWithARegisteredAccountFillsTheSessionAndOpensMain() throws Exception {
-        registerAccount(MOBILE, "ann");
+        register(MOBILE, "ann", "1");
         LoginActivity login = login(MOBILE, "secret");
         assertEquals("登录成功！", toast());
         UserSession s = session();
@@ -163,7 +110,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginWithAWrongPasswordShowsTheServersInfo() throws Exception {
-        registerAccount(MOBILE, "ann");
+        register(MOBILE, "ann", "1");
         LoginActivity login = login(MOBILE, "wrong");
         assertEquals("密码错误", toast());
         assertFalse(session().isLogin());
@@ -173,14 +120,14 @@ public class AccountJobsTest {
     /** The register screen as the login screen opens it, filled in up to the SMS code. */
     static RegisterActivity registerForm() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.txt_register);
+        tap(login, R.id.txt_register);
         Intent intent = shadowOf(login).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         type(register, R.id.edit_phone, MOBILE);
         type(register, R.id.edit_nickname, "ann");
         type(register, R.id.edit_username, "Ann Lee");
         type(register, R.id.edit_pwd, "secret");
-        click(register, R.id.txt_get_code);
+        tap(register, R.id.txt_get_code);
         assertEquals("验证码已发送", toast());
         type(register, R.id.edit_code, PmStore.lastCode(MOBILE));
         return register;
@@ -189,14 +136,14 @@ public class AccountJobsTest {
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
         RegisterActivity register = registerForm();
-        click(register, R.id.txt_get_code);
+        tap(register, R.id.txt_get_code);
         assertEquals("请稍等哦", toast());
-        click(register, R.id.txt_test);
+        tap(register, R.id.txt_test);
         assertEquals(ApiConstants.externalUrl, shadowOf(register).getNextStartedActivity().getStringExtra("externalUrl"));
-        click(register, R.id.btn_register);
+        tap(register, R.id.btn_register);
         assertEquals("请同意用户协议", toast());
         ((CheckBox) register.findViewById(R.id.check_product)).setChecked(true);
-        click(register, R.id.btn_register);
+        tap(register, R.id.btn_register);
         assertEquals("注册成功", toast());
         assertTrue(register.isFinishing());
         login(MOBILE, "secret");
@@ -209,7 +156,7 @@ public class AccountJobsTest {
         RegisterActivity register = registerForm();
         type(register, R.id.edit_code, "000000");
         ((CheckBox) register.findViewById(R.id.check_product)).setChecked(true);
-        click(register, R.id.btn_register);
+        tap(register, R.id.btn_register);
         assertEquals("验证码错误", toast());
         assertFalse(register.isFinishing());
     }
@@ -218,17 +165,15 @@ public class AccountJobsTest {
     public void registerAsACaregiverOfABeadHouse() {
         RegisterActivity register = registerForm();
         ((CheckBox) register.findViewById(R.id.check_product)).setChecked(true);
-        click(register, R.id.radio_hugong);
-        click(register, R.id.btn_register);
+        tap(register, R.id.radio_hugong);
+        tap(register, R.id.btn_register);
         assertEquals("请选择养老院", toast());
-        click(register, R.id.edit_house);
-        RecyclerView houses = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        houses.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        houses.layout(0, 0, 1080, 1920);
+        tap(register, R.id.edit_house);
+        RecyclerView houses = (RecyclerView) popup();
         assertEquals(3, houses.getAdapter().getItemCount());
-        houses.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(houses, 1).performClick();
         assertEquals("Riverside Elder House", ((EditText) register.findViewById(R.id.edit_house)).getText().toString());
-        click(register, R.id.btn_register);
+        tap(register, R.id.btn_register);
         assertEquals("注册成功", toast());
         login(MOBILE, "secret");
         assertTrue(session().isHugongUser());
@@ -236,24 +181,24 @@ public class AccountJobsTest {
 
     @Test
     public void resetTheForgottenPasswordBySms() throws Exception {
-        registerAccount(MOBILE, "ann");
+        register(MOBILE, "ann", "1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.txt_format);
+        tap(login, R.id.txt_format);
         Intent intent = shadowOf(login).getNextStartedActivity();
         ForgetPwActivity forget = Robolectric.buildActivity(ForgetPwActivity.class, intent).setup().get();
         type(forget, R.id.edit_phone, MOBILE);
         type(forget, R.id.edit_onepwd, "newsecret");
         type(forget, R.id.edit_twopwd, "newsecreT");
-        click(forget, R.id.txt_get_code);
+        tap(forget, R.id.txt_get_code);
         assertEquals("俩次密码输入不相同", toast());
         type(forget, R.id.edit_twopwd, "newsecret");
-        click(forget, R.id.txt_get_code);
+        tap(forget, R.id.txt_get_code);
         assertEquals("验证码已发送", toast());
         type(forget, R.id.edit_code, "000000");
-        click(forget, R.id.btn_nodify);
+        tap(forget, R.id.btn_nodify);
         assertEquals("修改失败", toast());
         type(forget, R.id.edit_code, PmStore.lastCode(MOBILE));
-        click(forget, R.id.btn_nodify);
+        tap(forget, R.id.btn_nodify);
         assertEquals("修改成功", toast());
         assertTrue(forget.isFinishing());
         login(MOBILE, "secret");

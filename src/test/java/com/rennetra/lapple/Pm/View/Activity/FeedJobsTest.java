@@ -1,5 +1,7 @@
 package com.rennetra.lapple.Pm.View.Activity;
 
+import static com.rennetra.lapple.PmServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rennetra.lapple.Pm.View.Fragment.TimeBankFragment;
 import com.rennetra.lapple.Pm.View.Fragment.WeiBoFragment;
 import com.rennetra.lapple.R;
@@ -26,19 +26,15 @@ import com.rennetra.lapple.ServerRule;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import stubserver.PmStore;
 
 /** Jobs 15 to 18: the follow and hot feeds, one weibo, commenting and forwarding, the time bank. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,24 +42,6 @@ import stubserver.PmStore;
 public class FeedJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    /** A form POST to the Pm stand-in: the set-up, not the job under test. */
-    static JsonObject post(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
-        String body = new OkHttpClient().newCall(new Request.Builder().url("http://pm.example/" + path).post(form.build()).build())
-                .execute().body().string();
-        return new JsonParser().parse(body).getAsJsonObject();
-    }
-
-    /** Registers an account (type 1 user, 2 caregiver of bead house 1); gives its open_id, then its uid. */
-    static String[] register(String mobile, String nickname, String type) throws Exception {
-        post("verify", "account", mobile, "type", "mobile", "action", "reg");
-        post("account", "mobile", mobile, "nickname", nickname, "name", nickname, "password", "secret",
-                "captcha", PmStore.lastCode(mobile), "type", type, "beadhouse_id", "1");
-        JsonObject auth = post("authorization", "username", mobile, "password", "secret");
-        return new String[]{auth.getAsJsonObject("data").get("open_id").getAsString(), auth.getAsJsonObject("data_1").get("uid").getAsString()};
-    }
 
     /** My account, and bob's post with carl's comment and like on it; gives the post's id. */
     static String bobsPost() throws Exception {
@@ -74,33 +52,6 @@ public class FeedJobsTest {
         post("weibo_comment", "open_id", carl, "weibo_id", id, "content", "nice one");
         post("support", "open_id", carl, "row", id);
         return id;
-    }
-
-    /** Logs in through the login screen; gives the screen it opens (MainActivity). */
-    static Intent login(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_user)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edit_pass)).setText("secret");
-        click(login.findViewById(R.id.btn_login));
-        return shadowOf(login).getNextStartedActivity();
-    }
-
-    /** A tap that waits for the server's answer. */
-    static void click(View view) {
-        tap(view);
-        ServerRule.settle();
-    }
-
-    /** A tap that asks nothing of the server. */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        ServerRule.settle();
-        return activity;
     }
 
     static void texts(View view, List<String> out) {
@@ -161,15 +112,15 @@ public class FeedJobsTest {
         register("13800000001", "me", "1");
         post("weibo", "open_id", register("13800000002", "bob", "1")[0], "content", "bob says hi");
         post("weibo", "open_id", register("13800000003", "carl", "1")[0], "content", "carl says hi");
-        Intent home = login("13800000001");
+        Intent home = shadowOf(login("13800000001", "secret")).getNextStartedActivity();
 
         MainActivity main = open(MainActivity.class, home);
         View hot = page(main, 1);
         assertNotNull(find(hot, "bob says hi"));
         assertNotNull(find(hot, "carl says hi"));
-        click(item(hot, "bob says hi").findViewById(R.id.radio_coll));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        click(item(hot, "carl says hi").findViewById(R.id.linear_like));
+        tap(item(hot, "bob says hi").findViewById(R.id.radio_coll));
+        assertEquals("关注成功", toast());
+        tap(item(hot, "carl says hi").findViewById(R.id.linear_like));
         assertEquals("1", post("weibo", "type", "hot").getAsJsonArray("data").get(0).getAsJsonObject().get("support_count").getAsString());
 
         View follow = page(open(MainActivity.class, home), 0);
@@ -183,7 +134,7 @@ public class FeedJobsTest {
         MainActivity main = open(MainActivity.class, new Intent());
         ViewPager pager = main.findViewById(R.id.vpager_main);
         assertEquals(1, pager.getCurrentItem());
-        click(item(page(main, 1), "bob says hi").findViewById(R.id.radio_coll));
+        tap(item(page(main, 1), "bob says hi").findViewById(R.id.radio_coll));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         page(main, 0);
         boolean prompted = false;
@@ -196,8 +147,8 @@ public class FeedJobsTest {
     @Test
     public void detailShowsTheWeiboWithItsCommentsAndLikesAndALikeRefreshesThem() throws Exception {
         bobsPost();
-        MainActivity main = open(MainActivity.class, login("13800000001"));
-        click(item(page(main, 1), "bob says hi").findViewById(R.id.layout_feed));
+        MainActivity main = next(login("13800000001", "secret"));
+        tap(item(page(main, 1), "bob says hi").findViewById(R.id.layout_feed));
         Intent intent = shadowOf(main).getNextStartedActivity();
         WeiboDetailActivity detail = open(WeiboDetailActivity.class, intent);
         View screen = detail.getWindow().getDecorView();
@@ -206,41 +157,41 @@ public class FeedJobsTest {
         assertNotNull(find(screen, "carl"));
         assertNull(find(screen, "me"));
 
-        click(detail.findViewById(R.id.linear_like));
+        tap(detail.findViewById(R.id.linear_like));
         assertNotNull(find(screen, "me"));
-        click(open(WeiboDetailActivity.class, intent).findViewById(R.id.linear_like));
-        assertEquals("您已赞过", ShadowToast.getTextOfLatestToast());
+        tap(open(WeiboDetailActivity.class, intent).findViewById(R.id.linear_like));
+        assertEquals("您已赞过", toast());
     }
 
     @Test
     public void commentReplyAndForwardAWeiboButNotAnEmptyComment() throws Exception {
         String id = bobsPost();
-        login("13800000001");
+        login("13800000001", "secret");
         WeiboDetailActivity detail = open(WeiboDetailActivity.class, new Intent().putExtra("id", id));
         View screen = detail.getWindow().getDecorView();
 
-        click(detail.findViewById(R.id.linear_evaluate));
+        tap(detail.findViewById(R.id.linear_evaluate));
         CommentWbActivity comment = open(CommentWbActivity.class, shadowOf(detail).getNextStartedActivity());
         tap(comment.findViewById(R.id.btn_send));
-        assertEquals("请发表内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请发表内容", toast());
         ((EditText) comment.findViewById(R.id.edit_content)).setText("well said");
-        click(comment.findViewById(R.id.btn_send));
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        tap(comment.findViewById(R.id.btn_send));
+        assertEquals("评价成功", toast());
         assertTrue(comment.isFinishing());
         assertNotNull(find(screen, "well said"));
 
-        click(item(screen, "nice one").findViewById(R.id.img_pjia));
+        tap(item(screen, "nice one").findViewById(R.id.img_pjia));
         CommentWbActivity reply = open(CommentWbActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("@carl:", String.valueOf(((EditText) reply.findViewById(R.id.edit_content)).getHint()));
         ((EditText) reply.findViewById(R.id.edit_content)).setText("thanks");
-        click(reply.findViewById(R.id.btn_send));
+        tap(reply.findViewById(R.id.btn_send));
         assertNotNull(find(screen, "thanks"));
 
-        click(detail.findViewById(R.id.linear_report));
+        tap(detail.findViewById(R.id.linear_report));
         CommentWbActivity forward = open(CommentWbActivity.class, shadowOf(detail).getNextStartedActivity());
         ((EditText) forward.findViewById(R.id.edit_content)).setText("look at this");
-        click(forward.findViewById(R.id.btn_send));
-        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        tap(forward.findViewById(R.id.btn_send));
+        assertEquals("转发成功", toast());
         JsonObject repost = null;
         for (com.google.gson.JsonElement p : post("weibo", "type", "hot").getAsJsonArray("data")) {
             if (p.getAsJsonObject().get("content").getAsString().equals("look at this")) repost = p.getAsJsonObject();
@@ -265,9 +216,9 @@ public class FeedJobsTest {
                 .addFormDataPart("tmp_name[]", "a.png", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png())).build();
         new OkHttpClient().newCall(new Request.Builder().url("http://pm.example/nurspost").post(record).build()).execute().close();
 
-        MainActivity main = open(MainActivity.class, login("13800000005"));
+        MainActivity main = next(login("13800000005", "secret"));
         View bank = page(main, 2);
-        click(item(bank, "grandpa"));
+        tap(item(bank, "grandpa"));
         OldImgActivity images = open(OldImgActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("grandpa", ((TextView) images.findViewById(R.id.txt_title)).getText().toString());
         assertNotNull(find(images.getWindow().getDecorView(), "fed and walked"));

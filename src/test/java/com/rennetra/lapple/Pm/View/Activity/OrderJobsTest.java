@@ -1,14 +1,7 @@
 package com.rennetra.lapple.Pm.View.Activity;
 
-import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.click;
-import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.count;
-import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.login;
-import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.next;
-import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.open;
-import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.popupRow;
-import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.post;
-import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.register;
-import static com.rennetra.lapple.Pm.View.Activity.DiscoverJobsTest.row;
+import static com.rennetra.lapple.PmServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,31 +47,31 @@ public class OrderJobsTest {
     @Test
     public void orderABedStayWithACaregiverFromTheTimeBank() throws Exception {
         register("13800000002", "nina", "2");
-        String ann = register("13800000001", "ann", "1");
+        String ann = register("13800000001", "ann", "1")[0];
         TimeBlankActivity bank = open(TimeBlankActivity.class);
-        click(bank.findViewById(R.id.txt_buy));
-        assertEquals(LoginActivity.class.getName(), next(bank).getComponent().getClassName());
-        login("13800000001");
-        click(bank.findViewById(R.id.txt_buy));
-        CreateOrderActivity form = open(CreateOrderActivity.class, next(bank));
-        click(form.findViewById(R.id.btn_payment));
-        assertEquals("请选择养老机构", ShadowToast.getTextOfLatestToast());
-        click(form.findViewById(R.id.layout_hugong));
-        assertEquals("请先选择养老院", ShadowToast.getTextOfLatestToast());
-        click(form.findViewById(R.id.txt_house));
-        click(popupRow(0));
+        tap(bank.findViewById(R.id.txt_buy));
+        assertEquals(LoginActivity.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
+        login("13800000001", "secret");
+        tap(bank.findViewById(R.id.txt_buy));
+        CreateOrderActivity form = next(bank);
+        tap(form.findViewById(R.id.btn_payment));
+        assertEquals("请选择养老机构", toast());
+        tap(form.findViewById(R.id.layout_hugong));
+        assertEquals("请先选择养老院", toast());
+        tap(form.findViewById(R.id.txt_house));
+        tap(row(popup(), 0));
         assertEquals("Sunny Garden Care Home", ((TextView) form.findViewById(R.id.txt_houseon)).getText().toString());
-        click(form.findViewById(R.id.layout_hugong));
-        click(popupRow(0));
+        tap(form.findViewById(R.id.layout_hugong));
+        tap(row(popup(), 0));
         assertEquals("nina", ((TextView) form.findViewById(R.id.txt_hugong)).getText().toString());
-        click(form.findViewById(R.id.layout_buytime));
-        click(popupRow(1));
+        tap(form.findViewById(R.id.layout_buytime));
+        tap(row(popup(), 1));
         assertEquals("￥合计：891.00", ((TextView) form.findViewById(R.id.txt_money)).getText().toString());
         fill(form);
-        click(form.findViewById(R.id.btn_payment));
-        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, next(form).getIntExtra("position", 0));
-        String unpaid = post("order/lists", "open_id", ann, "status", "1");
+        tap(form.findViewById(R.id.btn_payment));
+        assertEquals("下单成功", toast());
+        assertEquals(2, shadowOf(form).getNextStartedActivity().getIntExtra("position", 0));
+        String unpaid = post("order/lists", "open_id", ann, "status", "1").toString();
         assertTrue(unpaid, unpaid.contains("\"bed_name\":\"12\"") && unpaid.contains("\"nurs_name\":\"nina\""));
     }
 
@@ -92,44 +84,44 @@ public class OrderJobsTest {
     @Test
     public void anOrderFromDiscoverWhenLoggedOutShowsTheServersRefusal() throws Exception {
         FindActivity find = open(FindActivity.class);
-        click(find.findViewById(R.id.img_blank4));
-        CreateOrderActivity form = open(CreateOrderActivity.class, next(find));
-        click(form.findViewById(R.id.txt_house));
-        click(popupRow(2));
+        tap(find.findViewById(R.id.img_blank4));
+        CreateOrderActivity form = next(find);
+        tap(form.findViewById(R.id.txt_house));
+        tap(row(popup(), 2));
         fill(form);
-        click(form.findViewById(R.id.btn_payment));
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertNull(next(form));
+        tap(form.findViewById(R.id.btn_payment));
+        assertEquals("请先登录", toast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test
     public void myUnpaidOrdersStayUnpaidWhenPaidAndOneIsCancelled() throws Exception {
-        String ann = register("13800000001", "ann", "1");
+        String ann = register("13800000001", "ann", "1")[0];
         order(ann, "7", null);
         order(ann, "8", null);
-        login("13800000001");
+        login("13800000001", "secret");
         MyActivity my = open(MyActivity.class);
-        click(my.findViewById(R.id.txt_order_paid));
-        OrderActivity screen = open(OrderActivity.class, next(my));
+        tap(my.findViewById(R.id.txt_order_paid));
+        OrderActivity screen = next(my);
         RecyclerView unpaid = orders(screen, 2);
         assertEquals(2, unpaid.getAdapter().getItemCount());
         // the newest (row 0) is cancelled elsewhere meanwhile: paying it is refused, the other one is paid
         post("order/cancel", "open_id", ann, "id", "2");
         ShadowToast.reset();
-        click(row(unpaid, 0).findViewById(R.id.txt_pay));
-        ViewGroup pay = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(pay.getChildAt(1));
+        tap(row(unpaid, 0).findViewById(R.id.txt_pay));
+        ViewGroup pay = (ViewGroup) popup();
+        tap(pay.getChildAt(1));
         assertEquals(0, ShadowToast.shownToastCount());
-        click(row(unpaid, 1).findViewById(R.id.txt_pay));
-        click(pay.getChildAt(1));
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        tap(row(unpaid, 1).findViewById(R.id.txt_pay));
+        tap(pay.getChildAt(1));
+        assertEquals("支付未完成", toast());
 
-        click(row(unpaid, 1));
-        OrderDetailActivity detail = open(OrderDetailActivity.class, next(screen));
+        tap(row(unpaid, 1));
+        OrderDetailActivity detail = next(screen);
         assertEquals("订单状态：待付款", ((TextView) detail.findViewById(R.id.txt_status)).getText().toString());
-        click(detail.findViewById(R.id.txt_cancel));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        tap(detail.findViewById(R.id.txt_cancel));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("取消订单成功", toast());
         assertTrue(detail.isFinishing());
         assertEquals(0, unpaid.getAdapter().getItemCount());
         assertEquals(2, count(open(OrderActivity.class, new Intent()), R.id.recy_order));
@@ -138,16 +130,16 @@ public class OrderJobsTest {
     @Test
     public void aCaregiverSeesTheBedsSheCaredFor() throws Exception {
         register("13800000002", "nina", "2");
-        String ann = register("13800000001", "ann", "1");
+        String ann = register("13800000001", "ann", "1")[0];
         order(ann, "7", "1");
         post("nurspost", "user_id", "1", "order_id", "1", "content", "fed and walked");
-        login("13800000002");
+        login("13800000002", "secret");
         MyActivity my = open(MyActivity.class);
-        click(my.findViewById(R.id.txt_my_work));
-        HugongHistoryActivity history = open(HugongHistoryActivity.class, next(my));
+        tap(my.findViewById(R.id.txt_my_work));
+        HugongHistoryActivity history = next(my);
         assertEquals(2, count(history, R.id.recy_history));
-        click(row(history, R.id.recy_history, 1));
-        Intent photos = next(history);
+        tap(row(history, R.id.recy_history, 1));
+        Intent photos = shadowOf(history).getNextStartedActivity();
         assertEquals(OldImgActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("Grandpa 7", photos.getStringExtra("oldman"));
     }

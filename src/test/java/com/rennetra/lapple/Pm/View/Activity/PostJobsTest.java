@@ -1,14 +1,10 @@
 package com.rennetra.lapple.Pm.View.Activity;
 
-import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.click;
+import static com.rennetra.lapple.PmServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.find;
 import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.item;
-import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.login;
-import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.open;
 import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.page;
-import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.post;
-import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.register;
-import static com.rennetra.lapple.Pm.View.Activity.FeedJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 19 to 21: what to publish, a weibo with pictures, topics and mentions, a care record. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +62,6 @@ public class PostJobsTest {
         System.clearProperty("lapple.device.picture");
     }
 
-    static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     /** The release sheet, opened from the home screen's bottom bar. */
     static ReleaseActivity release(MainActivity main) {
         tap(main.findViewById(R.id.rb_release));
@@ -81,7 +72,7 @@ public class PostJobsTest {
     public void releaseSheetOpensEachKindOfPostAndTheCareRecordForCaregivers() throws Exception {
         register("13800000004", "nina", "2");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PICTURES);
-        MainActivity main = open(MainActivity.class, login("13800000004"));
+        MainActivity main = next(login("13800000004", "secret"));
         int[] choices = {R.id.txt_rltext, R.id.txt_rltopic, R.id.txt_rlphoto, R.id.txt_rlcamera};
         for (int choice : choices) {
             ReleaseActivity sheet = release(main);
@@ -93,7 +84,7 @@ public class PostJobsTest {
         }
         ReleaseActivity sheet = release(main);
         tap(sheet.findViewById(R.id.txt_rlnurse));
-        assertEquals(HugongPostActivity.class.getName(), next(sheet));
+        assertEquals(HugongPostActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -101,13 +92,13 @@ public class PostJobsTest {
         ReleaseActivity sheet = release(open(MainActivity.class, new Intent()));
         assertEquals(View.GONE, sheet.findViewById(R.id.txt_rlnurse).getVisibility());
         tap(sheet.findViewById(R.id.txt_rltext));
-        assertEquals(LoginActivity.class.getName(), next(sheet));
+        assertEquals(LoginActivity.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void deniedPicturePermissionsOfferTheAppSettings() throws Exception {
         register("13800000001", "me", "1");
-        ReleaseActivity sheet = release(open(MainActivity.class, login("13800000001")));
+        ReleaseActivity sheet = release(next(login("13800000001", "secret")));
         tap(sheet.findViewById(R.id.txt_rlphoto));
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
         sheet.onRequestPermissionsResult(1, PICTURES, denied);
@@ -123,21 +114,21 @@ public class PostJobsTest {
         String bob = register("13800000002", "bob", "1")[0];
         post("weibo", "open_id", bob, "content", "#walks# a sunny day");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PICTURES);
-        MainActivity main = open(MainActivity.class, login("13800000001"));
+        MainActivity main = next(login("13800000001", "secret"));
         View hot = page(main, 1);
         ReleaseActivity sheet = release(main);
         tap(sheet.findViewById(R.id.txt_rlphoto));
         PostingActivity posting = open(PostingActivity.class, shadowOf(sheet).getNextStartedActivity());
         for (int i = 1; i <= 9; i++) tap(posting.findViewById(R.id.btn_img));
-        assertEquals("您已经选择9张照片", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已经选择9张照片", toast());
 
         tap(posting.findViewById(R.id.btn_send));
-        assertEquals("请填写微博内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写微博内容", toast());
         ((EditText) posting.findViewById(R.id.edit_content)).setText("out with ");
         tap(posting.findViewById(R.id.btn_at));
         Intent people = shadowOf(posting).getNextStartedActivity();
         FindPepoleActivity pick = open(FindPepoleActivity.class, people);
-        click(item(pick.getWindow().getDecorView(), "bob"));
+        tap(item(pick.getWindow().getDecorView(), "bob"));
         shadowOf(posting).receiveResult(people, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         tap(posting.findViewById(R.id.btn_topic));
         Intent topics = shadowOf(posting).getNextStartedActivity();
@@ -151,7 +142,7 @@ public class PostJobsTest {
         send.performClick();
         assertFalse(send.isEnabled());
         ServerRule.settle();
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", toast());
         assertTrue(posting.isFinishing());
         JsonObject mine = post("weibo", "type", "hot").getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("out with @bob", mine.get("content").getAsString());
@@ -166,30 +157,30 @@ public class PostJobsTest {
     public void caregiverPostsACareRecordWithAPhotoForABedAndTheElderPageRefreshes() throws Exception {
         FeedJobsTest.bedStay();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PICTURES);
-        MainActivity main = open(MainActivity.class, login("13800000004"));
-        click(item(page(main, 2), "grandpa"));
+        MainActivity main = next(login("13800000004", "secret"));
+        tap(item(page(main, 2), "grandpa"));
         OldImgActivity elder = open(OldImgActivity.class, shadowOf(main).getNextStartedActivity());
 
         ReleaseActivity sheet = release(main);
         tap(sheet.findViewById(R.id.txt_rlnurse));
         HugongPostActivity record = open(HugongPostActivity.class, shadowOf(sheet).getNextStartedActivity());
         tap(record.findViewById(R.id.btn_send));
-        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写内容", toast());
         ((EditText) record.findViewById(R.id.edit_content)).setText("fed and walked");
         tap(record.findViewById(R.id.btn_send));
-        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择图片", toast());
         tap(record.findViewById(R.id.img_add));
         tap(record.findViewById(R.id.btn_send));
-        assertEquals("请选择床位", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择床位", toast());
         tap(record.findViewById(R.id.txt_hostory));
         Intent beds = shadowOf(record).getNextStartedActivity();
         BedListActivity bed = open(BedListActivity.class, beds);
-        click(item(bed.getWindow().getDecorView(), "老人姓名：grandpa"));
+        tap(item(bed.getWindow().getDecorView(), "老人姓名：grandpa"));
         shadowOf(record).receiveResult(beds, shadowOf(bed).getResultCode(), shadowOf(bed).getResultIntent());
         assertNotNull(find(record.getWindow().getDecorView(), "A3-grandpa"));
 
-        click(record.findViewById(R.id.btn_send));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        tap(record.findViewById(R.id.btn_send));
+        assertEquals("发布成功", toast());
         assertTrue(record.isFinishing());
         assertNotNull(find(elder.getWindow().getDecorView(), "fed and walked"));
     }

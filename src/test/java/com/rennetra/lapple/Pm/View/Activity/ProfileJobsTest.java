@@ -1,11 +1,8 @@
 package com.rennetra.lapple.Pm.View.Activity;
 
-import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.click;
-import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.login;
-import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.post;
-import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.registerAccount;
+import static com.rennetra.lapple.PmServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.session;
-import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.toast;
 import static com.rennetra.lapple.Pm.View.Activity.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,14 +17,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.PmStore;
 
@@ -39,34 +34,9 @@ public class ProfileJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    static <T extends Activity> T open(Class<T> kind, Intent intent) {
-        T activity = Robolectric.buildActivity(kind, intent).setup().get();
-        ServerRule.settle();
-        return activity;
-    }
-
-    /** The screen that a opened last, opened. */
-    static Activity follow(Activity a) throws ClassNotFoundException {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> kind = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return open(kind, next);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static RecyclerView laidOut(Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     /** Ann (uid 1) logged in; Bob (uid 2) with one post. */
     static String[] annAndBob() throws Exception {
-        String ann = registerAccount(ANN, "ann"), bob = registerAccount(BOB, "bob");
+        String ann = register(ANN, "ann", "1")[0], bob = register(BOB, "bob", "1")[0];
         post("weibo", "open_id", bob, "content", "tea at noon");
         login(ANN, "secret");
         return new String[]{ann, bob};
@@ -78,14 +48,14 @@ public class ProfileJobsTest {
         UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("uId", "2"));
         assertEquals("bob", text(page, R.id.txt_username));
         assertEquals("0 粉丝", text(page, R.id.txt_fen));
-        assertEquals(1, laidOut(page, R.id.recy_weibo).getAdapter().getItemCount());
-        click(page, R.id.txt_attention);
+        assertEquals(1, count(page, R.id.recy_weibo));
+        tap(page, R.id.txt_attention);
         assertEquals("关注成功", toast());
         assertEquals("已关注", text(page, R.id.txt_attention));
         UserInfoActivity again = open(UserInfoActivity.class, new Intent().putExtra("uId", "2"));
         assertEquals("1 粉丝", text(again, R.id.txt_fen));
         assertEquals("已关注", text(again, R.id.txt_attention));
-        click(again, R.id.txt_attention);
+        tap(again, R.id.txt_attention);
         assertEquals("操作成功", toast());
         assertEquals("关注", text(again, R.id.txt_attention));
         assertEquals("0 粉丝", text(open(UserInfoActivity.class, new Intent().putExtra("uId", "2")), R.id.txt_fen));
@@ -96,49 +66,49 @@ public class ProfileJobsTest {
         annAndBob();
         UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("nickname", "@bob:"));
         assertEquals("bob", text(page, R.id.txt_username));
-        click(page, R.id.txt_attention);
+        tap(page, R.id.txt_attention);
         assertEquals("关注成功", toast());
         assertEquals("1 粉丝", text(open(UserInfoActivity.class, new Intent().putExtra("uId", "2")), R.id.txt_fen));
     }
 
     @Test
     public void followingFromAProfileNeedsLogin() throws Exception {
-        registerAccount(BOB, "bob");
+        register(BOB, "bob", "1");
         UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("uId", "1"));
         assertEquals("bob", text(page, R.id.txt_username));
-        click(page, R.id.txt_attention);
+        tap(page, R.id.txt_attention);
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void myFansFollowingAndFriends() throws Exception {
         String[] ids = annAndBob();
-        String cat = registerAccount(CAT, "cat");
+        String cat = register(CAT, "cat", "1")[0];
         post("follow", "open_id", ids[0], "follow_who", "2", "method", "add");
         post("follow", "open_id", ids[1], "follow_who", "1", "method", "add");
         post("follow", "open_id", cat, "follow_who", "1", "method", "add");
         MyActivity my = open(MyActivity.class, new Intent());
-        click(my, R.id.linear_like);
-        Activity fans = follow(my);
+        tap(my, R.id.linear_like);
+        Activity fans = next(my);
         assertEquals("我的粉丝", text(fans, R.id.txt_title));
-        assertEquals(2, laidOut(fans, R.id.recy_fens).getAdapter().getItemCount());
-        click(my, R.id.linear_attent);
-        Activity following = follow(my);
+        assertEquals(2, count(fans, R.id.recy_fens));
+        tap(my, R.id.linear_attent);
+        Activity following = next(my);
         assertEquals("我的关注", text(following, R.id.txt_title));
-        RecyclerView list = laidOut(following, R.id.recy_fens);
+        RecyclerView list = following.findViewById(R.id.recy_fens);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         assertEquals("2", shadowOf(following).getNextStartedActivity().getStringExtra("uId"));
         Activity friends = open(MyAttentActivity.class, new Intent().putExtra("type", "3"));
-        assertEquals(1, laidOut(friends, R.id.recy_fens).getAdapter().getItemCount());
+        assertEquals(1, count(friends, R.id.recy_fens));
         // unfollow Bob from the list; my page hears of it and reloads its counts
-        CheckBox bob = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radio_coll);
+        CheckBox bob = row(list, 0).findViewById(R.id.radio_coll);
         assertTrue(bob.isChecked());
         bob.performClick();
         ServerRule.settle();
         assertEquals("已取消关注", toast());
         assertEquals("0", text(my, R.id.txt_attent));
-        assertEquals(0, laidOut(open(MyAttentActivity.class, new Intent().putExtra("type", "2")), R.id.recy_fens).getAdapter().getItemCount());
+        assertEquals(0, count(open(MyAttentActivity.class, new Intent().putExtra("type", "2")), R.id.recy_fens));
     }
 
     @Test
@@ -148,31 +118,31 @@ public class ProfileJobsTest {
         assertEquals("ann", text(my, R.id.txt_username));
         assertEquals("1", text(my, R.id.txt_postnum));
         assertEquals(View.GONE, my.findViewById(R.id.txt_my_work).getVisibility());
-        click(my, R.id.linear_post);
-        assertEquals(1, laidOut(follow(my), R.id.recy_weibo).getAdapter().getItemCount());
+        tap(my, R.id.linear_post);
+        assertEquals(1, count(next(my), R.id.recy_weibo));
         int[] entries = {R.id.linear_head, R.id.txt_my_like, R.id.txt_my_group, R.id.txt_order, R.id.txt_custom, R.id.txt_setting};
         Class<?>[] screens = {UserInfoActivity.class, MyLikeActivity.class, MyTemporaryGroupActivity.class,
                 OrderActivity.class, CustomActivity.class, SettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            click(my, entries[i]);
-            assertEquals(screens[i], follow(my).getClass());
+            tap(my, entries[i]);
+            assertEquals(screens[i], next(my).getClass());
         }
     }
 
     @Test
     public void aCaregiversPageLinksTheWorkHistory() throws Exception {
-        registerAccount(ANN, "ann", "2");
+        register(ANN, "ann", "2");
         login(ANN, "secret");
         MyActivity my = open(MyActivity.class, new Intent());
         assertEquals(View.VISIBLE, my.findViewById(R.id.txt_type).getVisibility());
-        click(my, R.id.txt_my_work);
-        assertEquals(HugongHistoryActivity.class, follow(my).getClass());
+        tap(my, R.id.txt_my_work);
+        assertEquals(HugongHistoryActivity.class, next(my).getClass());
     }
 
     @Test
     public void myPageSendsTheLoggedOutToLogin() {
         MyActivity my = open(MyActivity.class, new Intent());
-        click(my, R.id.linear_post);
+        tap(my, R.id.linear_post);
         assertEquals(LoginActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -184,17 +154,17 @@ public class ProfileJobsTest {
         assertEquals("正在清理缓存", toast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("清理缓存成功", toast());
-        click(settings, R.id.txt_opinion);
-        Activity opinion = follow(settings);
-        click(opinion, R.id.btn_comit);
+        tap(settings, R.id.txt_opinion);
+        Activity opinion = next(settings);
+        tap(opinion, R.id.btn_comit);
         assertEquals("提交成功,谢谢您的反馈", toast());
         assertTrue(opinion.isFinishing());
-        click(settings, R.id.txt_about);
-        Activity about = follow(settings);
+        tap(settings, R.id.txt_about);
+        Activity about = next(settings);
         assertEquals("https://about.example/info", shadowOf((WebView) about.findViewById(R.id.web_detail)).getLastLoadedUrl());
-        click(settings, R.id.txt_manage);
-        assertEquals(AccountManageActivity.class, follow(settings).getClass());
-        click(settings, R.id.txt_cancel);
+        tap(settings, R.id.txt_manage);
+        assertEquals(AccountManageActivity.class, next(settings).getClass());
+        tap(settings, R.id.txt_cancel);
         assertEquals("退出成功", toast());
         assertFalse(session().isLogin());
         Intent main = shadowOf(settings).getNextStartedActivity();
@@ -205,14 +175,14 @@ public class ProfileJobsTest {
     public void settingsChangeThePasswordBySms() throws Exception {
         annAndBob();
         SettingActivity settings = open(SettingActivity.class, new Intent());
-        click(settings, R.id.txt_modifyPwd);
-        Activity change = follow(settings);
+        tap(settings, R.id.txt_modifyPwd);
+        Activity change = next(settings);
         assertEquals(ANN, ((EditText) change.findViewById(R.id.edit_phone)).getText().toString());
         type(change, R.id.edit_onepwd, "newsecret");
         type(change, R.id.edit_twopwd, "newsecret");
-        click(change, R.id.txt_get_code);
+        tap(change, R.id.txt_get_code);
         type(change, R.id.edit_code, PmStore.lastCode(ANN));
-        click(change, R.id.btn_nodify);
+        tap(change, R.id.btn_nodify);
         assertEquals("修改成功", toast());
         session().logout();
         login(ANN, "newsecret");
