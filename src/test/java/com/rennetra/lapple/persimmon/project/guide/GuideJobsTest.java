@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.guide;
 
 import static com.rennetra.lapple.PersimmonServer.*;
+import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 to 14 and 81: the guide after registering, and what the main screen does first. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +76,12 @@ public class GuideJobsTest {
         GuideStartActivity start = Robolectric.buildActivity(GuideStartActivity.class).setup().get();
         ServerRule.settle();
         start.findViewById(R.id.bt_join).performClick();
-        assertEquals("请先选择要加入的境", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择要加入的境", toast());
         GridView grid = start.findViewById(R.id.gv_jing);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_item).performClick();
         start.findViewById(R.id.bt_join).performClick();
         ServerRule.settle();
-        assertEquals("已申请", ShadowToast.getTextOfLatestToast());
+        assertEquals("已申请", toast());
         assertEquals(MainActivity.class.getName(), next(start));
         assertEquals(3, SPUtils.getInstance(start).getregiststep());
     }
@@ -98,11 +98,8 @@ public class GuideJobsTest {
         InvitedMeActivity invited = Robolectric.buildActivity(InvitedMeActivity.class, intent).setup().get();
         ServerRule.settle();
         RecyclerView list = invited.findViewById(R.id.rv_invitedmelistrecycleview);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(R.id.bt).performClick();
-        ServerRule.settle();
-        assertEquals("已处理", ShadowToast.getTextOfLatestToast());
+        tap(row(list, 0).findViewById(R.id.bt));
+        assertEquals("已处理", toast());
         JsonObject mine = post("user/organize/list", "access_token", SPUtils.getInstance(invited).getAccessToken(), "type", "family");
         assertTrue(mine.toString().contains("李家"));
     }
@@ -131,6 +128,6 @@ public class GuideJobsTest {
         ServerRule.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         ServerRule.settle();
-        assertEquals("下载新版本失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("下载新版本失败", toast());
     }
 }

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 45 and 46: contacts A–Z, and the verification messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +117,7 @@ public class ContactsJobsTest {
         RecyclerView joins = tab(messages, JoinJingVerFragment.class).findViewById(R.id.rv_friendslistrecycleview);
         tap(row(joins, "用户0462").findViewById(R.id.rl_status));
         tap(popup().findViewById(R.id.bt_join));
-        assertEquals("角色名不得为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("角色名不得为空", toast());
         ((EditText) popup().findViewById(R.id.et_mechanismname)).setText("表弟");
         tap(popup().findViewById(R.id.bt_join));
         assertNotNull(find(row(joins, "用户0462"), "已添加"));
@@ -145,7 +144,7 @@ public class ContactsJobsTest {
         View row = row(list, "用户0454");
         list.performItemClick(row, 0, 0);
         tap(popup().findViewById(R.id.bt_join));
-        assertEquals("角色名不得为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("角色名不得为空", toast());
         ((EditText) popup().findViewById(R.id.et_mechanismname)).setText("儿子");
         tap(popup().findViewById(R.id.bt_join));
         JsonObject invite = post("message/organize/invite/list", "access_token", son.get("access_token").getAsString())

@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 43, 44, 47 and 48: the message tab, its inboxes, system messages, the special-care list. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,10 +140,10 @@ public class MsgJobsTest {
         tap(row(commentMe.findViewById(R.id.rv_commentlistrecycleview), "好看").findViewById(R.id.tv_reply));
         View pop = popup();
         tap(pop.findViewById(R.id.tv_commit));
-        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入评论内容", toast());
         ((EditText) pop.findViewById(R.id.et_comment)).setText("谢谢");
         tap(pop.findViewById(R.id.tv_commit));
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("评论成功", toast());
         assertNotNull(find(tab(comments, ICommentedFragment.class).findViewById(R.id.rv_commentlistrecycleview), "谢谢"));
 
         ZanActivity zans = open(ZanActivity.class);
