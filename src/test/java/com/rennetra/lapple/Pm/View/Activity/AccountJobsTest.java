@@ -118,11 +118,10 @@ public class AccountJobsTest {
     }
 
     /** The register screen as the login screen opens it, filled in up to the SMS code. */
-    static RegisterActivity registerForm() {
+    static RegisterActivity registerForm() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.txt_register);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        RegisterActivity register = next(login);
         type(register, R.id.edit_phone, MOBILE);
         type(register, R.id.edit_nickname, "ann");
         type(register, R.id.edit_username, "Ann Lee");
@@ -134,7 +133,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerWithTheSmsCodeThenLogIn() {
+    public void registerWithTheSmsCodeThenLogIn() throws Exception {
         RegisterActivity register = registerForm();
         tap(register, R.id.txt_get_code);
         assertEquals("请稍等哦", toast());
@@ -152,7 +151,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerWithAWrongCodeShowsTheServersInfo() {
+    public void registerWithAWrongCodeShowsTheServersInfo() throws Exception {
         RegisterActivity register = registerForm();
         type(register, R.id.edit_code, "000000");
         ((CheckBox) register.findViewById(R.id.check_product)).setChecked(true);
@@ -162,7 +161,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerAsACaregiverOfABeadHouse() {
+    public void registerAsACaregiverOfABeadHouse() throws Exception {
         RegisterActivity register = registerForm();
         ((CheckBox) register.findViewById(R.id.check_product)).setChecked(true);
         tap(register, R.id.radio_hugong);
@@ -184,8 +183,7 @@ public class AccountJobsTest {
         register(MOBILE, "ann", "1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.txt_format);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        ForgetPwActivity forget = Robolectric.buildActivity(ForgetPwActivity.class, intent).setup().get();
+        ForgetPwActivity forget = next(login);
         type(forget, R.id.edit_phone, MOBILE);
         type(forget, R.id.edit_onepwd, "newsecret");
         type(forget, R.id.edit_twopwd, "newsecreT");

@@ -1,5 +1,6 @@
 package com.rennetra.lapple.persimmon.project.jing;
 
+import static com.rennetra.lapple.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.rennetra.lapple.R;
+import com.rennetra.lapple.Screens;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.discover.view.FamilInteractionActivity;
 import com.rennetra.lapple.persimmon.project.jing.interaction.view.GongGaoAddActivity;
@@ -197,11 +199,9 @@ public class InteractionJobsTest {
         FamilInteractionActivity screen = open(FamilInteractionActivity.class, "org_id", orgId);
         RecyclerView list = screen.findViewById(R.id.rv_shouyelistrecycleview);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.rl_interactionlist).performClick();
+        row(list, 0).findViewById(R.id.rl_interactionlist).performClick();
         assertEquals(VoteLauchDetailActivity.class.getName(), next(screen).getComponent().getClassName());
-        list.getChildAt(1).findViewById(R.id.rl_interactionlist).performClick();
+        row(list, 1).findViewById(R.id.rl_interactionlist).performClick();
         Intent detail = next(screen);
         assertEquals(GongGaoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((Number) notice.get("id")).intValue(), detail.getIntExtra("id", 0));
@@ -224,10 +224,8 @@ public class InteractionJobsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
 
         secondMember("13800000002");
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.rl_interactionlist).performClick();
-        GongGaoDetailActivity notice = started(list);
+        row(rows, 0).findViewById(R.id.rl_interactionlist).performClick();
+        GongGaoDetailActivity notice = Screens.next(list);
         assertEquals("聚餐", ((TextView) notice.findViewById(R.id.et_noticetitle)).getText().toString());
         assertEquals("0人", ((TextView) notice.findViewById(R.id.tv_count)).getText().toString());
         click(notice, R.id.bt_join);
@@ -244,39 +242,20 @@ public class InteractionJobsTest {
     }
 
     /** Runs the screen the activity started for a result, lets the act pick, and hands its answer back. */
-    static Activity answer(Activity from, java.util.function.Consumer<Activity> act) {
+    static Activity answer(Activity from, java.util.function.Consumer<Activity> act) throws Exception {
         Intent started = shadowOf(from).peekNextStartedActivity();
-        Activity screen = started(from);
+        Activity screen = Screens.next(from);
         act.accept(screen);
         ServerRule.settle();
         shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         return screen;
     }
 
-    /** Builds the screen that the activity started last, as the system would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T started(Activity from) {
-        Intent intent = next(from);
-        try {
-            T screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-            ServerRule.settle();
-            return screen;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static View row(android.widget.AbsListView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getChildAt(position);
-    }
-
     @Test
     public void job58_addsAnEventWithPlaceAndReminderToTheCalendar() throws Exception {
         ChronicleActivity calendar = open(ChronicleActivity.class, "org_id", orgId);
         calendar.findViewById(R.id.actionbar_layout_right).performClick();
-        ChronicleAddActivity add = started(calendar);
+        ChronicleAddActivity add = Screens.next(calendar);
         type(add, R.id.tv_title, "爷爷生日");
         click(add, R.id.actionbar_layout_right);
         assertEquals("请选择地点", ShadowToast.getTextOfLatestToast());
@@ -295,10 +274,8 @@ public class InteractionJobsTest {
         calendar = open(ChronicleActivity.class, "org_id", orgId);
         RecyclerView today = ((ScheduleLayout) calendar.findViewById(R.id.slSchedule)).getSchedulerRecyclerView();
         assertEquals(1, today.getAdapter().getItemCount());
-        today.measure(0, 0);
-        today.layout(0, 0, 1000, 2000);
-        today.getChildAt(0).findViewById(R.id.ll_main).performClick();
-        ChronicleDetailActivity detail = started(calendar);
+        row(today, 0).findViewById(R.id.ll_main).performClick();
+        ChronicleDetailActivity detail = Screens.next(calendar);
         assertEquals("北京饭店", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
     }
 
@@ -315,7 +292,7 @@ public class InteractionJobsTest {
         click(add, R.id.tv_addchild);
         click(add, R.id.bt_join);
         System.clearProperty("lapple.device.picture");
-        LookSimilarDetailActivity detail = started(add);
+        LookSimilarDetailActivity detail = Screens.next(add);
         assertEquals("100.0%", ((TextView) detail.findViewById(R.id.tv_similarity)).getText().toString());
         click(detail, R.id.tv_zan);
         type(detail, R.id.et_comment, "真像");
@@ -343,10 +320,8 @@ public class InteractionJobsTest {
         assertTrue(add.isFinishing());
         FamilInteractionActivity list = open(FamilInteractionActivity.class, "org_id", orgId);
         RecyclerView rows = list.findViewById(R.id.rv_shouyelistrecycleview);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.rl_interactionlist).performClick();
-        MiSiShowActivity card = started(list);
+        row(rows, 0).findViewById(R.id.rl_interactionlist).performClick();
+        MiSiShowActivity card = Screens.next(list);
         assertTrue(((TextView) card.findViewById(R.id.tv_user_name)).getText().length() > 0);
     }
 
@@ -386,10 +361,8 @@ public class InteractionJobsTest {
 
         FamilInteractionActivity list = open(FamilInteractionActivity.class, "org_id", orgId);
         RecyclerView rows = list.findViewById(R.id.rv_shouyelistrecycleview);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.rl_interactionlist).performClick();
-        VoteLauchDetailActivity vote = started(list);
+        row(rows, 0).findViewById(R.id.rl_interactionlist).performClick();
+        VoteLauchDetailActivity vote = Screens.next(list);
         click(vote, R.id.bt_join);
         assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
         android.widget.ListView choices = vote.findViewById(R.id.mlv_option);
@@ -400,7 +373,7 @@ public class InteractionJobsTest {
         assertEquals("此投票最多选择1项内容", ShadowToast.getTextOfLatestToast());
         hills.setChecked(false);
         click(vote, R.id.bt_join);
-        VoteLauchResultActivity result = started(vote);
+        VoteLauchResultActivity result = Screens.next(vote);
         assertEquals("标题：周末去哪", ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
         // once I have voted, the vote opens on its result
         vote = open(VoteLauchDetailActivity.class, "id", ((Number) first(call("interaction/list", "org_id", orgId), "interaction_list").get("id")).intValue());

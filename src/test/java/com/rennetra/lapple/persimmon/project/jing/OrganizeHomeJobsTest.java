@@ -43,6 +43,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennetra.lapple.R;
+import com.rennetra.lapple.Screens;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingDetailHomeActivity;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.OrganizeMedalListActivity;
@@ -134,7 +135,7 @@ public class OrganizeHomeJobsTest {
         assertEquals(String.valueOf(orgId), chat.getStringExtra("targetId"));
         ViewGroup photos = home.findViewById(R.id.viewpager_home);
         photos.getChildAt(0).performClick();
-        Activity shown = InteractionJobsTest.started(home);
+        Activity shown = Screens.next(home);
         assertEquals(1, ((ViewPager) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getCount());
         photos.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo).performClick();
@@ -191,7 +192,7 @@ public class OrganizeHomeJobsTest {
         InteractionJobsTest.token = admin;
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(admin);
         open(MainActivity.class);
-        RecyclerView news = OrganizeJobsTest.laidOut(ContentFragment.getInstance().getView().findViewById(R.id.rv_dongtai));
+        RecyclerView news = Screens.laidOut(ContentFragment.getInstance().getView().findViewById(R.id.rv_dongtai));
         assertEquals(1, news.getAdapter().getItemCount());
         assertTrue(((TextView) news.getChildAt(0).findViewById(R.id.tv_new)).getText().toString().contains("周末聚餐"));
         news.getChildAt(0).findViewById(R.id.iv_newslist_close).performClick();
@@ -206,7 +207,7 @@ public class OrganizeHomeJobsTest {
         main.findViewById(R.id.iv_dot).performClick();
         menu(0);
         menu(0);
-        CreateJingSecondActivity create = InteractionJobsTest.started(main);
+        CreateJingSecondActivity create = Screens.next(main);
         InteractionJobsTest.click(create, R.id.bt_join);
         assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
         InteractionJobsTest.type(create, R.id.et_mechanismname, "王家");
@@ -214,7 +215,7 @@ public class OrganizeHomeJobsTest {
         ServerRule.settle();
         RecyclerView places = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvList);
         for (int level = 0; level < 2; level++) {
-            OrganizeJobsTest.laidOut(places).getChildAt(0).findViewById(R.id.itemTvTitle).performClick();
+            Screens.laidOut(places).getChildAt(0).findViewById(R.id.itemTvTitle).performClick();
             ServerRule.settle();
         }
         ((ViewGroup) places.getParent().getParent()).findViewById(R.id.tvSure).performClick();
@@ -231,16 +232,16 @@ public class OrganizeHomeJobsTest {
             main.findViewById(R.id.iv_dot).performClick();
             menu(0);
             menu(1);
-            CreateJingActivity organisation = InteractionJobsTest.started(main);
+            CreateJingActivity organisation = Screens.next(main);
             View page = ((FragmentPagerAdapter) organisation.pager.getAdapter()).getItem(tab).getView();
             if (tab == 0) {
                 page.findViewById(R.id.btn_submit).performClick();
                 assertEquals("请先选择社团", ShadowToast.getTextOfLatestToast());
             }
             GridView kinds = page.findViewById(R.id.gv_jing);
-            kinds.performItemClick(InteractionJobsTest.row(kinds, 0), 0, 0);
+            kinds.performItemClick(Screens.row(kinds, 0), 0, 0);
             page.findViewById(R.id.btn_submit).performClick();
-            create = InteractionJobsTest.started(organisation);
+            create = Screens.next(organisation);
             assertEquals(tab == 0 ? "institution" : "club", create.getIntent().getStringExtra("type"));
             InteractionJobsTest.type(create, R.id.et_mechanismname, tab == 0 ? "夕阳红" : "登山队");
             ((TextView) create.findViewById(R.id.et_addr)).setText("北京");
@@ -360,13 +361,13 @@ public class OrganizeHomeJobsTest {
         open(MainActivity.class);
         JingDetailHomeActivity home = home(orgId);
         menu(home, 1);
-        Activity settings = InteractionJobsTest.started(home);
+        Activity settings = Screens.next(home);
         settings.findViewById(R.id.ll_switch_admin).performClick();
-        Activity handOver = InteractionJobsTest.started(settings);
+        Activity handOver = Screens.next(settings);
         InteractionJobsTest.click(handOver, R.id.actionbar_layout_right);
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         ListView members = handOver.findViewById(R.id.misi_listview);
-        InteractionJobsTest.row(members, 0).findViewById(R.id.ll_item).performClick();
+        Screens.row(members, 0).findViewById(R.id.ll_item).performClick();
         InteractionJobsTest.click(handOver, R.id.actionbar_layout_right);
         assertEquals("管理员已转让", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000002".substring(7), ((String) ((Map<?, ?>) call("organize/detail", "org_id", orgId).get("admin_user")).get("user_name")).substring(2));

@@ -8,6 +8,8 @@ import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.ope
 import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.picture;
 import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.secondMember;
 import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.type;
+import static com.rennetra.lapple.Screens.laidOut;
+import static com.rennetra.lapple.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,12 +66,6 @@ public class OrganizeJobsTest {
         loggedIn("13800000001");
         orgId = family("张家");
         InteractionJobsTest.orgId = orgId;
-    }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
     }
 
     @Test
@@ -143,7 +139,7 @@ public class OrganizeJobsTest {
         RolemanageActivity roles = open(RolemanageActivity.class, "org_id", orgId);
         ListView members = roles.findViewById(R.id.lv_contacts);
         assertEquals(2, members.getAdapter().getCount());
-        View son = InteractionJobsTest.row(members, 1);
+        View son = row(members, 1);
         son.findViewById(R.id.tv_name_edit).performClick();
         View box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) box.findViewById(R.id.et_mechanismname)).setText(" ");
@@ -152,9 +148,9 @@ public class OrganizeJobsTest {
         ((EditText) box.findViewById(R.id.et_mechanismname)).setText("大儿子");
         box.findViewById(R.id.bt_join).performClick();
         ServerRule.settle();
-        assertEquals("大儿子", ((TextView) InteractionJobsTest.row(members, 1).findViewById(R.id.tv_role_name)).getText().toString());
-        assertEquals(View.GONE, InteractionJobsTest.row(members, 0).findViewById(R.id.tv_member_delete).getVisibility());
-        InteractionJobsTest.row(members, 1).findViewById(R.id.tv_member_delete).performClick();
+        assertEquals("大儿子", ((TextView) row(members, 1).findViewById(R.id.tv_role_name)).getText().toString());
+        assertEquals(View.GONE, row(members, 0).findViewById(R.id.tv_member_delete).getVisibility());
+        row(members, 1).findViewById(R.id.tv_member_delete).performClick();
         ServerRule.settle();
         assertEquals(1, members.getAdapter().getCount());
 
