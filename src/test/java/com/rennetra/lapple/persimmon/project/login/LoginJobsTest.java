@@ -2,7 +2,6 @@ package com.rennetra.lapple.persimmon.project.login;
 
 import static com.rennetra.lapple.PersimmonServer.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +32,7 @@ import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
 import com.rennetra.lapple.persimmon.utils.RSA.SecurityUtils;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
-import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -163,27 +157,21 @@ public class LoginJobsTest {
         assertEquals(CreateMeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 6: the phone's WeChat account (the Umeng stand-in) makes an account the first time and finds it the next. */
     @Test
-    @SuppressWarnings("unchecked")
     public void weChatLogsInThroughUmeng() throws Exception {
         LoginActivity activity = start();
         Fragment login = LoginFragment.getInstance();
         tap(login, R.id.img_weixin);
-        assertNull(ShadowToast.getTextOfLatestToast());
-
-        // The stand-in has no WeChat app to sign in with; this is the profile Umeng hands on once it has.
-        Field field = LoginFragment.class.getDeclaredField("authListener");
-        field.setAccessible(true);
-        Map<String, String> profile = new HashMap<>();
-        profile.put("uid", "u-1");
-        profile.put("openid", "o-1");
-        profile.put("name", "微信张三");
-        profile.put("gender", "男");
-        ((UMAuthListener) field.get(login)).onComplete(SHARE_MEDIA.WEIXIN, 0, profile);
-        ServerRule.settle();
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("微信张三", SPUtils.getInstance(activity).getUsername());
-        assertEquals(CreateMeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SPUtils sp = SPUtils.getInstance(activity);
+        int user = sp.getUserid();
+        assertEquals(post("user/info", "access_token", sp.getAccessToken()).getAsJsonObject("data").get("user_name").getAsString(), sp.getUsername());
+        assertEquals(CreateMeActivity.class.getName(), next(activity));
+
+        sp.setUserid(0);
+        tap(login, R.id.img_weixin);
+        assertEquals(user, sp.getUserid());
     }
 
     @Test

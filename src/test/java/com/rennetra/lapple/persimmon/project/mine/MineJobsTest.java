@@ -30,10 +30,6 @@ import com.google.gson.Gson;
 import com.rennetra.lapple.persimmon.bean.user.UserDetailReturnBean;
 import com.rennetra.lapple.persimmon.project.mine.activity.AccountBindActivity;
 import com.rennetra.lapple.persimmon.project.user.UserManagePhotoActivity;
-import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
-import java.util.HashMap;
-import java.util.Map;
 import org.robolectric.shadows.ShadowDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -157,29 +153,16 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job76_bindsWeChatOrSinaOnceTheirSignInAnswers() throws Exception {
+    public void job76_bindsThePhonesWeChatThenQqAccount() throws Exception {
         AccountBindActivity bind = open(AccountBindActivity.class);
         tap(bind.findViewById(R.id.ll_weixin));
-        tap(bind.findViewById(R.id.ll_weibo));
+        assertEquals("绑定成功", toast());
         tap(bind.findViewById(R.id.ll_qq));
-        assertEquals(0, me().getAsJsonArray("binding_account_list").size());
-        // Test code alone: the sign-in service can't be had, so its answer for WeChat and Sina is given here.
-        java.lang.reflect.Field listener = AccountBindActivity.class.getDeclaredField("authListener");
-        listener.setAccessible(true);
-        Map<String, String> profile = new HashMap<>();
-        profile.put("uid", "wx-1");
-        profile.put("openid", "wx-1");
-        profile.put("name", "微信昵称");
-        ((UMAuthListener) listener.get(bind)).onComplete(SHARE_MEDIA.WEIXIN, 0, profile);
-        ServerRule.settle();
-        profile.put("uid", "sina-1");
-        profile.put("openid", "sina-1");
-        ((UMAuthListener) listener.get(bind)).onComplete(SHARE_MEDIA.SINA, 0, profile);
-        ServerRule.settle();
+        assertEquals("绑定成功", toast());
         com.google.gson.JsonArray bound = me().getAsJsonArray("binding_account_list");
         assertEquals(2, bound.size());
         assertEquals("微信", bound.get(0).getAsJsonObject().get("oauth_from").getAsString());
-        assertEquals("微博", bound.get(1).getAsJsonObject().get("oauth_from").getAsString());
+        assertEquals("QQ", bound.get(1).getAsJsonObject().get("oauth_from").getAsString());
     }
 
     @Test
