@@ -98,6 +98,12 @@ public final class PersimmonStore {
         return CODES.get(mobile);
     }
 
+    /** Publishes a release of the app, as its operator would: version/latest names it and serves its APK bytes. */
+    public static synchronized void publish(String version, byte[] apk) {
+        insert("version", rec("latest_version", version, "url", BASE + "files/lapple-" + version + ".apk"));
+        server.route(HOST, "files/lapple-" + version + ".apk", q -> new StubServer.Raw(200, "application/vnd.android.package-archive", apk));
+    }
+
     static void storeCode(String mobile, String code) {
         CODES.put(mobile, code);
     }

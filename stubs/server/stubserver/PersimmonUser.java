@@ -14,7 +14,7 @@ final class PersimmonUser {
     private PersimmonUser() {
     }
 
-    /** The latest app version offered by version/latest, and where its APK lies. */
+    /** The app's own version, the release version/latest offers until a newer one is published. */
     static final String LATEST_VERSION = "2.1.1";
 
     static void routes() {
@@ -224,7 +224,8 @@ final class PersimmonUser {
         });
         on("place/list", r -> ok(rec("parent_id", r.intParam("parent_id", 0), "place_list",
                 where("place", "parent_id", r.intParam("parent_id", 0)))));
-        on("version/latest", r -> ok(rec("latest_version", LATEST_VERSION, "url", BASE + "files/lapple-" + LATEST_VERSION + ".apk")));
+        publish(LATEST_VERSION, ("lapple " + LATEST_VERSION).getBytes());
+        on("version/latest", r -> ok(rec().copy(table("version").get(table("version").size() - 1), "latest_version", "url")));
         on("bank/card/binding", r -> {
             Rec me = me(r);
             String number = need(r, "card_number").replace(" ", "");

@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import com.google.gson.JsonObject;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import stubserver.PersimmonStore;
 
 /** Jobs 11 to 14 and 81: the guide after registering, and what the main screen does first. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,12 +125,16 @@ public class GuideJobsTest {
     @Test
     public void aNewerVersionIsOfferedOnMain() throws Exception {
         registered("13900000081");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.0";
+        byte[] apk = "not this app's signed build".getBytes();
+        PersimmonStore.publish("2.2.0", apk);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its SD card in
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServerRule.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         ServerRule.settle();
+        // downloaded whole, then refused by the app's package and signature check, which deletes it
+        assertEquals(apk.length, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
         assertEquals("下载新版本失败", toast());
+        assertEquals(0, Environment.getExternalStorageDirectory().list((dir, name) -> name.endsWith("updata.apk")).length);
     }
 }
