@@ -1,8 +1,8 @@
 // Stand-in for RongCloud IMKit (io.rong.imkit), which no registry serves. Chat is a service that this
 // host lacks: connect answers with the user that the token names (the text before its first ':', or
 // the whole token), messages are kept in this process and reported sent, the user and group
-// providers and caches are kept and asked for names, and a conversation opens the stand-in's plain
-// ConversationActivity.
+// providers and caches are kept and asked for names (a refreshed cache redraws the names shown), and a
+// conversation opens the stand-in's plain ConversationActivity.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -35,6 +35,7 @@ public class RongIM {
     private final Map<String, Group> groups = new HashMap<String, Group>();
     private final Map<String, GroupUserInfo> groupUsers = new HashMap<String, GroupUserInfo>();
     private final List<Message> messages = new ArrayList<Message>();
+    private final List<Runnable> nameWatchers = new ArrayList<Runnable>();
 
     public static RongIM getInstance() {
         return instance;
@@ -81,10 +82,27 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         users.put(userInfo.getUserId(), userInfo);
+        namesChanged();
     }
 
     public void refreshGroupInfoCache(Group group) {
         groups.put(group.getId(), group);
+        namesChanged();
+    }
+
+    /** The watcher runs whenever a user or group name in the cache changes, until it is removed. */
+    public void watchNames(Runnable watcher, boolean watch) {
+        if (watch) {
+            nameWatchers.add(watcher);
+        } else {
+            nameWatchers.remove(watcher);
+        }
+    }
+
+    private void namesChanged() {
+        for (Runnable watcher : new ArrayList<Runnable>(nameWatchers)) {
+            watcher.run();
+        }
     }
 
     public void refreshGroupUserInfoCache(GroupUserInfo groupUserInfo) {

@@ -1,5 +1,6 @@
 // Stand-in for RongCloud IMKit (io.rong.imkit), which no registry serves: the list of conversations,
-// one row for each one that this process sent a message to; a row opens it.
+// one row for each one that this process sent a message to, redrawn when a cached name changes; a row
+// opens it.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -21,6 +22,12 @@ import io.rong.imlib.model.Message;
 public class ConversationListFragment extends Fragment {
     private Uri uri;
     private LinearLayout list;
+    private final Runnable redraw = new Runnable() {
+        @Override
+        public void run() {
+            fill();
+        }
+    };
 
     public void setUri(Uri uri) {
         this.uri = uri;
@@ -34,7 +41,14 @@ public class ConversationListFragment extends Fragment {
         list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
         fill();
+        RongIM.getInstance().watchNames(redraw, true);
         return list;
+    }
+
+    @Override
+    public void onDestroyView() {
+        RongIM.getInstance().watchNames(redraw, false);
+        super.onDestroyView();
     }
 
     private void fill() {

@@ -76,22 +76,27 @@ public class MsgJobsTest {
         loggedIn("13800000430");
         post("activity/zan", "access_token", friend.get("access_token").getAsString(), "activity_id", share(token(), "我的花园", ""), "operation", "zan");
         String openId = friend.get("open_id").getAsString();
-        // a chat message this process sent to the friend earlier (the chat service keeps it)
-        RongIM.getInstance().sendMessage(Message.obtain(openId, Conversation.ConversationType.PRIVATE,
-                RichContentMessage.obtain("我的花园", "", "", "")), null, null, new IRongCallback.ISendMessageCallback() {
-                    public void onAttached(Message message) {
-                    }
+        String org = ContactsJobsTest.family(token(), "我家");
+        // chat messages this process sent to the friend and to the family's group earlier (the chat service keeps them)
+        for (Message message : new Message[]{Message.obtain(openId, Conversation.ConversationType.PRIVATE, RichContentMessage.obtain("我的花园", "", "", "")),
+                Message.obtain(org, Conversation.ConversationType.GROUP, RichContentMessage.obtain("周末聚餐", "", "", ""))}) {
+            RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
+                public void onAttached(Message message) {
+                }
 
-                    public void onSuccess(Message message) {
-                    }
+                public void onSuccess(Message message) {
+                }
 
-                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                    }
-                });
+                public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                }
+            });
+        }
         MainActivity main = open(MainActivity.class);
         tap(main.findViewById(R.id.main_msg_re));
         assertEquals(View.VISIBLE, main.findViewById(R.id.zan_num_tv).getVisibility());
-        tap(find(main.findViewById(R.id.conversationlist), openId));
+        // the list shows the names once the user and group providers' answers come in
+        assertNotNull(find(main.findViewById(R.id.conversationlist), "我家"));
+        tap(find(main.findViewById(R.id.conversationlist), "用户0431"));
         ConversationActivity chat = next(main);
         assertNotNull(find(chat, "用户0431"));
         assertNotNull(find(chat, "我的花园"));
