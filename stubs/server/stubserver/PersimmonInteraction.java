@@ -24,7 +24,7 @@ final class PersimmonInteraction {
     static final Map<String, String> LABELS = new java.util.HashMap<>();
 
     static {
-        String[] labels = {"chronicle", "大事记", "announcement", "公告", "likeness", "有点像", "miss", "蜜思卡", "party", "聚会", "pay", "聚会", "vote", "投票"};
+        String[] labels = {"chronicle", "大事记", "announcement", "公告", "likeness", "有点像", "miss", "蜜思卡", "party", "聚会", "vote", "投票"};
         for (int k = 0; k < labels.length; k += 2) LABELS.put(labels[k], labels[k + 1]);
     }
 
@@ -147,18 +147,18 @@ final class PersimmonInteraction {
             Rec me = me(r);
             String type = oneOf(r, "type", "pay", "unpay");
             double collection = type.equals("pay") ? Double.parseDouble(need(r, "collection")) : 0;
-            Rec x = create(r, me, type.equals("pay") ? "pay" : "party", rec("time", needInt(r, "time"), "location", need(r, "location"),
+            Rec x = create(r, me, "party", rec("time", needInt(r, "time"), "location", need(r, "location"),
                     "pay_type", type, "collection", collection));
             insert("ijoin", rec("interaction_id", x.i("id"), "user_id", me.i("id")));
             return ok("创建成功", head(x, me));
         });
         on("interaction/party/detail", r -> {
             Rec me = me(r);
-            return ok(party(find(r, me, "party", "pay"), me));
+            return ok(party(find(r, me, "party"), me));
         });
         on("interaction/party/join", r -> {
             Rec me = me(r);
-            Rec x = find(r, me, "party", "pay");
+            Rec x = find(r, me, "party");
             if (first("ijoin", "interaction_id", x.i("id"), "user_id", me.i("id")) != null) throw fail("你已经报名了");
             insert("ijoin", rec("interaction_id", x.i("id"), "user_id", me.i("id")));
             return ok("报名成功", party(x, me));

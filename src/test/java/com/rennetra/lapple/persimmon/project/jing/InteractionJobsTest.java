@@ -331,18 +331,35 @@ public class InteractionJobsTest {
         type(add, R.id.tv_title, "烧烤");
         click(add, R.id.bt_join);
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.rb_btn2).performClick();
+        type(add, R.id.et_money, "50");
         add.findViewById(R.id.btn_get_code).performClick();
         pickNextYear();
         type(add, R.id.et_place, "江边");
         click(add, R.id.bt_join);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        int party = ((Number) first(call("interaction/list", "org_id", orgId), "interaction_list").get("id")).intValue();
+        add = open(PatiAddActivity.class, "org_id", orgId);
+        type(add, R.id.tv_title, "野餐");
+        add.findViewById(R.id.rb_btn2).performClick();
+        add.findViewById(R.id.btn_get_code).performClick();
+        pickNextYear();
+        type(add, R.id.et_place, "公园");
+        click(add, R.id.bt_join);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         secondMember("13800000002");
-        PatiDetailActivity detail = open(PatiDetailActivity.class, "id", party);
-        click(detail, R.id.bt_join);
-        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, detail.findViewById(R.id.bt_join).getVisibility());
+        FamilInteractionActivity list = open(FamilInteractionActivity.class, "org_id", orgId);
+        RecyclerView rows = list.findViewById(R.id.rv_shouyelistrecycleview);
+        // the AA party (the older, lower row) and the one without AA both open their detail, where the member joins
+        for (String[] party : new String[][]{{"1", "烧烤", "pay", "50"}, {"0", "野餐", "unpay", "0"}}) {
+            row(rows, Integer.parseInt(party[0])).findViewById(R.id.rl_interactionlist).performClick();
+            PatiDetailActivity detail = Screens.next(list);
+            assertEquals(party[1], ((TextView) detail.findViewById(R.id.tv_party_title)).getText().toString());
+            click(detail, R.id.bt_join);
+            assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, detail.findViewById(R.id.bt_join).getVisibility());
+            Map<String, Object> stored = call("interaction/party/detail", "id", detail.getIntent().getIntExtra("id", 0));
+            assertEquals(party[2], stored.get("party_type"));
+            assertEquals(Double.parseDouble(party[3]), ((Number) stored.get("collection")).doubleValue(), 0);
+        }
     }
 
     @Test
