@@ -108,8 +108,9 @@ final class PersimmonActivity {
             List<Rec> out = activities(rows, me);
             if (by.equals("nearby")) {
                 double lat = number(r.header("lat")), lng = number(r.header("lng"));
-                out.removeIf(a -> a.s("lat").isEmpty());
-                out.sort(Comparator.comparingDouble(a -> Math.hypot(number(a.s("lat")) - lat, number(a.s("lng")) - lng)));
+                // the app sends lat and lng 0 for an activity without a place
+                out.removeIf(a -> number(a.s("lat")) == 0 && number(a.s("lng")) == 0);
+                out.sort(Comparator.comparingDouble(a -> MapPlaces.distance(lat, lng, number(a.s("lat")), number(a.s("lng")))));
             } else {
                 out.sort(Comparator.comparingInt(a -> -a.i("zan_count") - a.i("comment_count") - a.i("share_count")));
             }

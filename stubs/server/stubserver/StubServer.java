@@ -63,6 +63,7 @@ public class StubServer {
         http.createContext("/", server::serve);
         PmHandlers.register(server);
         PersimmonStore.register(server);
+        MapPlaces.register(server);
         http.start();
         return server;
     }

@@ -251,32 +251,54 @@ public class InteractionJobsTest {
         return screen;
     }
 
+    /** Picks the place that shows the text in LocationSelectActivity's list (none when null), and confirms. */
+    static void place(Activity picker, String text) {
+        if (text != null) {
+            // the screen's list, under its title bar
+            android.widget.ListView places = (android.widget.ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            View row = row(places, text);
+            places.performItemClick(row, places.indexOfChild(row), 0);
+        }
+        picker.findViewById(R.id.actionbar_layout_right).performClick();
+    }
+
     @Test
-    public void job58_addsAnEventWithPlaceAndReminderToTheCalendar() throws Exception {
+    public void job58_addsEventsWithPlaceAndReminderToTheCalendar() throws Exception {
+        System.setProperty("lapple.device.location", "39.9087,116.3975");
         ChronicleActivity calendar = open(ChronicleActivity.class, "org_id", orgId);
-        calendar.findViewById(R.id.actionbar_layout_right).performClick();
-        ChronicleAddActivity add = Screens.next(calendar);
-        type(add, R.id.tv_title, "爷爷生日");
-        click(add, R.id.actionbar_layout_right);
-        assertEquals("请选择地点", ShadowToast.getTextOfLatestToast());
-        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        add.findViewById(R.id.rl_location).performClick();
-        shadowOf(add).receiveResult(next(add), 2, new Intent().putExtra("address", "北京饭店"));
-        add.findViewById(R.id.rl_remind).performClick();
-        answer(add, remind -> {
-            android.widget.ListView list = remind.findViewById(R.id.lv_servicectcle);
-            list.performItemClick(row(list, 1), 1, 1);
-        });
-        assertEquals("提前一天", ((TextView) add.findViewById(R.id.tv_remind)).getText().toString());
-        click(add, R.id.actionbar_layout_right);
-        assertTrue(add.isFinishing());
+        shadowOf(calendar.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        String[][] events = {{"爷爷生日", "北京饭店"}, {"奶奶生日", "故宫博物院"}};
+        for (String[] event : events) {
+            calendar.findViewById(R.id.actionbar_layout_right).performClick();
+            ChronicleAddActivity add = Screens.next(calendar);
+            type(add, R.id.tv_title, event[0]);
+            add.findViewById(R.id.rl_location).performClick();
+            answer(add, picker -> place(picker, null));
+            click(add, R.id.actionbar_layout_right);
+            assertEquals("请选择地点", ShadowToast.getTextOfLatestToast());
+            add.findViewById(R.id.rl_location).performClick();
+            answer(add, picker -> place(picker, event[1]));
+            add.findViewById(R.id.rl_remind).performClick();
+            answer(add, remind -> {
+                android.widget.ListView list = remind.findViewById(R.id.lv_servicectcle);
+                list.performItemClick(row(list, 1), 1, 1);
+            });
+            assertEquals("提前一天", ((TextView) add.findViewById(R.id.tv_remind)).getText().toString());
+            click(add, R.id.actionbar_layout_right);
+            assertTrue(add.isFinishing());
+        }
+        System.clearProperty("lapple.device.location");
 
         calendar = open(ChronicleActivity.class, "org_id", orgId);
         RecyclerView today = ((ScheduleLayout) calendar.findViewById(R.id.slSchedule)).getSchedulerRecyclerView();
-        assertEquals(1, today.getAdapter().getItemCount());
-        row(today, 0).findViewById(R.id.ll_main).performClick();
-        ChronicleDetailActivity detail = Screens.next(calendar);
-        assertEquals("北京饭店", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals(2, today.getAdapter().getItemCount());
+        java.util.Set<String> places = new java.util.HashSet<>();
+        for (int k = 0; k < 2; k++) {
+            row(today, k).findViewById(R.id.ll_main).performClick();
+            ChronicleDetailActivity detail = Screens.next(calendar);
+            places.add(((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(events[0][1], events[1][1])), places);
     }
 
     @Test
