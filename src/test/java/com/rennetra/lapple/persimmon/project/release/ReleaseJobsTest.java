@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
@@ -15,6 +18,7 @@ import java.nio.file.Files;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
+import com.rennetra.lapple.persimmon.project.map.view.LocationSelectListActivity;
 import com.rennetra.lapple.persimmon.project.release.view.CreateTopicActivity;
 import com.rennetra.lapple.persimmon.project.release.view.ReleaseStepOneActivity;
 import com.rennetra.lapple.persimmon.project.release.view.TopicListActivity;
@@ -62,7 +66,7 @@ public class ReleaseJobsTest {
     }
 
     @Test
-    public void job22_publishAnActivityWithPictureAndTopic() throws Exception {
+    public void job22_publishAnActivityWithPictureTopicAndPlace() throws Exception {
         JsonObject me = loggedIn("13800000022");
         post("topic/create", "access_token", token(me), "name", "晒柿子", "intro", "柿子照片");
         ReleaseStepOneActivity release = open(intent(ReleaseStepOneActivity.class));
@@ -84,6 +88,18 @@ public class ReleaseJobsTest {
         tap(row(topics.findViewById(R.id.rv_list), 0));
         shadowOf(release).receiveResult(asked, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
 
+        System.setProperty("lapple.device.location", "30.2590,120.1500");
+        tap(release, R.id.tv_loacation);
+        release.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        asked = shadowOf(release).getNextStartedActivityForResult().intent;
+        LocationSelectListActivity places = open(asked);
+        System.clearProperty("lapple.device.location");
+        tap(row((ViewGroup) places.findViewById(R.id.rv_ranklistrecycleview), "白堤"));
+        tap(places, R.id.actionbar_layout_right);
+        shadowOf(release).receiveResult(asked, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals("西湖区北山街白堤", text(release, R.id.tv_loacation));
+
         tap(release, R.id.actionbar_layout_right);
         assertEquals("发布成功", toast());
         JsonObject published = post("user/activity/list", "access_token", token(me), "page", "1", "page_size", "10")
@@ -91,6 +107,9 @@ public class ReleaseJobsTest {
         assertEquals("今年的柿子", published.get("idea").getAsString());
         assertEquals("晒柿子", published.getAsJsonObject("topic").get("topic_name").getAsString());
         assertEquals(1, published.getAsJsonArray("picture_list").size());
+        assertEquals("西湖区北山街白堤", published.get("place_name").getAsString());
+        assertEquals(30.256, published.get("lat").getAsDouble(), 1e-4);
+        assertEquals(120.15, published.get("lng").getAsDouble(), 1e-4);
     }
 
     @Test

@@ -175,8 +175,8 @@ public class LocationSelectListActivity extends BaseActivity implements PoiSearc
         // A bean without a point, such as the placeholder, which is never given one here, still
         // returns code 2 but with no extras.
         if(mCurrPoiBean.getPoint()!=null) {
-            data.putExtra("latitude", mCurrPoiBean.getPoint().getLatitude());
-            data.putExtra("longitude", mCurrPoiBean.getPoint().getLongitude());
+            data.putExtra("latitude", (float) mCurrPoiBean.getPoint().getLatitude());
+            data.putExtra("longitude", (float) mCurrPoiBean.getPoint().getLongitude());
             // District, snippet and title, joined without separators. The list row shows city,
             // district and snippet instead.
             data.putExtra("address",mCurrPoiBean.getAd()+mCurrPoiBean.getSnippet()+mCurrPoiBean.getTitleName());
