@@ -91,21 +91,29 @@ public class DiscoverJobsTest {
     @Test
     public void job28_recommendedThenNearbyActivities() throws Exception {
         JsonObject author = account("13800000036");
-        post("activity/create", "access_token", token(author), "idea", "河边的柿子树", "lat", "30.1", "lng", "120.2",
-                "place_name", "河边", "pictures[]", "@a.png");
-        publish(author, "没有地点");
+        // idea, lat, lng; the app sends 0 and 0 for an activity without a place
+        String[][] activities = {{"雷峰塔下的柿子", "30.2315", "120.1485"}, {"湖滨的柿子", "30.2577", "120.165"},
+                {"断桥边的柿子", "30.2588", "120.1527"}, {"没有地点", "0.0", "0.0"}};
+        for (String[] activity : activities) {
+            post("activity/create", "access_token", token(author), "idea", activity[0], "lat", activity[1], "lng", activity[2],
+                    "place_name", activity[0].equals("没有地点") ? "" : activity[0], "pictures[]", "@a.png");
+        }
         loggedIn("13800000037");
+        System.setProperty("lapple.device.location", "30.2590,120.1500");
         ShiQuDetailActivity shiqu = open(intent(ShiQuDetailActivity.class));
+        System.clearProperty("lapple.device.location");
         RecyclerView list = shiqu.findViewById(R.id.rv_shiqu);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         tap(shiqu, R.id.rl2);
         shiqu.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("此功能需要您手机的定位权限", toast());
         shiqu.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ServerRule.settle();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertNotNull(find(list, "河边的柿子树"));
+        // nearest the fix first
+        String[] nearby = {"断桥边的柿子", "湖滨的柿子", "雷峰塔下的柿子"};
+        assertEquals(nearby.length, list.getAdapter().getItemCount());
+        for (int k = 0; k < nearby.length; k++) assertNotNull(nearby[k], find(row(list, k), nearby[k]));
     }
 
     @Test
