@@ -167,6 +167,14 @@ public class OrganizeHomeJobsTest {
         assertEquals(li, next(main).getIntExtra("org_id", 0));
         ring.getContentView().findViewById(R.id.btn_main).performClick();
         assertEquals(JingDetailHomeActivity.class.getName(), next(main).getComponent().getClassName());
+        // the 关联境 link lists my organisations, a tap opens one's home page
+        JiaJingFragment.getInstance().getView().findViewById(R.id.tv_guanlian).performClick();
+        Activity assoc = Screens.next(main);
+        assertEquals("张家", ((TextView) ((ViewGroup) assoc.findViewById(R.id.ll_item1)).getChildAt(1)).getText().toString());
+        ViewGroup slot = assoc.findViewById(R.id.ll_item2);
+        assertEquals("李家", ((TextView) slot.getChildAt(1)).getText().toString());
+        slot.performClick();
+        assertEquals(li, next(assoc).getIntExtra("org_id", 0));
 
         ((ViewPager) ZuzhiJingFragment.getInstance().getView().findViewById(R.id.pager)).setCurrentItem(1);
         ServerRule.settle();
