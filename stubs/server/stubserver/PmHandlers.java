@@ -294,16 +294,9 @@ public class PmHandlers {
         return page(list, r).stream().map(p -> post(p, viewer)).toList();
     }
 
-    /** Lists the feeds, publishes (content), or deletes one's own post (row). */
+    /** Lists the feeds or publishes (content). */
     Object weibo(Request r) {
         User me = me(r);
-        if (r.param("row") != null) {
-            return withMe(r, owner -> withPost(r.param("row"), p -> {
-                if (p.uid != owner.uid) return fail("只能删除自己的微博");
-                store.posts.remove(p.id);
-                return done("删除成功");
-            }));
-        }
         if (r.param("content") != null) return withMe(r, author -> publish(r, author));
         String type = r.param("type", "hot"), uid = r.param("uid"), topic = r.param("topic_id"), crowd = r.param("crowd_id");
         return ok(posts(p -> switch (type) {

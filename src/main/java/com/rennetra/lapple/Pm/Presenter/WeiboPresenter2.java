@@ -112,10 +112,10 @@ public class WeiboPresenter2 extends BasePresenter<WeiboPresenter2.PostView> {
         like(params);
     }
 
-    /** Deletes the post named by row; the weibo path tells a delete by that field. */
+    /** Sends the like fields MyPostActivity fills (table, row) to support, as like() does. */
     public void deletePost(HashMap<String, String> params) {
         start();
-        request(api.getPost(params), this::end, this::operated, this::error);
+        request(api.getLike(params), this::end, this::operated, this::error);
     }
 
     public interface PostView {

@@ -17,6 +17,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import java.time.Duration;
@@ -119,7 +121,13 @@ public class ProfileJobsTest {
         assertEquals("1", text(my, R.id.txt_postnum));
         assertEquals(View.GONE, my.findViewById(R.id.txt_my_work).getVisibility());
         tap(my, R.id.linear_post);
-        assertEquals(1, count(next(my), R.id.recy_weibo));
+        Activity posts = next(my);
+        assertEquals(1, count(posts, R.id.recy_weibo));
+        // the heart on my own post likes it, and the post stays
+        tap(row(posts, R.id.recy_weibo, 0).findViewById(R.id.linear_like));
+        assertEquals("1", ((TextView) row(posts, R.id.recy_weibo, 0).findViewById(R.id.txt_like)).getText().toString());
+        JsonObject mine = post("weibo", "type", "user", "uid", "1").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("1", mine.get("support_count").getAsString());
         int[] entries = {R.id.linear_head, R.id.txt_my_like, R.id.txt_my_group, R.id.txt_order, R.id.txt_custom, R.id.txt_setting};
         Class<?>[] screens = {UserInfoActivity.class, MyLikeActivity.class, MyTemporaryGroupActivity.class,
                 OrderActivity.class, CustomActivity.class, SettingActivity.class};
