@@ -18,6 +18,10 @@ final class PersimmonActivity {
 
     static void routes() {
         search();
+        // an operator's topic, so that a fresh server has one to show on the discover tab
+        Rec operator = PersimmonUser.newUser(rec("user_name", "官方运营"));
+        insert("topic_member", rec("topic_id", insert("topic", rec("name", "家乡的味道", "intro", "说说家乡的味道", "org_id", 0,
+                "user_id", operator.i("id"))).i("id"), "user_id", operator.i("id")));
         on("activity/create", r -> {
             Rec me = me(r);
             String idea = need(r, "idea");
@@ -196,7 +200,9 @@ final class PersimmonActivity {
         });
         on("topic/detail", r -> {
             Rec me = me(r);
-            Rec t = byId("topic", r, "id");
+            // with no id: the topic with the most members
+            Rec t = r.param("id") == null ? table("topic").stream().max(Comparator.comparingInt(x -> count("topic_member", "topic_id", x.i("id")))).get()
+                    : byId("topic", r, "id");
             return ok(rec("topic", topic(t, me)));
         });
         on("topic/join", r -> {

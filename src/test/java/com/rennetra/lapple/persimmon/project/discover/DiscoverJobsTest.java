@@ -50,6 +50,14 @@ public class DiscoverJobsTest {
             tap(main, entries[k]);
             assertEquals(screens[k].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+        // 话题 shows the topic with the most members, on a fresh server the operator's, and joins it
+        tap(main, R.id.ll_topic);
+        TopicDetailActivity topic = next(main);
+        assertEquals("#家乡的味道", text(topic, R.id.tv_topic));
+        assertEquals("1人参与", text(topic, R.id.tv_count));
+        tap(topic, R.id.tv_join);
+        assertEquals("发布", text(topic, R.id.tv_join));
+        assertEquals(2, post("topic/detail", "access_token", token()).getAsJsonObject("data").getAsJsonObject("topic").get("member_count").getAsInt());
     }
 
     @Test
@@ -117,7 +125,8 @@ public class DiscoverJobsTest {
         publish(other, "柿子熟了");
         loggedIn("13800000039");
         SearchHotActivity hot = open(intent(SearchHotActivity.class));
-        assertEquals(1, ((RecyclerView) hot.findViewById(R.id.rv_hottopic)).getAdapter().getItemCount());
+        // 柿子节 and the operator's topic
+        assertEquals(2, ((RecyclerView) hot.findViewById(R.id.rv_hottopic)).getAdapter().getItemCount());
         EditText box = hot.findViewById(R.id.edt_search);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ServerRule.settle();
