@@ -28,7 +28,7 @@ final class PersimmonOrganize {
             if (first("organize", "org_name", name, "type", type) != null) throw fail("已有同名的组织");
             String sub = type.equals("family") ? "家庭" : byId("property", r, "sub_type_id").s("name");
             Rec o = insert("organize", rec("org_name", name, "type", type, "type_name", sub, "addr", r.param("addr", ""),
-                    "intro", r.param("intro", ""), "admin_id", me.i("id"), "avatar_url", "", "is_public", 1, "is_certified", 0, "is_bought_tbank", 0, "cert_status", "no"));
+                    "intro", r.param("intro", ""), "admin_id", me.i("id"), "avatar_url", defaultAvatar, "is_public", 1, "is_certified", 0, "is_bought_tbank", 0, "cert_status", "no"));
             o.with("shizi_code", String.valueOf(800000 + o.i("id")), "color_hex", COLORS[o.i("id") % COLORS.length]);
             join(o.i("id"), me.i("id"), "管理员");
             return ok("创建成功", rec("organize_list", orgs(me)));

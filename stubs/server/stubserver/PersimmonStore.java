@@ -76,6 +76,8 @@ public final class PersimmonStore {
     private static final Random RANDOM = new Random();
     private static final Map<String, Integer> SEQUENCES = new HashMap<>();
     private static StubServer server;
+    /** The avatar of the users and organisations that set none: a plain placeholder the server serves. */
+    static String defaultAvatar;
 
     /** Registers every persimmon endpoint on the server and starts the store afresh. */
     public static synchronized void register(StubServer s) {
@@ -84,6 +86,7 @@ public final class PersimmonStore {
         TOKENS.clear();
         CODES.clear();
         SEQUENCES.clear();
+        defaultAvatar = PersimmonInteraction.card("#B0BEC5", "");
         PersimmonUser.routes();
         PersimmonOrganize.routes();
         PersimmonActivity.routes();

@@ -260,6 +260,7 @@ final class PersimmonUser {
         Rec u = rec();
         for (String key : PROFILE) u.put(key, "");
         u.putAll(given);
+        if (u.s("avatar_url").isEmpty()) u.put("avatar_url", defaultAvatar);
         insert("user", u);
         String code = String.valueOf(100000 + u.i("id"));
         // open ids differ from every earlier server run's: the chat service's cache lasts as long as the process

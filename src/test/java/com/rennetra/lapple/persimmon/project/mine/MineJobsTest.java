@@ -3,6 +3,7 @@ package com.rennetra.lapple.persimmon.project.mine;
 import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,11 +130,13 @@ public class MineJobsTest {
     @Test
     public void job75_editsMyAvatarTagsAndInterests() throws Exception {
         devicePicture();
+        String before = me().get("avatar_url").getAsString();
         Activity data = open(MineDataActivity.class);
         tap(data.findViewById(R.id.rlv_header));
         System.clearProperty("lapple.device.picture");
         tap(data.findViewById(R.id.actionbar_layout_right));
         assertTrue(me().get("avatar_url").getAsString().contains("/files/"));
+        assertNotEquals(before, me().get("avatar_url").getAsString());
         tap(data.findViewById(R.id.rl_baiqian1));
         View tags = popup();
         tap(tags.findViewById(R.id.ll_addtag));

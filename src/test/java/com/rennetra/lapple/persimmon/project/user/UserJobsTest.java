@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 38–41: a person's home page, my follows and fans, scanning a QR code, a QR card. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,15 @@ public class UserJobsTest {
         post("user/info/modify", "access_token", token(me), "user_name", "二维码主人", "avatar", "@face.png");
         QrCodeActivity card = open(intent(QrCodeActivity.class).putExtra("user_id", me.get("user_id").getAsInt()));
         assertEquals("二维码主人", text(card, R.id.tv_name));
+        tap(card, R.id.actionbar_layout_right);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo));
+        assertEquals("保存成功", toast());
+        // a new organisation has set no avatar: its card shows the QR on the default one, and saves it
+        int orgId = post("organize/create", "access_token", token(me), "type", "family", "name", "二维码之家")
+                .getAsJsonObject("data").getAsJsonArray("organize_list").get(0).getAsJsonObject().getAsJsonObject("organize").get("org_id").getAsInt();
+        card = open(intent(QrCodeActivity.class).putExtra("org_id", orgId));
+        assertNotNull(((ImageView) card.findViewById(R.id.iv_qccode)).getDrawable());
+        ShadowToast.reset();
         tap(card, R.id.actionbar_layout_right);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo));
         assertEquals("保存成功", toast());
