@@ -60,8 +60,9 @@ final class PersimmonInteraction {
         on("interaction/chronicle/detail", r -> {
             Rec me = me(r);
             Rec x = find(r, me, "chronicle");
-            return ok(head(x, me).copy(x, "location", "start_time", "end_time").with("remind", x.i("remind_id") == 0 ? null
-                    : rec("remind_id", x.i("remind_id")).copy(byId("remind", x.i("remind_id")), "name", "color_hex")));
+            return ok(head(x, me).copy(x, "location", "start_time", "end_time").with("remind",
+                    // an event saved with the reminder off has none: it shows the first reminder, 不提醒
+                    rec("remind_id", x.i("remind_id")).copy(byId("remind", Math.max(1, x.i("remind_id"))), "name", "color_hex")));
         });
         on("interaction/chronicle/list", r -> {
             Rec me = me(r);

@@ -278,12 +278,16 @@ public class InteractionJobsTest {
             assertEquals("请选择地点", ShadowToast.getTextOfLatestToast());
             add.findViewById(R.id.rl_location).performClick();
             answer(add, picker -> place(picker, event[1]));
-            add.findViewById(R.id.rl_remind).performClick();
-            answer(add, remind -> {
-                android.widget.ListView list = remind.findViewById(R.id.lv_servicectcle);
-                list.performItemClick(row(list, 1), 1, 1);
-            });
-            assertEquals("提前一天", ((TextView) add.findViewById(R.id.tv_remind)).getText().toString());
+            if (event == events[1]) {
+                ((android.widget.Switch) add.findViewById(R.id.switch_remind)).setChecked(false);
+            } else {
+                add.findViewById(R.id.rl_remind).performClick();
+                answer(add, remind -> {
+                    android.widget.ListView list = remind.findViewById(R.id.lv_servicectcle);
+                    list.performItemClick(row(list, 1), 1, 1);
+                });
+                assertEquals("提前一天", ((TextView) add.findViewById(R.id.tv_remind)).getText().toString());
+            }
             click(add, R.id.actionbar_layout_right);
             assertTrue(add.isFinishing());
         }
@@ -296,9 +300,10 @@ public class InteractionJobsTest {
         for (int k = 0; k < 2; k++) {
             row(today, k).findViewById(R.id.ll_main).performClick();
             ChronicleDetailActivity detail = Screens.next(calendar);
-            places.add(((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
+            places.add(((TextView) detail.findViewById(R.id.tv_location)).getText().toString()
+                    + ((TextView) detail.findViewById(R.id.tv_remind)).getText());
         }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(events[0][1], events[1][1])), places);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(events[0][1] + "提前一天", events[1][1] + "不提醒")), places);
     }
 
     @Test
