@@ -130,10 +130,13 @@ public class GuideJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its SD card in
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServerRule.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // the screen's loading dialogs may come after the update dialog
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_confirm) != null).findFirst().get()
+                .findViewById(R.id.tv_confirm).performClick();
         ServerRule.settle();
         // downloaded whole, then refused by the app's package and signature check, which deletes it
-        assertEquals(apk.length, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
+        assertEquals(apk.length, ((ProgressDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof ProgressDialog).findFirst().get()).getProgress());
         assertEquals("下载新版本失败", toast());
         assertEquals(0, Environment.getExternalStorageDirectory().list((dir, name) -> name.endsWith("updata.apk")).length);
     }
