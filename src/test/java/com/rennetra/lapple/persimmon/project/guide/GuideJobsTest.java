@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
@@ -131,8 +132,8 @@ public class GuideJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServerRule.settle();
         // the screen's loading dialogs may come after the update dialog
-        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_confirm) != null).findFirst().get()
-                .findViewById(R.id.tv_confirm).performClick();
+        ShadowDialog.getShownDialogs().stream().map(d -> d.<View>findViewById(R.id.tv_confirm)).filter(v -> v != null).findFirst().get()
+                .performClick();
         ServerRule.settle();
         // downloaded whole, then refused by the app's package and signature check, which deletes it
         assertEquals(apk.length, ((ProgressDialog) ShadowDialog.getShownDialogs().stream()
