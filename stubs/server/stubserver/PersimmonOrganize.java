@@ -26,7 +26,8 @@ final class PersimmonOrganize {
             String type = oneOf(r, "type", "family", "institution", "club");
             String name = need(r, "name");
             if (first("organize", "org_name", name, "type", type) != null) throw fail("已有同名的组织");
-            String sub = type.equals("family") ? "家庭" : byId("property", r, "sub_type_id").s("name");
+            if (!type.equals("family")) byId("property", r, "sub_type_id"); // an institution or a club names its sub-type
+            String sub = type.equals("family") ? "家境" : "组织界"; // JingHomeFragment labels its achievements by these
             Rec o = insert("organize", rec("org_name", name, "type", type, "type_name", sub, "addr", r.param("addr", ""),
                     "intro", r.param("intro", ""), "admin_id", me.i("id"), "avatar_url", defaultAvatar, "is_public", 1, "is_certified", 0, "is_bought_tbank", 0, "cert_status", "no"));
             o.with("shizi_code", String.valueOf(800000 + o.i("id")), "color_hex", COLORS[o.i("id") % COLORS.length]);
@@ -72,8 +73,7 @@ final class PersimmonOrganize {
         on("/user/organize/list", PersimmonOrganize::mine);
         on("user/organize/assoc", r -> {
             Rec me = me(r);
-            return ok(rec("organize_list", where("member", "user_id", me.i("id")).stream()
-                    .filter(m -> byId("organize", m.i("org_id")).i("admin_id") == me.i("id")).map(m -> orgItem(m, me)).collect(Collectors.toList())));
+            return ok(rec("organize_list", where("member", "user_id", me.i("id")).stream().map(m -> orgItem(m, me)).collect(Collectors.toList())));
         });
         on("organize/card", r -> {
             Rec me = me(r);

@@ -7,6 +7,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -336,7 +340,7 @@ public final class PersimmonStore {
         int birthday = u.i("birthday");
         return rec("user_id", id).copy(u, PROFILE).with(
                 "remark_name", note == null ? "" : note.s("note"),
-                "age", birthday == 0 ? 0 : (now() - birthday) / (365 * 24 * 3600),
+                "age", birthday == 0 ? 0 : Period.between(Instant.ofEpochSecond(birthday).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears(),
                 "watch_count", count("watch", "user_id", id, "type", "user"),
                 "zan_count", where("zan", z -> byId("activity", z.i("activity_id")).i("user_id") == id).size(),
                 "fans_count", count("watch", "target_id", id, "type", "user"),

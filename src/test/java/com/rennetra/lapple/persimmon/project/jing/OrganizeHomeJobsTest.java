@@ -46,6 +46,7 @@ import com.rennetra.lapple.R;
 import com.rennetra.lapple.Screens;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingDetailHomeActivity;
+import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.JingGuanlianActivity;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.OrganizeMedalListActivity;
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.OrganizeRankActivity;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
@@ -183,6 +184,12 @@ public class OrganizeHomeJobsTest {
         balloon.getChildAt(1).performClick();
         PopupWindow itsRing = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(itsRing != ring && itsRing.isShowing());
+        // a plain member's 关联境 lists the organisation they joined
+        InteractionJobsTest.secondMember("13800000002");
+        assoc = open(JingGuanlianActivity.class);
+        assertEquals("张家", ((TextView) ((ViewGroup) assoc.findViewById(R.id.ll_item1)).getChildAt(1)).getText().toString());
+        assoc.findViewById(R.id.ll_item1).performClick();
+        assertEquals(orgId, next(assoc).getIntExtra("org_id", 0));
     }
 
     @Test

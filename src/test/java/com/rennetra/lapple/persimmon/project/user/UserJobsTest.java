@@ -54,10 +54,12 @@ public class UserJobsTest {
     @Test
     public void job38_aPersonsHomePage_followChatAndBlacklist() throws Exception {
         JsonObject other = named("13800000011", "柿子友");
+        post("user/info/modify", "access_token", token(other), "sex", "男", "birthday", "1952-03-01");
         String id = other.get("user_id").getAsString();
         JsonObject me = loggedIn("13800000012");
         UserDetailHomeActivity home = open(intent(UserDetailHomeActivity.class).putExtra("user_id", Integer.parseInt(id)));
         assertEquals("柿子友", text(home, R.id.tv_name));
+        assertEquals("♂" + java.time.Period.between(java.time.LocalDate.of(1952, 3, 1), java.time.LocalDate.now()).getYears(), text(home, R.id.tv_addr));
 
         tap(home, R.id.tv_guanzhu);
         assertEquals(1, info(me, id).get("is_watched").getAsInt());
