@@ -66,7 +66,7 @@ public class ReleaseJobsTest {
     }
 
     @Test
-    public void job22_publishAnActivityWithPictureTopicAndPlace() throws Exception {
+    public void job22_publishAnActivityWithPictureTopicAndPlaceThenOneWithNoPlace() throws Exception {
         JsonObject me = loggedIn("13800000022");
         post("topic/create", "access_token", token(me), "name", "晒柿子", "intro", "柿子照片");
         ReleaseStepOneActivity release = open(intent(ReleaseStepOneActivity.class));
@@ -110,6 +110,26 @@ public class ReleaseJobsTest {
         assertEquals("西湖区北山街白堤", published.get("place_name").getAsString());
         assertEquals(30.256, published.get("lat").getAsDouble(), 1e-4);
         assertEquals(120.15, published.get("lng").getAsDouble(), 1e-4);
+
+        // 不显示位置, the preselected first row, answers with no address: published with no place.
+        release = open(intent(ReleaseStepOneActivity.class));
+        ((TextView) release.findViewById(R.id.edit_content)).setText("不说在哪");
+        System.setProperty("lapple.device.picture", picture.getPath());
+        tap(release.findViewById(R.id.img_add));
+        System.clearProperty("lapple.device.picture");
+        release.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        System.setProperty("lapple.device.location", "30.2590,120.1500");
+        places = open(shadowOf(release).peekNextStartedActivityForResult().intent);
+        System.clearProperty("lapple.device.location");
+        tap(places, R.id.actionbar_layout_right);
+        answer(release, places);
+        assertEquals("所在的位置", text(release, R.id.tv_loacation));
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("发布成功", toast());
+        published = post("user/activity/list", "access_token", token(me), "page", "1", "page_size", "10")
+                .getAsJsonObject("data").getAsJsonArray("activity_list").get(0).getAsJsonObject();
+        assertEquals("不说在哪", published.get("idea").getAsString());
+        assertEquals("", published.get("place_name").getAsString());
     }
 
     @Test

@@ -333,7 +333,7 @@ public class ReleaseStepOneActivity extends BaseActivity implements MvpView, Vie
         if (resultCode==2){
             lat = data.getFloatExtra("latitude",0);
             lng = data.getFloatExtra("longitude",0);
-            place_name = data.getStringExtra("address");
+            place_name = data.hasExtra("address") ? data.getStringExtra("address") : "";
             // An empty address resets the label and icon to the unselected look, while lat and lng
             // still take the returned values (0 if absent).
             if (!TextUtils.isEmpty(place_name)){
