@@ -97,7 +97,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void job28_recommendedThenNearbyActivities() throws Exception {
+    public void job28_recommendedThenNearbyActivitiesThenNoOrganisationOnes() throws Exception {
         JsonObject author = account("13800000036");
         // idea, lat, lng; the app sends 0 and 0 for an activity without a place
         String[][] activities = {{"雷峰塔下的柿子", "30.2315", "120.1485"}, {"湖滨的柿子", "30.2577", "120.165"},
@@ -122,6 +122,10 @@ public class DiscoverJobsTest {
         String[] nearby = {"断桥边的柿子", "湖滨的柿子", "雷峰塔下的柿子"};
         assertEquals(nearby.length, list.getAdapter().getItemCount());
         for (int k = 0; k < nearby.length; k++) assertNotNull(nearby[k], find(row(list, k), nearby[k]));
+        // 组织: no organisation has activities, so the people's cards go
+        tap(shiqu, R.id.iv_switch);
+        assertEquals("暂无数据", toast());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -231,6 +231,7 @@ public class ShiQuDetailActivity extends BaseActivity implements View.OnClickLis
 
                 }else {
                     if (curpage == 1) {
+                        activity_list.clear();
                         rv_shiqu.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         rv_shiqu.setLoadingData(false);
@@ -242,8 +243,8 @@ public class ShiQuDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            // Any non-zero code shows the server message. Unlike an empty code-0 reply, a failure
-            // on page 1 also clears the list and shows a second toast.
+            // Any non-zero code shows the server message. Like an empty code-0 reply, a failure on
+            // page 1 clears the list, and it shows a second toast.
             default:
                 showToast(result.getReturn_msg());
                 if (curpage == 1) {
