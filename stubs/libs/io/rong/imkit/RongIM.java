@@ -1,8 +1,8 @@
 // Stand-in for RongCloud IMKit (io.rong.imkit), which no registry serves. Chat is a service that this
 // host lacks: connect answers with the user that the token names (the text before its first ':', or
 // the whole token), messages are kept in this process and reported sent, the user and group
-// providers and caches are kept and asked for names (a refreshed cache redraws the names shown), and a
-// conversation opens the stand-in's plain ConversationActivity.
+// providers and caches are kept and asked for names (a refreshed cache or a sent message redraws the
+// conversations shown), and a conversation opens the stand-in's plain ConversationActivity.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -90,7 +90,7 @@ public class RongIM {
         namesChanged();
     }
 
-    /** The watcher runs whenever a user or group name in the cache changes, until it is removed. */
+    /** The watcher runs whenever a cached user or group name changes or a message is sent, until it is removed. */
     public void watchNames(Runnable watcher, boolean watch) {
         if (watch) {
             nameWatchers.add(watcher);
@@ -121,6 +121,7 @@ public class RongIM {
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback callback) {
         messages.add(message);
+        namesChanged();
         callback.onAttached(message);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

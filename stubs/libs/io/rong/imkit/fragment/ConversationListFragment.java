@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IMKit (io.rong.imkit), which no registry serves: the list of conversations,
-// one row for each one that this process sent a message to, redrawn when a cached name changes; a row
-// opens it.
+// one row for each one that this process sent a message to, redrawn when a cached name changes or a
+// message is sent; a row opens it.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;

@@ -3,6 +3,7 @@ package com.rennetra.lapple.persimmon.project.follow;
 import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.ZanMePersionListActivity;
 import com.rennetra.lapple.persimmon.project.msg.contacts.ContactsShareActivity;
 import java.io.File;
@@ -90,6 +92,8 @@ public class ActivityDetailJobsTest {
         JsonObject me = loggedIn("13800000004");
         befriend(me, friend);
         String id = publish(me, "分享给你");
+        MainActivity main = open(MainActivity.class);
+        tap(main.findViewById(R.id.main_msg_re));
         FollowDetailActivity detail = open(intent(FollowDetailActivity.class).putExtra("id", id));
         tap(detail, R.id.rl_share);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin));
@@ -107,6 +111,8 @@ public class ActivityDetailJobsTest {
         ServerRule.settle();
         assertEquals("分享成功", toast());
         assertTrue(RongIM.getInstance().messagesTo(friend.get("open_id").getAsString()).get(0).getContent().toString().contains("分享给你"));
+        // the message tab, built before the share, lists the new chat by the friend's name
+        assertNotNull(find(main.findViewById(R.id.conversationlist), "用户0003"));
         shadowOf(detail).receiveResult(asked, shadowOf(contacts).getResultCode(), null);
         ServerRule.settle();
         assertEquals("2", text(detail, R.id.tv_sharenumber));
