@@ -33,6 +33,7 @@ public class TitleBar extends RelativeLayout {
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (getBackground() == null) setBackgroundResource(R.color.colorPrimary);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         leftLayout = new FrameLayout(context);
         leftLayout.setId(R.id.actionbar_layout_left);
