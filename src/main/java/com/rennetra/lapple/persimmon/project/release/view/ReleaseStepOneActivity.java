@@ -414,7 +414,7 @@ public class ReleaseStepOneActivity extends BaseActivity implements MvpView, Vie
             case R.id.cancel3:
                 pileview3.removeAllViews();
 
-                iv_2.setImageResource(R.mipmap.release_head);
+                iv_3.setImageResource(R.mipmap.release_at);
                 check_list3="";
                 headlist3.clear();
                 tv3.setVisibility(View.VISIBLE);
