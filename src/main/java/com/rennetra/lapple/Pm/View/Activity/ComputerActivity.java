@@ -84,8 +84,10 @@ public class ComputerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Hides the WebView as the activity is destroyed.
+        // Hides, stops and destroys the WebView as the activity is destroyed.
         webBody.setVisibility(View.GONE);
+        webBody.stopLoading();
+        webBody.destroy();
     }
 
     @OnClick(R.id.btn_back)
