@@ -409,7 +409,7 @@ public class CreateOrderActivity extends SpBaseActivity implements CreateOrderPr
                     orderParams.put("children_name", contact);
                     orderParams.put("occupant", oldName);
                     // nurs_id is sent only when a nurse was chosen.
-                    if(!nursId.isEmpty()) orderParams.put("nurs_id", nursId);
+                    if(!nursId.isEmpty()) orderParams.put("nurs_id", nursId); else orderParams.remove("nurs_id");
                     orderParams.put("open_id", userManager.getOpenId());
                     orderParams.put("started_at", startDate);
                     orderParams.put("ended_at", endDate);
@@ -424,7 +424,7 @@ public class CreateOrderActivity extends SpBaseActivity implements CreateOrderPr
                     signParams.put("contact_phone", phone);
                     signParams.put("children_name", contact);
                     signParams.put("occupant", oldName);
-                    if(!nursId.isEmpty()) orderParams.put("nurs_id", nursId);
+                    if(!nursId.isEmpty()) signParams.put("nurs_id", nursId); else signParams.remove("nurs_id");
                     signParams.put("open_id", userManager.getOpenId());
                     signParams.put("started_at", startDate);
                     signParams.put("ended_at", endDate);
