@@ -123,6 +123,8 @@ public class ForgetPwActivity extends OpBaseActivity implements RegisterPresente
         // A successful code request locks the button and starts the countdown. The countdown value
         // itself is used as the message's what.
         if (registerModel.getCode() == 200) {
+            countdownHandler.removeCallbacksAndMessages(null);
+            countdown = 60;
             canSendCode = false;
             toaster.show(registerModel.getInfo());
             txtGetCode.setText(countdown + "秒后重发");
@@ -257,5 +259,11 @@ public class ForgetPwActivity extends OpBaseActivity implements RegisterPresente
         initComponent();
         registerPresenter.attachView(this);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
