@@ -280,7 +280,7 @@ public class HugongPostActivity extends SpBaseActivity implements BedListPresent
                 // resolve the Uri to a path directly.
                 if (Build.VERSION.SDK_INT >= 19) {
                     Bitmap photoSrc = imageHelper.decodeBitmap(selectedPaths.get(i));
-                    Bitmap photoAligner = imageHelper.rotateBitmap(photoSrc, imageHelper.readPictureDegree(selectedPaths.get(i).getPath()));
+                    Bitmap photoAligner = imageHelper.rotateBitmap(photoSrc, imageHelper.readPictureDegree(imageHelper.getPathFromUri(selectedPaths.get(i))));
                     path = imageHelper.saveBitmap(photoAligner);
                     if (path.isEmpty()) {
 
