@@ -262,6 +262,7 @@ public class MyLikeActivity extends OpBaseActivity implements WeiboPresenter2.Po
         layoutLoadmore.setVisibility(View.VISIBLE);
         // page is incremented before the request is sent. For example, the first loadMore asks for
         // page "2" and the next asks for "3".
+        loading = true;
         page++;
         pageText = String.valueOf(page);
         listParams.put("page",pageText);
@@ -290,8 +291,8 @@ public class MyLikeActivity extends OpBaseActivity implements WeiboPresenter2.Po
                     canLoadMore = false;
                     lastLoadedPosition = lastVisibleItemPosition;
                 }
-                if (!canLoadMore && lastVisibleItemPosition - firstVisibleItemPosition
-                        <=visibleItemCount+preloadThreshold){
+                if (!canLoadMore && !loading && lastVisibleItemPosition
+                        >= layoutManager.getItemCount() - 1 - preloadThreshold){
                     //接近底部了。要加载
                     if (hasMore){
                         // The latch is re-armed before loading, so a later scroll past the
@@ -304,11 +305,11 @@ public class MyLikeActivity extends OpBaseActivity implements WeiboPresenter2.Po
                 // A value below 10 hides the button and one above 10 shows it. Exactly 10 leaves
                 // it as it is. The visibility checks make the animation run only on a change, not
                 // on every scroll event.
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() < 10 && floatTop.getVisibility() == View.VISIBLE) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() < 10 && floatTop.getVisibility() == View.VISIBLE) {
                     floatTop.startAnimation(fadeOutAnimation);
                     floatTop.setVisibility(View.GONE);
 
-                } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() > 10 && floatTop.getVisibility() == View.GONE) {
+                } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 10 && floatTop.getVisibility() == View.GONE) {
                     floatTop.setVisibility(View.VISIBLE);
                     floatTop.startAnimation(fadeInAnimation);
                 }
@@ -325,7 +326,14 @@ public class MyLikeActivity extends OpBaseActivity implements WeiboPresenter2.Po
     }
     @Override
     public void showError(ErrorModel model) {
-
+        if (loading) {
+            loading = false;
+            if (page > 1) {
+                page--;
+                listParams.put("page", String.valueOf(page));
+            }
+            layoutLoadmore.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -370,6 +378,7 @@ public class MyLikeActivity extends OpBaseActivity implements WeiboPresenter2.Po
         }else {
             hasMore = false;
         }
+        loading = false;
         layoutLoadmore.setVisibility(View.GONE);
     }
 
