@@ -293,7 +293,7 @@ public class MyPostActivity extends OpBaseActivity implements WeiboPresenter2.Po
                     lastLoadedItem = visibleItemCount;
                 }
                 if (!loadingMore) {
-                    if (visibleItemCount - firstVisibleItem <= loadThreshold + totalItemCount && hasMore) {
+                    if (layoutManager.getItemCount() - 1 - visibleItemCount <= loadThreshold && hasMore) {
                         loadingMore = true;
                         loadMore();
                     }
@@ -301,10 +301,10 @@ public class MyPostActivity extends OpBaseActivity implements WeiboPresenter2.Po
                 // The button fades out below 10 and fades in above 10; at exactly 10 nothing
                 // changes. The visibility checks stop the animation from restarting on every
                 // scroll event.
-                if ((((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() < 10) && (floatTop.getVisibility() == View.VISIBLE)) {
+                if ((firstVisibleItem < 10) && (floatTop.getVisibility() == View.VISIBLE)) {
                     floatTop.startAnimation(fadeOut);
                     floatTop.setVisibility(View.GONE);
-                } else if ((((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() > 10) && (floatTop.getVisibility() == View.GONE)) {
+                } else if ((firstVisibleItem > 10) && (floatTop.getVisibility() == View.GONE)) {
                     floatTop.setVisibility(View.VISIBLE);
                     floatTop.startAnimation(fadeIn);
                 }
@@ -317,6 +317,7 @@ public class MyPostActivity extends OpBaseActivity implements WeiboPresenter2.Po
      */
     private void resetPaging() {
         page = 1;
+        baseParams.put("page", "1");
         lastLoadedItem = 0;
         adapter.clear();
     }
@@ -336,7 +337,12 @@ public class MyPostActivity extends OpBaseActivity implements WeiboPresenter2.Po
 
     @Override
     public void onError(ErrorModel errorModel) {
-
+        // A failed next page is asked for again, not skipped.
+        if (page > 1 && layoutLoadmore.getVisibility() == View.VISIBLE) {
+            page--;
+            baseParams.put("page", String.valueOf(page));
+            layoutLoadmore.setVisibility(View.GONE);
+        }
     }
 
     @Override
