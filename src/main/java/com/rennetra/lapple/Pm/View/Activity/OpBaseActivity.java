@@ -62,6 +62,7 @@ public abstract class OpBaseActivity extends AppCompatActivity {
             int requestCode = 1;
             ActivityCompat.requestPermissions(top, permissionLs.toArray(new String[permissionLs.size()]), requestCode);
         } else {
+            permissionCallback = null;
             callback.onGranted(); // 已全部拥有权限
         }
     }
@@ -85,10 +86,15 @@ public abstract class OpBaseActivity extends AppCompatActivity {
                                 deniedPermission.add(permission); // 用来在回调显示哪项未通过
                             }
                         }
+                        PermissionCallback callback = permissionCallback;
+                        permissionCallback = null;
+                        if (callback == null) {
+                            break;
+                        }
                         if (deniedPermission.isEmpty()) {
-                            permissionCallback.onGranted();
+                            callback.onGranted();
                         } else {
-                            permissionCallback.onDenied(deniedPermission);
+                            callback.onDenied(deniedPermission);
                         }
                     }
                     break;
