@@ -267,6 +267,7 @@ public class OrderDetailActivity extends SpBaseActivity implements OrderDetailPr
                         // signParams is never cleared, so repeated confirms overwrite the same
                         // keys rather than adding new ones.
                         signParams.putAll(cancelParams);
+                        signParams.remove("sign");
                         String sign = SignUtils.getJami(signParams);
                         cancelParams.put("sign", sign);
                         presenter.cancelOrder(cancelParams);
