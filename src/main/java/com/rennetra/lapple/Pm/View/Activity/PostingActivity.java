@@ -162,6 +162,9 @@ public class PostingActivity extends OpBaseActivity implements PostPresenter.Pos
         String encodeImage = "";
         try {
             Bitmap bitmap = fileHelper.decodeBitmap(uri, 1600);
+            if (bitmap == null) {
+                return encodeImage;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] bytes = baos.toByteArray();
@@ -267,12 +270,23 @@ public class PostingActivity extends OpBaseActivity implements PostPresenter.Pos
                     toaster.show("请填写微博内容");
                     return;
                 }
-                // Stays disabled until onPostResult, so a second tap can't send twice.
+                // Stays disabled until the send finishes or fails, so a second tap can't send twice.
                 btnSend.setEnabled(false);
                 if (imageUris.size() > 0) {
+                    List<String> encodes = new ArrayList<>();
+                    for (Uri uri : imageUris) {
+                        String encoded = encodeImage(uri);
+                        if (encoded.isEmpty()) {
+                            toaster.show("图片读取失败");
+                            btnSend.setEnabled(true);
+                            return;
+                        }
+                        encodes.add(encoded);
+                    }
+                    attachIds.clear();
                     loadingDialog.show();
                     for (int i = 0; i < imageUris.size(); i++) {
-                        String encode = encodeImage(imageUris.get(i));
+                        String encode = encodes.get(i);
                         // data:image/jpeg;base64,
                         if (!encode.startsWith("data:image/jpeg;base64,")) {
                             encode = "data:image/jpeg;base64,"
@@ -348,6 +362,7 @@ public class PostingActivity extends OpBaseActivity implements PostPresenter.Pos
                 String content = editContent.getText().toString();
                 // Joins the ids with commas. For example, ["7", "9"] gives "7,9", sent as extra
                 // {"attach_ids":"7,9"}.
+                idsBuilder.setLength(0);
                 for (int i = 0; i < attachIds.size(); i++) {
                     if (i == attachIds.size() - 1) {
                         idsBuilder.append(attachIds.get(i));
@@ -368,11 +383,17 @@ public class PostingActivity extends OpBaseActivity implements PostPresenter.Pos
                 presenter.publishPost(requestParams);
 
             }
+        } else {
+            loadingDialog.dismiss();
+            btnSend.setEnabled(true);
+            toaster.show("图片上传失败");
         }
     }
 
     @Override
     public void onError(ErrorModel model) {
+        loadingDialog.dismiss();
+        btnSend.setEnabled(true);
         toaster.show(model.getInfo());
     }
 
