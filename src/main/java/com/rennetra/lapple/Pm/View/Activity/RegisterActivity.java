@@ -191,6 +191,8 @@ public class RegisterActivity extends OpBaseActivity implements RegisterPresente
                 registerParams.put("type", registerType);
                 if ("2".equals(registerType)) {
                     registerParams.put("beadhouse_id", selectedBeadhouseId);
+                } else {
+                    registerParams.remove("beadhouse_id");
                 }
                 registerParams.put("access_token", ApiConstants.accessToken);
                 registerParams.put("method", ApiConstants.method);
@@ -261,6 +263,8 @@ public class RegisterActivity extends OpBaseActivity implements RegisterPresente
         // Only code 200 starts the countdown. Any other code shows the server message and leaves
         // the button usable.
         if (registerModel.getCode() == 200) {
+            countdownHandler.removeCallbacksAndMessages(null);
+            countdown = 60;
             canSendCode = false;
             toaster.show(registerModel.getInfo());
             txtGetCode.setText(countdown + "秒后重发");
@@ -269,6 +273,12 @@ public class RegisterActivity extends OpBaseActivity implements RegisterPresente
         } else {
             toaster.show(registerModel.getInfo());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // Ticks the resend countdown once per second; the message's what is the remaining seconds
