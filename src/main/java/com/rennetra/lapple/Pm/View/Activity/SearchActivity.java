@@ -141,11 +141,12 @@ public class SearchActivity extends OpBaseActivity implements SearchPresenter.Se
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean flag = false;
-        // Both the keyboard search action and an Enter key event trigger a search. Returning true
-        // consumes the event, including when the input is empty.
+        // Both the keyboard search action and an Enter key-down event trigger a search. Returning
+        // true consumes the event, including when the input is empty.
         if ( (actionId == EditorInfo.IME_ACTION_SEARCH) ||
           ( (event != null)
-            && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) )) {
+            && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+            && (event.getAction() == KeyEvent.ACTION_DOWN) )) {
           InputMethodManager imm = (InputMethodManager)
             editSerch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
           /*隐藏软键盘*/
