@@ -80,6 +80,7 @@ public abstract class SpBaseActivity extends AppCompatActivity {
         } else {
             // If everything is already granted, or the array is empty, onGranted runs
             // synchronously and no dialog appears.
+            permissionCallback = null;
             callback.onGranted();
         }
     }
@@ -136,6 +137,8 @@ public abstract class SpBaseActivity extends AppCompatActivity {
                 // An empty grantResults means the request was interrupted. In that case neither
                 // onGranted nor onDenied is called.
                 if (grantResults.length > 0) {
+                    PermissionCallback callback = permissionCallback;
+                    permissionCallback = null;
                     List<String> permissionsToException = new ArrayList<>();
                     for (int i = 0; i < grantResults.length; i++) {
                         int grantResult = grantResults[i];
@@ -146,9 +149,9 @@ public abstract class SpBaseActivity extends AppCompatActivity {
                         }
                     }
                     if (permissionsToException.isEmpty()) {
-                        permissionCallback.onGranted();
+                        callback.onGranted();
                     } else {
-                        permissionCallback.onDenied(permissionsToException);
+                        callback.onDenied(permissionsToException);
                     }
                 }
                 break;
