@@ -126,6 +126,7 @@ public class WeiboDetailActivity extends OpBaseActivity implements WeiboPresente
     private WbDetailAdapter adapter;
     private ActivityComponent3 component;
     private int position;
+    private boolean liked;
 
     //高亮文字
     private SpannableString highlightMentions(final Context context, String content,
@@ -316,7 +317,7 @@ public class WeiboDetailActivity extends OpBaseActivity implements WeiboPresente
     @Override
     public void onOneWb(OneWbModel result) {
         // wb stays null until this callback runs. The user and repost click cases read it, so they
-        // depend on the detail having loaded.
+        // do nothing until the detail has loaded.
         wb = result.getData();
         Glide.with(this).load(wb.getUser().getAvatar128())
                 .transform(new CircleTransform(this, 2,
@@ -409,7 +410,7 @@ public class WeiboDetailActivity extends OpBaseActivity implements WeiboPresente
         linearLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (wb.getIs_support() == 0) {
+                if (wb.getIs_support() == 0 && !liked) {
                     likeParams.put("open_id",userSession.getOpenId());
                     likeParams.put("row",wbId);
                     presenter.likeWb(likeParams);
@@ -426,6 +427,7 @@ public class WeiboDetailActivity extends OpBaseActivity implements WeiboPresente
         // Only code 200 switches the UI to liked and posts RxWbLike to RxBus subscribers. Any
         // other code shows the server's info text.
         if (result.getCode() == 200) {
+            liked = true;
             txtLike.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             imgLike.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.like));
             RxBus.getDefault().post(new RxWbLike());
@@ -456,6 +458,9 @@ public class WeiboDetailActivity extends OpBaseActivity implements WeiboPresente
         Intent intent = null;
         switch (v.getId()) {
             case R.id.linear_user:
+                if (wb == null) {
+                    break;
+                }
                 intent = new Intent(this, UserInfoActivity.class);
                 intent.putExtra("uId", wb.getUid());
                 break;
@@ -471,6 +476,9 @@ public class WeiboDetailActivity extends OpBaseActivity implements WeiboPresente
                 break;
             case R.id.linear_report:
                 if (userSession.isLogin()) {
+                    if (wb == null) {
+                        break;
+                    }
                     // For a repost this is the source post's id, or empty when there is no source.
                     // Otherwise it is this post's own id.
                     String sourcecId = "";
