@@ -16,6 +16,7 @@ import com.rennetra.lapple.Pm.Model.HugongHistoryModel;
 import com.rennetra.lapple.Pm.View.Activity.OldImgActivity;
 import com.rennetra.lapple.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public class HgHistoryAdapter extends RecyclerView.Adapter {
 
-    private List<HugongHistoryModel.DataBeanX> histories;
+    private List<HugongHistoryModel.DataBeanX> histories = new ArrayList<>();
     private Context context;
 
     @Override
@@ -34,6 +35,7 @@ public class HgHistoryAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public HgHisViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_hg_hostory, parent, false);
         return new HgHisViewHolder(view);
     }
