@@ -185,6 +185,7 @@ public class HomeWbApdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if(dataBeanXXX.getUser().getIs_following()==1){
                     holder1.radioColl.setChecked(true);
                     holder1.radioColl.setText("\u5df2\u5173\u6ce8");
+                    holder1.radioColl.setOnClickListener(null);
                 }else{
                     holder1.radioColl.setChecked(false);
                     holder1.radioColl.setText("\u5173\u6ce8");
@@ -241,6 +242,8 @@ public class HomeWbApdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             wb = "@"+dataBeanXXX.getData().getSource().getUser().getNickname()+":"+wb;
                         }
                         holder1.txtReportContent.setText(highlightLinks(context, wb, holder1.txtReportContent,topicId));
+                    }else{
+                        holder1.txtReportContent.setText("");
                     }
                     if(dataBeanXXX.getData().getSource().getAttach()!=null){
                         holder1.frameReportimg.setVisibility(View.VISIBLE);
@@ -280,12 +283,17 @@ public class HomeWbApdater extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }else{
                         holder1.frameReportimg.setVisibility(View.GONE);
                     }
+                }else{
+                    holder1.txtReportContent.setText("");
+                    holder1.frameReportimg.setVisibility(View.GONE);
                 }
                 // The embedded original opens the source post's id.
                 holder1.layoutReportDetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.openDetail(wbList.get(holder1.getAdapterPosition()-1).getData().getSource().getId());
+                        if(wbList.get(holder1.getAdapterPosition()-1).getData().getSource()!=null){
+                            listener.openDetail(wbList.get(holder1.getAdapterPosition()-1).getData().getSource().getId());
+                        }
                     }
                 });
                 // The repost's own text opens the repost itself, not its source.
