@@ -140,6 +140,7 @@ public class MainMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View view) {
                         // The position is read at click time and shifted by one for the header, as
                         // in the bind above.
+                        if (messageHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int id = messages.get(messageHolder.getAdapterPosition() - 1).getContent().getArgs().getId();
                         String type = messages.get(messageHolder.getAdapterPosition() - 1).getContent().getArgs().getType();
                         listener.onMessageClick(id, type);
