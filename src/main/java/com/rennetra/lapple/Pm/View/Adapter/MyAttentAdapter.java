@@ -96,6 +96,9 @@ public class MyAttentAdapter extends RecyclerView.Adapter {
                     // Position is read at click time rather than captured at bind, because items
                     // may have shifted since binding.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String id = data.get(position).getUid();
                     String name = data.get(position).getNickname();
                     listener.onItemClick(name, id);
@@ -105,6 +108,9 @@ public class MyAttentAdapter extends RecyclerView.Adapter {
             holder.radioColl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String id = data.get(position).getUid();
                     String name = data.get(position).getNickname();
                     // Only the label changes here. The bean's is_following is left as is.
