@@ -182,6 +182,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
             if (items.get(position).getUser().getIs_following() == 1) {
                 holder.radioColl.setChecked(true);
                 holder.radioColl.setText("已关注");
+                holder.radioColl.setOnClickListener(null);
             } else {
                 holder.radioColl.setChecked(false);
                 holder.radioColl.setText("关注");
@@ -250,6 +251,8 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
                         s = "@" + items.get(position).getData().getSource().getUser().getNickname() + ":" + s;
                     }
                     holder.txtReportContent.setText(linkify(context, s, holder.txtReportContent, topicId, topicClickable));
+                } else {
+                    holder.txtReportContent.setText("");
                 }
 
                 //被转发微博图片
@@ -271,6 +274,9 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
                 } else {
                     holder.frameReportimg.setVisibility(View.GONE);
                 }
+            } else {
+                holder.txtReportContent.setText("");
+                holder.frameReportimg.setVisibility(View.GONE);
             }
 
         } else {
@@ -365,7 +371,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
                     // "" when there is none. An original post passes its own id as both wid and
                     // oid.
                     if ("repost".equals(type)) {
-                        if (items.get(position).getData().getSource() != null) {
+                        if (items.get(holder.getLayoutPosition()).getData().getSource() != null) {
                             sourceId = items.get(holder.getLayoutPosition()).getData().getSource().getId();
                         }
                     } else {
@@ -478,6 +484,7 @@ public class MyPostAdapter extends RecyclerView.Adapter<MyPostAdapter.PostHolder
         // Empties the shared list in place, so the list given to setItems is emptied as well.
         if (items != null)
             items.clear();
+        notifyDataSetChanged();
     }
 
     public void addItems(List<WeiboListModel.DataBeanXXX> data) {
