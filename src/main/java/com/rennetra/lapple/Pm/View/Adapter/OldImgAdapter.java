@@ -25,9 +25,17 @@ public class OldImgAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<OldImgModel.DataBean> items;
 
+    public OldImgAdapter() {
+    }
+
+    public OldImgAdapter(Context context, List<OldImgModel.DataBean> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @NonNull
