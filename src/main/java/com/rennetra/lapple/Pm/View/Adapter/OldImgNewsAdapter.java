@@ -48,7 +48,7 @@ public class OldImgNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Parses "yyyy-MM-dd HH:mm:ss" in the device's default time zone. For example, "… 13:05:00"
-     * yields hour 13 and minute 5.
+     * yields hour 13 and minute 5. Returns null when the string does not match the pattern.
      */
     private Calendar parseCalendar(String date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
@@ -57,6 +57,7 @@ public class OldImgNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             date1 = simpleDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(date1.getTime());
@@ -75,10 +76,13 @@ public class OldImgNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // indexed with the header's position.
         if (holder instanceof HeadViewHolder) {
             HeadViewHolder headViewHolder = (HeadViewHolder) holder;
-            // Visibility is set on every bind because the holder's size was fixed from showHeader
-            // when it was created. Only a showing header gets the click listener that opens
+            // Visibility and size are set on every bind because showHeader may have changed since
+            // the holder was created. Only a showing header gets the click listener that opens
             // HugongPostActivity.
+            RecyclerView.LayoutParams headParams = (RecyclerView.LayoutParams) headViewHolder.itemView.getLayoutParams();
             if (showHeader) {
+                headParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+                headParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
                 headViewHolder.itemView.setVisibility(View.VISIBLE);
                 headViewHolder.btnRelease.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -89,7 +93,10 @@ public class OldImgNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
             } else {
                 headViewHolder.itemView.setVisibility(View.GONE);
+                headParams.height = 0;
+                headParams.width = 0;
             }
+            headViewHolder.itemView.setLayoutParams(headParams);
             return;
         }
         if (holder instanceof OldViewHolder) {
@@ -97,9 +104,9 @@ public class OldImgNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Subtracting 1 undoes the header offset, so position 1 shows items.get(0).
             OldImgModel.DataBean newBean = items.get(position - 1);
 
-            // When created_at is null, the month, day and time views are not set on this bind.
-            if (newBean.getCreated_at() != null) {
-                Calendar cal = parseCalendar(newBean.getCreated_at());
+            // When created_at is null or does not parse, the month, day and time views are cleared.
+            Calendar cal = newBean.getCreated_at() != null ? parseCalendar(newBean.getCreated_at()) : null;
+            if (cal != null) {
                 // Calendar.MONTH counts from 0. March reads as 2 and is shown as 3月.
                 int month = cal.get(Calendar.MONTH) + 1;
                 int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -109,6 +116,10 @@ public class OldImgNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 isHolder.txtDay.setText(String.valueOf(day));
                 // Minutes are padded to two digits and hours are not, so 8:05 and 13:05.
                 isHolder.txtTime.setText(String.format(Locale.CHINESE, "%d:%02d", hour, minute));
+            } else {
+                isHolder.txtMonth.setText("");
+                isHolder.txtDay.setText("");
+                isHolder.txtTime.setText("");
             }
 
             isHolder.txtContent.setText(newBean.getContent());
@@ -165,8 +176,8 @@ public class OldImgNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Size is decided once from showHeader when the holder is constructed. Later binds change only
-     * its visibility.
+     * Size is first decided from showHeader when the holder is constructed. Later binds set its
+     * size and visibility again.
      */
     class HeadViewHolder extends RecyclerView.ViewHolder {
 
