@@ -74,11 +74,9 @@ public class ClearEditView extends AppCompatEditText {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach, neither drawable comes back and touches no longer clear until new
-        // drawables are set.
-        rightDrawable = null;
+        // After detach, the cached hit bounds are dropped; the drawables stay cached so they
+        // come back when the view is attached again.
         bounds = null;
-        leftDrawable = null;
     }
 
     // 抬起点落在右侧清除图标区域时清空文本
@@ -86,10 +84,10 @@ public class ClearEditView extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         if (rightDrawable != null && event.getAction() == MotionEvent.ACTION_UP) {
             bounds = rightDrawable.getBounds();
-            int x = (int) (event.getRawX());
+            int x = (int) (event.getX());
             // The hit area is three icon widths from the right edge; with a 20 px icon and
-            // getRight() of 500, an up event at x above 440 clears.
-            if (x > getRight() - bounds.width() * 3) {
+            // getWidth() of 500, an up event at x above 440 clears.
+            if (x > getWidth() - bounds.width() * 3) {
                 setText("");
                 // Passed on as a cancel so the superclass does not treat this up event as a
                 // completed tap.
