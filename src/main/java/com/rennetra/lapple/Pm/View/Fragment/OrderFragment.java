@@ -79,7 +79,7 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     private LoadingDialog loadingDialog;
 
     /**
-     * Extra slack added to the visible item count when checking for the next page.
+     * How many rows before the end of the list the next page is requested.
      */
     private int loadMoreThreshold = 2;
 
@@ -218,18 +218,23 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     }
 
     /**
-     * Advances pageIndex and shows the footer; the new page number goes out with the next
-     * requestOrders.
+     * Advances pageIndex, shows the footer and requests that page.
      */
     private void loadNextPage() {
         layoutLoadmore.setVisibility(View.VISIBLE);
         pageIndex++;
         pageNumber = String.valueOf(pageIndex);
+        requestOrders();
     }
 
     @Override
     public void showError(ErrorModel errorText) {
         loadingDialog.dismiss();
+        // The views are unbound once the view is destroyed; a late answer is dropped.
+        if (layoutLoadmore == null) {
+            return;
+        }
+        layoutLoadmore.setVisibility(View.GONE);
     }
 
     @Override
@@ -240,6 +245,10 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     @Override
     public void showOrders(OrderModel orderModel) {
         loadingDialog.dismiss();
+        if (layoutLoadmore == null) {
+            return;
+        }
+        layoutLoadmore.setVisibility(View.GONE);
         int statusCode = orderModel.getStatus_code();
         // Only status code 200 replaces the list; other codes just close the loading dialog.
         if (statusCode == 200) {
@@ -301,6 +310,9 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     @Override
     public void showEmpty() {
         loadingDialog.dismiss();
+        if (recyOrder == null) {
+            return;
+        }
         recyOrder.setVisibility(View.GONE);
         viewEmpty.setVisibility(View.VISIBLE);
     }
@@ -378,7 +390,7 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
                 }
                 // A page is added only when hasMore is set; firstScroll then goes back to true, so
                 // the next load waits for a new furthest position.
-                if (!firstScroll && lastVisibleItemPosition - firstVisibleItemPosition <= visibleItemCount + loadMoreThreshold) {
+                if (!firstScroll && lastVisibleItemPosition >= layoutManager.getItemCount() - 1 - loadMoreThreshold) {
                     if (hasMore) {
                         loadNextPage();
                         firstScroll = true;
