@@ -51,6 +51,9 @@ public class TimeBankFragment extends BaseFragment {
       ApiClient.post(ApiConstants.BASE_URL + "OldmanList", params, new ApiClient.ApiCallback() {
          @Override
          public void onSuccess(ResponseData responseData) {
+            if (TimeBankFragment.this.recyBank == null || TimeBankFragment.this.viewEmpty == null) {
+               return;
+            }
             if (responseData.getCode() == 200 && !responseData.getData().isEmpty()) {
                Gson gson = new Gson();
                Type type = new TypeToken<OldManModel>() {
