@@ -221,11 +221,12 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
 
    /**
     * currentPage is advanced before the request, so from 1 the first call asks for page "2". The
-    * footer shown here is hidden again in onWeiboList whatever the outcome.
+    * footer shown here is hidden again in onWeiboList, or in onError when the request fails.
     */
    private void loadNextPage() {
       Log.d("zhangsans", "跑了1次");
       this.layoutLoadmore.setVisibility(View.VISIBLE);
+      this.isLoadingMore = true;
       ++this.currentPage;
       this.pageParam = String.valueOf(this.currentPage);
       this.listParams.put("page", this.pageParam);
@@ -239,7 +240,7 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
             super.onScrolled(rv, dx, dy);
             int pastVisibleItems = UserPostFragment.this.layoutManager.findFirstVisibleItemPosition();
             int lastVisibleItem = UserPostFragment.this.layoutManager.findLastVisibleItemPosition();
-            int itemsCount = UserPostFragment.this.layoutManager.getChildCount();
+            int itemsCount = UserPostFragment.this.layoutManager.getItemCount();
             // Step one: once lastVisibleItem passes the stored mark, canLoadMore is locked to
             // false and the new mark is stored.
             if (UserPostFragment.this.canLoadMore && lastVisibleItem > UserPostFragment.this.lastItemCount) {
@@ -247,22 +248,21 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
                UserPostFragment.this.lastItemCount = lastVisibleItem;
             }
 
-            // Step two runs only while locked and hasMore is true. It unlocks before loading. Both
-            // steps can run in one scroll event, so each new mark can issue one request. Example
-            // with preloadThreshold 2: lastVisibleItem 12, pastVisibleItems 3, itemsCount 10 gives
-            // 9 <= 12, so a page loads.
-            if (!UserPostFragment.this.canLoadMore && lastVisibleItem - pastVisibleItems <= itemsCount + UserPostFragment.this.preloadThreshold && UserPostFragment.this.hasMore) {
+            // Step two runs only while locked, not already loading, and hasMore is true. It unlocks
+            // before loading. Example with preloadThreshold 2: itemsCount 20 and lastVisibleItem
+            // 18 gives 20 <= 20, so a page loads.
+            if (!UserPostFragment.this.canLoadMore && !UserPostFragment.this.isLoadingMore && itemsCount <= lastVisibleItem + UserPostFragment.this.preloadThreshold && UserPostFragment.this.hasMore) {
                UserPostFragment.this.canLoadMore = true;
                UserPostFragment.this.loadNextPage();
             }
 
             // Fade the back-to-top button in or out around the tenth item
-            if (((LinearLayoutManager)rv.getLayoutManager()).getChildCount() < 10 && UserPostFragment.this.floatTop.getVisibility() == View.VISIBLE) {
+            if (pastVisibleItems < 10 && UserPostFragment.this.floatTop.getVisibility() == View.VISIBLE) {
                // At exactly 10 neither branch runs and the button keeps its state. The visibility
                // tests stop the fade from restarting on every scroll event.
                UserPostFragment.this.floatTop.startAnimation(UserPostFragment.this.hideAnimation);
                UserPostFragment.this.floatTop.setVisibility(View.GONE);
-            } else if (((LinearLayoutManager)rv.getLayoutManager()).getChildCount() > 10 && UserPostFragment.this.floatTop.getVisibility() == View.GONE) {
+            } else if (pastVisibleItems > 10 && UserPostFragment.this.floatTop.getVisibility() == View.GONE) {
                // The button is made visible before the fade-in starts so the animation is drawn.
                // The hide path starts its fade before going GONE.
                UserPostFragment.this.floatTop.setVisibility(View.VISIBLE);
@@ -279,6 +279,7 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
     */
    private void resetPaging() {
       this.currentPage = 1;
+      this.listParams.put("page", "1");
       this.lastItemCount = 0;
       this.adapter.clear();
    }
@@ -307,16 +308,18 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
    }
 
    /**
-    * hasMore turns true only here, on a response of 10 or more items, and turns false only when
-    * the check below fails. currentPage decides between replacing (page 1) and appending.
+    * hasMore turns true only here, on a response of 10 or more items, and turns false on a shorter
+    * response or when the check below fails. currentPage decides between replacing (page 1) and appending.
     */
    @Override
    public void onWeiboList(WeiboListModel model) {
       if (model.getCode() == 200 && model.getInfo() != null) {
          this.weiboList = model.getData();
-         // Example: 10 items sets hasMore, while 9 or fewer leave it unchanged.
+         // Example: 10 items sets hasMore, while 9 or fewer clear it.
          if (this.weiboList.size() > 9) {
             this.hasMore = true;
+         } else {
+            this.hasMore = false;
          }
 
          this.recyWeibo.setVisibility(View.VISIBLE);
@@ -338,6 +341,7 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
 
       // Hides the footer shown by loadNextPage in every outcome.
       this.layoutLoadmore.setVisibility(View.GONE);
+      this.isLoadingMore = false;
    }
 
    @Override
@@ -371,6 +375,12 @@ public class UserPostFragment extends BaseFragment implements WeiboPresenter2.Po
 
    @Override
    public void onError(ErrorModel error) {
+      if (this.isLoadingMore) {
+         this.isLoadingMore = false;
+         --this.currentPage;
+         this.listParams.put("page", String.valueOf(this.currentPage));
+         this.layoutLoadmore.setVisibility(View.GONE);
+      }
    }
 
    @Override
