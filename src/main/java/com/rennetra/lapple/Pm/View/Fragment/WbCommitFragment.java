@@ -130,6 +130,10 @@ public class WbCommitFragment extends BaseFragment implements WeiboPresenter.Wei
 
     @Override
     public void onCommentsLoaded(CommListModel data) {
+        // The views are unbound once the view is destroyed; a late result is dropped.
+        if (recyCommit == null) {
+            return;
+        }
         // Any code other than 200, or a null payload, shows the empty view. A non-null but empty
         // list still shows the list.
         if (data.getCode() == 200 && data.getData() != null) {
