@@ -139,6 +139,9 @@ public class WbLikeFragment extends BaseFragment implements WeiboPresenter.Weibo
 
     @Override
     public void onLikeLoaded(WbLikeModel data) {
+        if (recyLike == null) {
+            return;
+        }
         // Any code other than 200, or a null payload, shows the empty view. A non-null but empty
         // list still shows the list.
         if (data.getCode() == 200 && data.getData() != null) {
