@@ -320,9 +320,9 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
                         lastItemCount = lastVisibleItems;
                     }
                 }
-                // Loads when (lastVisibleItems - firstVisibleItems) is at most visibleItemCount +
-                // 2. With visibleItemCount 5, a gap of 7 or less triggers it.
-                if (!loadingMore && (lastVisibleItems - firstVisibleItems) <= (visibleItemCount + prefetchCount)) {
+                // Loads when the adapter's item count is at most lastVisibleItems + 2, so only
+                // near the end of the list.
+                if (!loadingMore && layoutManager.getItemCount() <= (lastVisibleItems + prefetchCount)) {
                     if (hasMore) {
                         // Set before the request so further scroll events don't start a second
                         // load for the same page.
@@ -332,10 +332,10 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
                 }
 
                 //滑动到一定位置显示回顶部按钮
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() < 10 && floatTop.getVisibility() == View.VISIBLE) {
+                if (firstVisibleItems < 10 && floatTop.getVisibility() == View.VISIBLE) {
                     floatTop.startAnimation(fadeOutAnim);
                     floatTop.setVisibility(View.GONE);
-                } else if (((LinearLayoutManager) recyclerView.getLayoutManager()).getChildCount() > 10 && floatTop.getVisibility() == View.GONE) {
+                } else if (firstVisibleItems > 10 && floatTop.getVisibility() == View.GONE) {
                     floatTop.setVisibility(View.VISIBLE);
                     floatTop.startAnimation(fadeInAnim);
                 }
@@ -350,7 +350,10 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
     }
 
     private void subscribeRefreshEvent() {
-        // A new container is made on every call; x() disposes it.
+        // A new container is made on every call; the previous one is disposed first.
+        if (disposables != null) {
+            disposables.dispose();
+        }
         disposables = new CompositeDisposable();
         RxBus.getInstance().toObservable(RXHome.class).subscribe(new RxObserver<RXHome>() {
             @Override
@@ -398,6 +401,17 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
     @Override
     public void showError(ErrorModel errorModel) {
         loadingDialog.dismiss();
+        onNextPageFailed();
+    }
+
+    private void onNextPageFailed() {
+        // The footer is visible only while a next-page request is pending.
+        if (layoutLoadmore.getVisibility() == View.VISIBLE) {
+            layoutLoadmore.setVisibility(View.GONE);
+            if (pageNum > 1) {
+                pageNum--;
+            }
+        }
     }
 
     @Override
@@ -518,6 +532,7 @@ public class WeiBoFragment extends BaseFragment implements WeiboPresenter2.PostV
     @Override
     public void onRequestFailed() {
         loadingDialog.dismiss();
+        onNextPageFailed();
     }
 
     @Override
