@@ -43,6 +43,9 @@ public class ApiClient {
                 } catch (RuntimeException e) {
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
                 data.setJson(json);
                 main.post(new Runnable() {
                     @Override
