@@ -49,7 +49,7 @@ public class OrganizeCardBean implements Serializable {
 	 * qualification. Those names resolve to the package's own top-level class, and objects of the
 	 * two types cannot be assigned to each other.
 	 */
-	public static class OrganizeBean {
+	public static class OrganizeBean implements Serializable {
 		private int org_id;
 		private String org_name;
 		private String avatar_url;
@@ -250,7 +250,7 @@ public class OrganizeCardBean implements Serializable {
 		 * shizi_code, avatar_url, addr, zan_count and is_watched are separate from the fields of
 		 * the same names on the enclosing organize. Setting one leaves the other unchanged.
 		 */
-		public static class AdminUserBean {
+		public static class AdminUserBean implements Serializable {
 			private int user_id;
 			private String avatar_url;
 			private String shizi_code;
