@@ -94,7 +94,7 @@ public class SearchHotBean implements Serializable {
     /**
      * The entry types are static, so they can be created without an outer SearchHotBean instance.
      */
-    public static class HotWordListBean {
+    public static class HotWordListBean implements Serializable {
 
         private String key_word;
 
@@ -107,7 +107,7 @@ public class SearchHotBean implements Serializable {
         }
     }
 
-    public static class HotActivityListBean {
+    public static class HotActivityListBean implements Serializable {
 
         private int activity_id;
         private String idea;
@@ -142,7 +142,7 @@ public class SearchHotBean implements Serializable {
      * Uses avatar_url, while TopicBean and TopicDetailReturnBean spell it avator_url; each
      * spelling is kept as written.
      */
-    public static class HotTopicListBean {
+    public static class HotTopicListBean implements Serializable {
 
         private int topic_id;
         private String topic_name;
