@@ -39,7 +39,7 @@ public class FamilyInteractionDisAdapter extends CommonAdapter<FamilInteractionR
         TextView iv_bg = holder.getView(R.id.riv_header);
         // The riv_header background has to be a GradientDrawable or this cast throws; recoloring
         // it keeps the shape and changes only the fill.
-        GradientDrawable myGrad = (GradientDrawable) iv_bg.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) iv_bg.getBackground().mutate();
         // getType() must not be null, since a switch on a null string throws. Any type not listed
         // leaves the drawable's current color unchanged.
         switch (BeanModel.getType()){
