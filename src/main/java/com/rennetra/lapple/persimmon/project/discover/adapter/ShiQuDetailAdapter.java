@@ -159,14 +159,15 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
         if (!TextUtils.isEmpty(data.getIdea()))
             holder.setText(R.id.tv_intro, data.getIdea());
         else holder.setText(R.id.tv_intro, "");
-        if (!TextUtils.isEmpty(data.getTopic().getTopic_name()))
+        if (!TextUtils.isEmpty(data.getTopic().getTopic_name())) {
+            holder.setVisible(R.id.tv_topic, true);
             holder.setText(R.id.tv_topic, "#" + data.getTopic().getTopic_name());
-        else holder.setVisible(R.id.tv_topic, false);
+        } else holder.setVisible(R.id.tv_topic, false);
 
         if (!TextUtils.isEmpty(data.getPlace_name())) {
             holder.setVisible(R.id.tv_place, true);
             holder.setText(R.id.tv_place, "" + data.getPlace_name());
-        }
+        } else holder.setVisible(R.id.tv_place, false);
         // The map keeps the view last bound at this position and is overwritten on every bind.
         // shareListener and updateShareNumber use it to update the count label without rebinding
         // the row.
@@ -240,6 +241,9 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
             // matches mNum starting at 0.
             ll_selector.getChildAt(0).setEnabled(true);
             initviewpager(vp, data, ll_selector);
+        } else {
+            vp.setAdapter(null);
+        }
 
             final EditText et_erweima = holder.getView(R.id.et_erweima);
 
@@ -264,14 +268,14 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
             holder.getView(R.id.ll_summit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (et_erweima.getText().toString().trim().length() != 0) {
                     commentposition = position;
                     submitComment("" + et_erweima.getText(), position);
                     et_erweima.setText("");
                     ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et_erweima.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
                 }
             });
-
-        }
 
     }
 
@@ -625,7 +629,7 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
         if (mToast != null) {
             mToast.setText(text);
         } else {
-            mToast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(mContext.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
@@ -747,8 +751,9 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
     }
 
     private void showsharedialog(final int position) {
-        // The share info request is asynchronous. shareInfo is set only in onShareInfoSuccess, and
-        // the platform buttons read whatever it holds at the moment they are tapped.
+        // The share info request is asynchronous. shareInfo is cleared here and set only in
+        // onShareInfoSuccess; the platform buttons do nothing until it has arrived.
+        shareInfo = null;
         getShareInfo(position);
         // A single Dialog is reused. Each call replaces its content view with a newly inflated
         // layout, so the listeners always capture the current position.
@@ -769,6 +774,7 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
         ll_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareInfo == null) return;
                 ((Activity) mContext).startActivityForResult(new Intent(mContext, ContactsShareActivity.class).putExtra("shareinfo", shareInfo), 1);
                 dialog.dismiss();
             }
@@ -776,6 +782,7 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
         ll_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
@@ -788,6 +795,7 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
         ll_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
@@ -800,6 +808,7 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
         ll_qqzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
@@ -812,6 +821,7 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
         ll_weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
@@ -824,6 +834,7 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
         ll_moments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
