@@ -49,18 +49,21 @@ public class InteractionListPresenter extends BasePresenter {
                         //回调给当前视图
                         getMvpView().onSuccess(baseModel);
                     } catch (IOException e) {
-                        // A read failure is only printed; the view hears nothing.
+                        // A read failure is printed and passed on to the view.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with an empty message are not forwarded to the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                // Errors with an empty message are not logged, but the view is still told.
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                    }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
