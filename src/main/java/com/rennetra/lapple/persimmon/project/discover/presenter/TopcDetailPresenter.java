@@ -54,23 +54,30 @@ public class TopcDetailPresenter extends BasePresenter {
                         gettopicactivitylist(activitylisttopicinfo,baseModel);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((TopicDetailView)getMvpView()).onError(e.getMessage());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((TopicDetailView)getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                    }
+                    ((TopicDetailView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
     }
     //获取话题的活动列表
     public void gettopicactivitylist(final Map<String,Object> activitylisttopicinfo, final BaseModel<TopicDetailBean> model){
-        // This writes into the caller's map and replaces any topic_id already in it. The data and
-        // topic inside model must be non-null.
+        // This writes into the caller's map and replaces any topic_id already in it. If model has
+        // no data or topic, the view gets onError and no list is requested.
+        if (model.getData() == null || model.getData().getTopic() == null) {
+            ((TopicDetailView)getMvpView()).onError(model.getReturn_msg());
+            return;
+        }
         activitylisttopicinfo.put("topic_id",model.getData().getTopic().getTopic_id());
         NetManager.getInstance().post(mContext, activitylisttopicinfo, "topic/activity/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
@@ -92,17 +99,20 @@ public class TopcDetailPresenter extends BasePresenter {
                         ((TopicDetailView)getMvpView()).onSuccess(model,model1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((TopicDetailView)getMvpView()).onError(e.getMessage());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() != null) {
                     // An error on either request reaches the same onError, so the view cannot tell
                     // which step failed.
-                    Log.e("OkHttp", e.getMessage());
-                    ((TopicDetailView)getMvpView()).onError(e.getMessage());
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                    }
+                    ((TopicDetailView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -130,15 +140,18 @@ public class TopcDetailPresenter extends BasePresenter {
                         ((TopicDetailView) getMvpView()).onSuccess(baseModel);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((TopicDetailView) getMvpView()).onError(e.getMessage());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((TopicDetailView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                    }
+                    ((TopicDetailView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
