@@ -306,6 +306,7 @@ public class FamilInteractionActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onError(String errorMsg) {
-
+        mPtr.refreshComplete();
+        recyclerView.loadMoreComplete(false);
     }
 }
