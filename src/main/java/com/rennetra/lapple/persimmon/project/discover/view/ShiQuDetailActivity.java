@@ -83,9 +83,8 @@ public class ShiQuDetailActivity extends BaseActivity implements View.OnClickLis
         initData();
         initPtr();
         setListener();
-        // Request code 1 is answered in onRequestPermissionsResult, which reloads page 1 when
-        // granted. Together with the auto refresh from initPtr, page 1 can be fetched twice on
-        // start.
+        // Request code 1 is answered in onRequestPermissionsResult, which starts a page 1
+        // refresh when granted. A refresh already running from initPtr covers it on start.
         ActivityCompat.requestPermissions (ShiQuDetailActivity.this, new String[] {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION,android.Manifest.permission.ACCESS_FINE_LOCATION},1);
         LocationsUtils.getInstance(mContext).InitLocation();
@@ -265,6 +264,8 @@ public class ShiQuDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError(String errorMsg) {
         showToast(errorMsg);
+        mPtr.refreshComplete();
+        rv_shiqu.loadMoreComplete(false);
     }
 
     @Override
@@ -278,8 +279,7 @@ public class ShiQuDetailActivity extends BaseActivity implements View.OnClickLis
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showToast("此功能需要您手机的定位权限");
                 } else {
-                    curpage=1;
-                    getdiscoverinfo();
+                    mPtr.autoRefresh();
                 }
                 break;
         }
