@@ -164,11 +164,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             //列表
             case R.id.tv_dot:
-                // The menu is built once, on the first tap, from the join state at that moment.
-                // Later joins or quits do not add or remove the exit item. The topic must already
+                // The menu is rebuilt on each tap that opens it, from the join state at that
+                // moment, so joins or quits add or remove the exit item. The topic must already
                 // have loaded, since is_joined is read from it.
                 if (topic_id != 0) {
-                    if (menuListPop == null) {
+                    if (menuListPop == null || !menuListPop.isShow()) {
                         menus = new ArrayList<>();
                         menus.add(new MenuBean("举报", R.mipmap.menu_icon_complaint));
                         if (topic.getIs_joined() != 0) {
@@ -198,12 +198,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                                         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
-                                                // The broadcast goes out as soon as the quit request
-                                                // is issued, not when its reply arrives. Receivers,
-                                                // this screen included, may reload before the quit
+                                                // The broadcast goes out when the quit reply
+                                                // arrives, in onSuccess(BaseModel), so receivers,
+                                                // this screen included, reload after the quit
                                                 // takes effect.
                                                 jointopic("quit");
-                                                sendBroadcast(new Intent(action));
                                                 dialogInterface.dismiss();
                                             }
                                         }).create().show();
@@ -232,6 +231,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_join:
                 // If not joined, the button sends a join request. If joined, it opens the release
                 // screen for this topic.
+                if (topic == null) {
+                    break;
+                }
                 if (topic.getIs_joined()==0){
                     jointopic("join");
                 }else {
@@ -351,6 +353,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 if (((JoinTopicReturnBean)basemodel.getData()).getOperation().equals("quit")){
                     tv_join.setText("加入");
                     topic.setIs_joined(0);
+                    sendBroadcast(new Intent(action));
                 }else if (((JoinTopicReturnBean)basemodel.getData()).getOperation().equals("join")){
                     topic.setIs_joined(1);
                     tv_join.setText("发布");
@@ -372,11 +375,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     }
     /**
-     * Any broadcast with this action reloads the detail and the current page.
+     * Any broadcast with this action reloads the detail and page one.
      */
     BroadcastReceiver broadcastReceiver=new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            currpage = 1;
             initdata();
         }
     };
