@@ -330,6 +330,9 @@ public class FollowDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.iv_avatar:
+                if (data == null) {
+                    break;
+                }
                 startActivity(new Intent(mContext, UserDetailHomeActivity.class).putExtra("user_id",data.getUser().getUser_id()));
                 break;
         }
@@ -456,6 +459,9 @@ public class FollowDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showsharedialog() {
+        if (data == null) {
+            return;
+        }
         getShareInfo();
         final Dialog dialog = new Dialog(mContext, R.style.NormalDialogStyle);
         View view = View.inflate(mContext, R.layout.pop_share, null);
@@ -473,6 +479,9 @@ public class FollowDetailActivity extends BaseActivity implements View.OnClickLi
         ll_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) {
+                    return;
+                }
                 // shareInfo is handed over as an Intent extra. The result comes back in
                 // onActivityResult with request code 1.
                 startActivityForResult(new Intent(mContext, ContactsShareActivity.class).putExtra("shareinfo", shareInfo), 1);
@@ -482,6 +491,9 @@ public class FollowDetailActivity extends BaseActivity implements View.OnClickLi
         ll_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) {
+                    return;
+                }
                 ShareBean shareBean = new ShareBean();
                 shareBean.setTitle(shareInfo.getTitle());
                 shareBean.setUrl(shareInfo.getUrl());
@@ -495,6 +507,9 @@ public class FollowDetailActivity extends BaseActivity implements View.OnClickLi
         ll_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) {
+                    return;
+                }
                 ShareBean shareBean = new ShareBean();
                 shareBean.setTitle(shareInfo.getTitle());
                 shareBean.setUrl(shareInfo.getUrl());
@@ -507,6 +522,9 @@ public class FollowDetailActivity extends BaseActivity implements View.OnClickLi
         ll_qqzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) {
+                    return;
+                }
                 ShareBean shareBean = new ShareBean();
                 shareBean.setTitle(shareInfo.getTitle());
                 shareBean.setUrl(shareInfo.getUrl());
@@ -521,6 +539,9 @@ public class FollowDetailActivity extends BaseActivity implements View.OnClickLi
         ll_weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) {
+                    return;
+                }
                 ShareBean shareBean = new ShareBean();
                 shareBean.setTitle(shareInfo.getTitle());
                 shareBean.setUrl(shareInfo.getUrl());
@@ -534,6 +555,9 @@ public class FollowDetailActivity extends BaseActivity implements View.OnClickLi
         ll_moments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) {
+                    return;
+                }
                 ShareBean shareBean = new ShareBean();
                 shareBean.setTitle(shareInfo.getTitle());
                 shareBean.setUrl(shareInfo.getUrl());
