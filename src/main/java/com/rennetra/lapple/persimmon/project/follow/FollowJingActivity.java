@@ -298,7 +298,9 @@ public class FollowJingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onOrgError(String msg) {
-
+        showToast(msg);
+        mPtr.refreshComplete();
+        rv_jing_activity.loadMoreComplete(false);
     }
 
     @Override
