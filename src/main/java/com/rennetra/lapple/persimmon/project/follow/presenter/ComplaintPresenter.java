@@ -62,8 +62,9 @@ public class ComplaintPresenter extends BasePresenter {
                         }
 
                     } catch (IOException e1) {
-                        // A read failure only prints the trace. The view is not told.
+                        // A read failure prints the trace and is passed to the view as an error.
                         e1.printStackTrace();
+                        ((ComplaintView) getMvpView()).onError(String.valueOf(e1.getMessage()));
                     }
                 }
 
@@ -72,10 +73,12 @@ public class ComplaintPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with an empty message is dropped, so the view gets no callback for it.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((ComplaintView) getMvpView()).onError(e.getMessage());
+                // An error with an empty message is not logged, but the view is still told.
+                if (getMvpView() != null) {
+                    if (!TextUtils.isEmpty(e.getMessage())) {
+                        Log.e("OkHttp", e.getMessage());
+                    }
+                    ((ComplaintView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
