@@ -58,9 +58,9 @@ public class FollowListPresenter extends BasePresenter {
                         // parsed. The header model is passed along unchanged.
                         getactivitylist(paramsMapitem,entity);
                     } catch (IOException e) {
-                        // If the body cannot be read, the error is only printed and the view is
-                        // not told.
+                        // If the body cannot be read, the error is printed and the view is told.
                         e.printStackTrace();
+                        ((FollowListView) getMvpView()).onError(e.getMessage());
                     }
 
                 }
@@ -69,11 +69,11 @@ public class FollowListPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Errors with an empty message are dropped, and the view is not notified.
+                    // Errors with an empty message are not logged, but the view is still notified.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((FollowListView) getMvpView()).onError(e.getMessage());
                     }
+                    ((FollowListView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
@@ -105,6 +105,7 @@ public class FollowListPresenter extends BasePresenter {
                         ((FollowListView) getMvpView()).onSuccess(entity,enttiyheader);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((FollowListView) getMvpView()).onError(e.getMessage());
                     }
 
                 }
@@ -115,8 +116,8 @@ public class FollowListPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((FollowListView) getMvpView()).onError(e.getMessage());
                     }
+                    ((FollowListView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
