@@ -182,6 +182,11 @@ public class InvitedMeActivity extends BaseActivity implements InviteMeView, Vie
                     curpage++;
                 }
             } else {
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                    mPtr.refreshComplete();
+                }
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
             }
