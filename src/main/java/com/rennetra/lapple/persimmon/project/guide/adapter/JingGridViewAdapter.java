@@ -28,8 +28,8 @@ public class JingGridViewAdapter extends MyBaseAdapter {
 
 
     /**
-     * Makes one selection flag per item, all false at first. The flags are sized only here, so
-     * they match the list passed in.
+     * Makes one selection flag per item, all false at first. More false flags are added in
+     * getView when the list grows later.
      */
     public JingGridViewAdapter(Context context, List list) {
         super(context, list);
@@ -51,6 +51,9 @@ public class JingGridViewAdapter extends MyBaseAdapter {
         RelativeLayout item = viewHolder.obtainView(convertView, R.id.rl_item);
         //设置绑定数据
         OrganizeRegisterReturnBean.OrganizeListBean organizeListBean = (OrganizeRegisterReturnBean.OrganizeListBean) mList.get(position);
+        while (isClicks.size() < mList.size()) {
+            isClicks.add(false);
+        }
 
         // An empty flag list skips this step. Otherwise position must be below the flag count, or
         // get throws.
