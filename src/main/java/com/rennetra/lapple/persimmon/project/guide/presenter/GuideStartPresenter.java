@@ -47,12 +47,11 @@ public class GuideStartPresenter extends BasePresenter {
                 // The view may already be detached when the reply arrives. In that case the result
                 // is dropped.
                 if (getMvpView() != null) {
-                    // An error with an empty message is neither logged nor passed on, so the view
-                    // gets no callback.
+                    // An error with an empty message is not logged, but the view is still told.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((GuideStartView) getMvpView()).onError(e.getMessage());
                     }
+                    ((GuideStartView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -77,8 +76,9 @@ public class GuideStartPresenter extends BasePresenter {
                             ((GuideStartView) getMvpView()).onSuccess(mBaseModel);
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed, and the view is not told.
+                        // A read failure is printed and passed on to the view.
                         e.printStackTrace();
+                        ((GuideStartView) getMvpView()).onError(e.getMessage());
                     }
                 }
             }
@@ -100,8 +100,8 @@ public class GuideStartPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((GuideStartView) getMvpView()).onApplyError(e.getMessage());
                     }
+                    ((GuideStartView) getMvpView()).onApplyError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -121,6 +121,7 @@ public class GuideStartPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((GuideStartView) getMvpView()).onApplyError(e.getMessage());
                     }
                 }
             }
