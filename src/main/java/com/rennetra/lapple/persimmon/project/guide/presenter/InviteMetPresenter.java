@@ -39,11 +39,11 @@ public class InviteMetPresenter extends BasePresenter {
             public void onError(com.tamic.novate.Throwable e) {
                 // Skips the callback when no view is attached.
                 if (getMvpView() != null) {
-                    // An error without a message reaches no view callback.
+                    // An error without a message is not logged, but the view is still told.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((InviteMeView) getMvpView()).onError(e.getMessage());
                     }
+                    ((InviteMeView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -66,8 +66,9 @@ public class InviteMetPresenter extends BasePresenter {
                             ((InviteMeView) getMvpView()).onSuccess(mBaseModel);
                         }
                     } catch (IOException e) {
-                        // An IOException while reading is only printed, and the view is not told.
+                        // An IOException while reading is printed and passed to the view.
                         e.printStackTrace();
+                        ((InviteMeView) getMvpView()).onError(e.getMessage());
                     }
                 }
             }
@@ -85,8 +86,8 @@ public class InviteMetPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((InviteMeView) getMvpView()).onOperateError(e.getMessage());
                     }
+                    ((InviteMeView) getMvpView()).onOperateError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -106,8 +107,9 @@ public class InviteMetPresenter extends BasePresenter {
                             ((InviteMeView) getMvpView()).onOperateSuccess(mBaseModel);
                         }
                     } catch (IOException e) {
-                        // A read failure here also reaches no view callback.
+                        // A read failure here is also passed to the view.
                         e.printStackTrace();
+                        ((InviteMeView) getMvpView()).onOperateError(e.getMessage());
                     }
                 }
             }
