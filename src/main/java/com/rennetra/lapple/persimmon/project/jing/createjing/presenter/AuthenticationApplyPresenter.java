@@ -60,8 +60,9 @@ public class AuthenticationApplyPresenter extends BasePresenter {
                         BaseModel model = new Gson().fromJson(json, type);
                         ((OrgCertView) getMvpView()).onSuccess(model);
                     } catch (IOException e) {
-                        // A read failure is only printed; the view gets no callback.
+                        // A read failure is printed and reported to the view.
                         e.printStackTrace();
+                        ((OrgCertView) getMvpView()).onError(e.getMessage());
                     }
                 }
             }
@@ -99,6 +100,7 @@ public class AuthenticationApplyPresenter extends BasePresenter {
                         ((OrgCertView) getMvpView()).onCertSuccess(model);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((OrgCertView) getMvpView()).onCertError(e.getMessage());
                     }
                 }
             }
