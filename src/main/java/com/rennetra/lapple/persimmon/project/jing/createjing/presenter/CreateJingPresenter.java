@@ -69,9 +69,12 @@ public class CreateJingPresenter extends BasePresenter {
                         BaseModel model = new Gson().fromJson(json, type);
                         ((CreateJingView) getMvpView()).onSuccess(model);
                     } catch (IOException e) {
-                        // A body read failure is only printed; no callback reaches the view.
+                        // A body read failure is printed and reported to the view through onError.
                         e.printStackTrace();
+                        ((CreateJingView) getMvpView()).onError(e.getMessage());
                     }
+                } else {
+                    body.close();
                 }
             }
         });
@@ -107,7 +110,10 @@ public class CreateJingPresenter extends BasePresenter {
                         ((CreateJingView) getMvpView()).onPropertyCreateSuccess(model);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((CreateJingView) getMvpView()).onPropertyCreateError(e.getMessage());
                     }
+                } else {
+                    body.close();
                 }
             }
         });
@@ -143,7 +149,10 @@ public class CreateJingPresenter extends BasePresenter {
                         ((CreateJingView) getMvpView()).onOrganizeCreateSuccess(model);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((CreateJingView) getMvpView()).onOrganizeCreateError(e.getMessage());
                     }
+                } else {
+                    body.close();
                 }
             }
         });
