@@ -155,7 +155,7 @@ public class AuthenticationApplyActivity extends BaseActivity implements View.On
      */
     private void initImgLoad(int max,int requestcode) {
         Matisse.from(this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(max)
                 .capture(true)
@@ -262,8 +262,8 @@ public class AuthenticationApplyActivity extends BaseActivity implements View.On
                     if((!TextUtils.isEmpty(((OrganizeCertDetailReturnBean) baseModel.getData()).getCard_front_url()))) {
                         // The old images are downloaded and saved as local files because certapply
                         // needs file paths. The same images can then be sent again without being
-                        // picked. The path is assigned before saveFile runs and stays assigned
-                        // even if saveFile throws.
+                        // picked. The path is assigned only after saveFile succeeds, so it stays
+                        // unset if saveFile throws.
                         Glide.with(mContext).load(((OrganizeCertDetailReturnBean) baseModel.getData()).getCard_front_url()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -273,8 +273,8 @@ public class AuthenticationApplyActivity extends BaseActivity implements View.On
                                     // Each of the three downloads finishes on its own, so each
                                     // builds its own timestamp file name when its bitmap arrives.
                                     String imgname = TimeUtil.timeStamp() + ".jpg";
-                                    realPathFromUri1 = Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.SAVE_REAL_PATH + "picture/"+imgname;
                                     FileUtils.saveFile(bitmap, imgname, "picture", mContext);
+                                    realPathFromUri1 = Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.SAVE_REAL_PATH + "picture/"+imgname;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -289,8 +289,8 @@ public class AuthenticationApplyActivity extends BaseActivity implements View.On
                                 iv_idcardfan.setImageBitmap(bitmap);
                                 try {
                                     String imgname = TimeUtil.timeStamp() + ".jpg";
-                                    realPathFromUri2 = Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.SAVE_REAL_PATH + "picture/"+imgname;
                                     FileUtils.saveFile(bitmap, imgname, "picture", mContext);
+                                    realPathFromUri2 = Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.SAVE_REAL_PATH + "picture/"+imgname;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -305,8 +305,8 @@ public class AuthenticationApplyActivity extends BaseActivity implements View.On
                                 iv_business.setImageBitmap(bitmap);
                                 try {
                                     String imgname = TimeUtil.timeStamp() + ".jpg";
-                                    realPathFromUri3 = Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.SAVE_REAL_PATH + "picture/"+imgname;
                                     FileUtils.saveFile(bitmap, imgname, "picture", mContext);
+                                    realPathFromUri3 = Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.SAVE_REAL_PATH + "picture/"+imgname;
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
