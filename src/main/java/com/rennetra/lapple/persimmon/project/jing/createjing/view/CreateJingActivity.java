@@ -150,6 +150,14 @@ public class CreateJingActivity extends BaseActivity implements View.OnClickList
         indaopop.setFocusable(true);
         indaopop.setOutsideTouchable(true);
         indaopop.setContentView(view);
+        indaopop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getWindow().getAttributes();
+                wl.alpha = 1f;
+                getWindow().setAttributes(wl);
+            }
+        });
         ll_indaopopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
