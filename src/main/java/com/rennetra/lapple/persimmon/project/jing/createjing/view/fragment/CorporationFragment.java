@@ -60,8 +60,8 @@ public class CorporationFragment extends BaseFragment implements CreateJingView,
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_corporation, container, false);
-        // A separate, unattached inflation used only as the anchor for showAtLocation.
-        parentView = getLayoutInflater().inflate(R.layout.fragment_corporation, null);
+        // The fragment's own root view, used only as the anchor for showAtLocation.
+        parentView = view;
         ViewUtils.inject(this, view);
         // The list request goes out before init builds the popup; onSuccess later relies on
         // newnature and ll_newnaturepopup existing.
@@ -86,6 +86,15 @@ public class CorporationFragment extends BaseFragment implements CreateJingView,
         newnature.setBackgroundDrawable(null);
         newnature.setFocusable(true); //设置焦点
         newnature.setOutsideTouchable(true); //设置点击屏幕其它地方弹出框消失
+        newnature.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getActivity().getWindow().getAttributes();
+                wl.alpha = 1f;
+                getActivity().getWindow().setAttributes(wl);
+                ll_newnaturepopup.clearAnimation();
+            }
+        });
 
         newnature.setContentView(popupView);
         ll_newnaturepopup.setOnClickListener(new View.OnClickListener() {
@@ -254,6 +263,7 @@ public class CorporationFragment extends BaseFragment implements CreateJingView,
     public void onPropertyCreateSuccess(BaseModel object) {
         showToast(object.getReturn_msg());
         if (object.getReturn_code() == 0) {
+            checkedItem = null;
             getMechanismList();
         }
     }
