@@ -69,9 +69,8 @@ public class MechanismFragment extends BaseFragment implements CreateJingView, V
         // The @ViewInject fields are bound to this inflation, and it is the view returned to the
         // framework.
         View empty = inflater.inflate(R.layout.fragment_mechanism, container, false);
-        // This is a separate inflation of the same layout. It is used only as the anchor for
-        // showAtLocation when the popup opens.
-        parentView = getLayoutInflater().inflate(R.layout.fragment_mechanism, null);
+        // The returned view is also used as the anchor for showAtLocation when the popup opens.
+        parentView = empty;
         ViewUtils.inject(this, empty);
         // This only requests the list. The grid adapter and its click listener are set up in
         // onSuccess.
@@ -103,6 +102,14 @@ public class MechanismFragment extends BaseFragment implements CreateJingView, V
         newnature.setFocusable(true);
         newnature.setOutsideTouchable(true);
         newnature.setContentView(inflate);
+        newnature.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getActivity().getWindow().getAttributes();
+                wl.alpha = 1.0f;
+                getActivity().getWindow().setAttributes(wl);
+            }
+        });
 
         // Tapping the popup's root layout closes it the same way the back icon does: restore
         // alpha, dismiss, clear the entry animation.
@@ -276,6 +283,7 @@ public class MechanismFragment extends BaseFragment implements CreateJingView, V
         if (resultModel.getReturn_code() == 0) {
             // Reloads the list so the new entry shows, and "其他机构" is appended to the fresh list
             // again.
+            checkedItem = null;
             getMechanismList();
         }
     }
