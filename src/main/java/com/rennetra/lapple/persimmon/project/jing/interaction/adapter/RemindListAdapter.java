@@ -43,6 +43,8 @@ public class RemindListAdapter extends MyBaseAdapter {
         drawable.setColor(Color.parseColor("#"+remindListBean.getColor_hex()));
         if (remind.equals(remindListBean.getName())){
             tv_ring.setBackgroundResource(R.drawable.ring_blue);
+        } else {
+            tv_ring.setBackgroundResource(0);
         }
         return convertView;
     }
