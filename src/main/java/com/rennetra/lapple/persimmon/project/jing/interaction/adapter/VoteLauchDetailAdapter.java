@@ -41,6 +41,11 @@ public class VoteLauchDetailAdapter extends MyBaseAdapter {
         cb_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    map.put(position, true);
+                } else {
+                    map.remove(position);
+                }
                 onitemListener.onItemBtnClick(position, isChecked);
             }
         });
