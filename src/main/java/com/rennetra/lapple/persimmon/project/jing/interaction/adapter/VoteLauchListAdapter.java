@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.jing.interaction.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputType;
@@ -33,6 +34,10 @@ public class VoteLauchListAdapter extends MyBaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent, ViewHolder holder) {
         TextView tv_add = holder.obtainView(convertView, R.id.tv_add);
+        // The layout's own button text and colour are kept in the tag so row 1 can restore them.
+        if (tv_add.getTag() == null) {
+            tv_add.setTag(new Object[]{tv_add.getText(), tv_add.getTextColors()});
+        }
         EditText et_optionone = holder.obtainView(convertView, R.id.et_optionone);
         // The watcher from the previous bind is kept in the EditText tag. It is removed so a
         // recycled row stops reporting edits under its old position.
@@ -49,6 +54,9 @@ public class VoteLauchListAdapter extends MyBaseAdapter {
             tv_add.setVisibility(View.INVISIBLE);
         } else if (position == 1) {
             tv_add.setVisibility(View.VISIBLE);
+            Object[] addDefaults = (Object[]) tv_add.getTag();
+            tv_add.setText((CharSequence) addDefaults[0]);
+            tv_add.setTextColor((ColorStateList) addDefaults[1]);
         } else {
             tv_add.setVisibility(View.VISIBLE);
             tv_add.setText("—");
