@@ -51,17 +51,17 @@ public class ChronicleDetaiPresenter extends BasePresenter {
                         getMvpView().onSuccess(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors without a message are swallowed, so the view only hears about errors that
-                // carry text.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
+                // Errors without a message reach the view with an empty string.
+                if (getMvpView() != null) {
                     Log.e("OkHttp", e.getMessage() + "");
-                    getMvpView().onError(e.getMessage());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage());
                 }
             }
         });
