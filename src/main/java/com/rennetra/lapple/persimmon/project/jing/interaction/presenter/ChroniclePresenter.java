@@ -56,17 +56,16 @@ public class ChroniclePresenter extends BasePresenter {
                         ((ChronicleView) getMvpView()).onSuccess(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ChronicleView) getMvpView()).onError(e.getMessage());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Only errors with a non-empty message reach the view. Others are dropped without
-                // logging.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage() + "");
-                    ((ChronicleView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((ChronicleView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -96,16 +95,16 @@ public class ChroniclePresenter extends BasePresenter {
                         ((ChronicleView) getMvpView()).onOperateSuccess(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ChronicleView) getMvpView()).onOperateError(e.getMessage());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // As with the list request, errors without a message never reach the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage() + "");
-                    ((ChronicleView) getMvpView()).onOperateError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((ChronicleView) getMvpView()).onOperateError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
