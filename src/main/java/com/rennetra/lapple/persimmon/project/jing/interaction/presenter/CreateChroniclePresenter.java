@@ -57,16 +57,16 @@ public class CreateChroniclePresenter extends BasePresenter {
                         getMvpView().onSuccess(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ChronicleView) getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error whose message is null or empty is dropped.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage() + "");
-                    ((ChronicleView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((ChronicleView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -97,16 +97,17 @@ public class CreateChroniclePresenter extends BasePresenter {
                         ((ChronicleView) getMvpView()).onOperateSuccess(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ChronicleView) getMvpView()).onOperateError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Only errors with a message are forwarded, and they go to onOperateError.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage() + "");
-                    ((ChronicleView) getMvpView()).onOperateError(e.getMessage());
+                // Errors go to onOperateError.
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((ChronicleView) getMvpView()).onOperateError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
