@@ -65,6 +65,7 @@ public class CreateMiSiPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((MiSiCreateView) getMvpView()).onError(e.toString());
                     }
                 }
 
@@ -74,12 +75,11 @@ public class CreateMiSiPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // A failure with a null or empty message is not passed to the view.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        ((MiSiCreateView) getMvpView()).onError(e.getMessage());
                     }
+                    ((MiSiCreateView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -107,6 +107,7 @@ public class CreateMiSiPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((MiSiCreateView) getMvpView()).onCreateError(e.toString());
                     }
                 }
 
@@ -119,8 +120,8 @@ public class CreateMiSiPresenter extends BasePresenter {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        ((MiSiCreateView) getMvpView()).onCreateError(e.getMessage());
                     }
+                    ((MiSiCreateView) getMvpView()).onCreateError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
