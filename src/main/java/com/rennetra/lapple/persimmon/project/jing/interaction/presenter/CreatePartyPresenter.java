@@ -57,6 +57,7 @@ public class CreatePartyPresenter extends BasePresenter {
                         // Only read failures reach this catch. A JSON parse exception is unchecked
                         // and leaves onNext.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
 
@@ -66,12 +67,11 @@ public class CreatePartyPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Errors without a message never reach the view.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
