@@ -58,6 +58,7 @@ public class GongGaoAddPresenter extends BasePresenter {
                         // Only IOException from reading is caught here. Parse errors are unchecked
                         // and propagate.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
 
@@ -67,12 +68,11 @@ public class GongGaoAddPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // A null or empty error message means the view is not told of the failure.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
