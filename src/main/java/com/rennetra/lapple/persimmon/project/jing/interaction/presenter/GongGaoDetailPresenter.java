@@ -56,6 +56,7 @@ public class GongGaoDetailPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((GongGaoDetailView) getMvpView()).onError(e.toString());
                     }
                 }
 
@@ -65,12 +66,11 @@ public class GongGaoDetailPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Failures whose message is null or empty are not forwarded.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        ((GongGaoDetailView) getMvpView()).onError(e.getMessage());
                     }
+                    ((GongGaoDetailView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -99,6 +99,7 @@ public class GongGaoDetailPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((GongGaoDetailView) getMvpView()).onJoinError(e.toString());
                     }
                 }
 
@@ -108,12 +109,11 @@ public class GongGaoDetailPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // A join failure with no message is not forwarded.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        ((GongGaoDetailView) getMvpView()).onJoinError(e.getMessage());
                     }
+                    ((GongGaoDetailView) getMvpView()).onJoinError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
