@@ -59,6 +59,7 @@ public class JingCommentPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((JingCommentView) getMvpView()).onError(e.toString());
                     }
                 }
 
@@ -68,12 +69,11 @@ public class JingCommentPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // List errors without a message are not forwarded.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        ((JingCommentView) getMvpView()).onError(e.getMessage());
                     }
+                    ((JingCommentView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -103,6 +103,7 @@ public class JingCommentPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((JingCommentView) getMvpView()).onCommentError(e.toString());
                     }
                 }
 
@@ -112,12 +113,11 @@ public class JingCommentPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Comment failures without a message are not forwarded.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        ((JingCommentView) getMvpView()).onCommentError(e.getMessage());
                     }
+                    ((JingCommentView) getMvpView()).onCommentError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
