@@ -57,6 +57,7 @@ public class JingZanPresenter extends BasePresenter {
                         // Catches only read failures. A JSON parse exception propagates out of
                         // onNext.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
 
@@ -66,12 +67,11 @@ public class JingZanPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // An error with a null or empty message is not passed on.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
