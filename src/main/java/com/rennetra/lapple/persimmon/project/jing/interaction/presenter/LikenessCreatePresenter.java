@@ -56,6 +56,7 @@ public class LikenessCreatePresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.getMessage());
                     }
                 }
 
@@ -65,12 +66,11 @@ public class LikenessCreatePresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // A failure whose message is null or empty never reaches the view.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
