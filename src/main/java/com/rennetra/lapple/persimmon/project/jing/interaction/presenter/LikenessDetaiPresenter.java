@@ -57,6 +57,7 @@ public class LikenessDetaiPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((LikenessDetailView) getMvpView()).onError(e.toString());
                     }
                 }
 
@@ -66,12 +67,11 @@ public class LikenessDetaiPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Detail failures without a message are not forwarded.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        ((LikenessDetailView) getMvpView()).onError(e.getMessage());
                     }
+                    ((LikenessDetailView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -102,6 +102,7 @@ public class LikenessDetaiPresenter extends BasePresenter {
                         // Only read failures are caught. Malformed JSON throws an unchecked
                         // exception out of onNext.
                         e.printStackTrace();
+                        ((LikenessDetailView) getMvpView()).onJoinError(e.toString());
                     }
                 }
 
@@ -111,12 +112,11 @@ public class LikenessDetaiPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Join failures whose message is null or empty are not forwarded.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         String body = e.getMessage();
                         Log.e("OkHttp", body);
-                        ((LikenessDetailView) getMvpView()).onJoinError(e.getMessage());
                     }
+                    ((LikenessDetailView) getMvpView()).onJoinError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
