@@ -57,17 +57,16 @@ public class PartyDetailPresenter extends BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((PartyDetailView)getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with a null or empty message is dropped without logging or a view
-                // callback.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((PartyDetailView)getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((PartyDetailView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
@@ -102,15 +101,16 @@ public class PartyDetailPresenter extends BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((PartyDetailView)getMvpView()).onJoinError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((PartyDetailView)getMvpView()).onJoinError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((PartyDetailView)getMvpView()).onJoinError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
