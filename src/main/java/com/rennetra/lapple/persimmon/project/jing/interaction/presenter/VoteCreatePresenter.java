@@ -55,16 +55,18 @@ public class VoteCreatePresenter extends BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with a null or empty message never reaches the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                // An error with a null or empty message is reported by its string form.
+                if (getMvpView() != null) {
+                    String msg = TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage();
+                    Log.e("OkHttp", msg);
+                    getMvpView().onError(msg);
                 }
 
             }
