@@ -59,15 +59,16 @@ public class VoteJoinPresenter extends BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((VoteJoidView)getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((VoteJoidView)getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((VoteJoidView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
@@ -101,17 +102,18 @@ public class VoteJoinPresenter extends BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((VoteJoidView)getMvpView()).onJoinError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with a null or empty message is dropped without logging or a view
-                // callback.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((VoteJoidView)getMvpView()).onJoinError(e.getMessage());
+                // An error with a null or empty message is reported with an empty message.
+                if (getMvpView() != null) {
+                    String message = TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage();
+                    Log.e("OkHttp", message);
+                    ((VoteJoidView)getMvpView()).onJoinError(message);
                 }
 
             }
