@@ -77,6 +77,9 @@ public class ChronicleActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         //如果activity重新开启 刷新列表
+        todaytime = TimeUtil.gettimes(Calendar.getInstance().get(Calendar.YEAR),
+                Calendar.getInstance().get(Calendar.MONTH),
+                Calendar.getInstance().get(Calendar.DATE));
         initScheduleList();
         initUi();
     }
@@ -174,17 +177,25 @@ public class ChronicleActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * month is zero-based. This only filters the already loaded daybeanlist by day of month and
-     * sends no request, so the title can show another month while the list still holds the loaded
-     * month's events.
+     * month is zero-based. This filters the already loaded daybeanlist by day of month, and
+     * requests the clicked month's events when it differs from the loaded month.
      */
     @Override
     public void onClickDate(int year, int month, int day) {
         setToolbarTitle((month + 1) + "", year + "");
+        long loaded_start = start_date;
         start_date = TimeUtil.getSupportEndDayofMonth(year,month,true).getTime()/1000;
         end_date = TimeUtil.getSupportEndDayofMonth(year,month,false).getTime()/1000;
         todaytime = TimeUtil.gettimes(year, month, day);
         dblist.clear();
+        if (start_date != loaded_start) {
+            slSchedule.removeTaskHints(hints);
+            hints.clear();
+            daybeanlist.clear();
+            paramsMap.put("start_date",start_date);
+            paramsMap.put("end_date",end_date);
+            chroniclePresenter.getchroniclelist(paramsMap);
+        }
         // If no group matches the day, dblist stays empty and the list shows nothing.
         for (int i = 0; i < daybeanlist.size(); i++) {
             if(daybeanlist.get(i).getDay()==day){
