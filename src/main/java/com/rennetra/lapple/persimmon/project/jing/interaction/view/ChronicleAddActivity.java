@@ -123,9 +123,15 @@ public class ChronicleAddActivity extends BaseActivity implements View.OnClickLi
                     // Keeps "yyyy-MM-dd" and drops " HH:mm". This relies on the text coming from
                     // one of the two date formats, which are always at least 10 characters long.
                     tv_start.setText(substring.substring(0, 10));
+                    // The dropped " HH:mm" is kept in the tag so switching all-day off restores it.
+                    tv_start.setTag(substring.substring(10));
                 } else {
                     isallday = false;
                     rl_end_date.setVisibility(View.VISIBLE);
+                    String start = tv_start.getText().toString();
+                    if (start.length() == 10) {
+                        tv_start.setText(start + tv_start.getTag());
+                    }
 
                 }
             }
