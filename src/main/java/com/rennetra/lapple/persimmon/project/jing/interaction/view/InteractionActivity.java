@@ -354,6 +354,14 @@ public class InteractionActivity extends BaseActivity implements View.OnClickLis
         addrolepop.setFocusable(true);
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
+        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getWindow().getAttributes();
+                wl.alpha = 1f;
+                getWindow().setAttributes(wl);
+            }
+        });
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
 
 
@@ -462,6 +470,14 @@ public class InteractionActivity extends BaseActivity implements View.OnClickLis
         mobilelepop.setFocusable(true);
         mobilelepop.setOutsideTouchable(true);
         mobilelepop.setContentView(view);
+        mobilelepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getWindow().getAttributes();
+                wl.alpha = 1f;
+                getWindow().setAttributes(wl);
+            }
+        });
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
 
 
@@ -685,9 +701,10 @@ public class InteractionActivity extends BaseActivity implements View.OnClickLis
             // no cursor, the number stays null and the number field is set to null text.
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
             if (phone != null) {
-                phone.moveToFirst();
-                // The "data1" column is the phone number column of the Phone data kind.
-                contact[1] = phone.getString(phone.getColumnIndex("data1"));
+                if (phone.moveToFirst()) {
+                    // The "data1" column is the phone number column of the Phone data kind.
+                    contact[1] = phone.getString(phone.getColumnIndex("data1"));
+                }
                 phone.close();
             }
             cursor.close();
