@@ -284,6 +284,12 @@ public class JingCommentActivity extends BaseActivity implements View.OnClickLis
                 }
             } else {
                 // An empty or null list marks the end of the data, and curpage stays where it is.
+                // On page 1 the old list is cleared and the refresh indicator is ended.
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                    mPtr.refreshComplete();
+                }
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
             }
