@@ -199,6 +199,11 @@ public class JingZanActivity extends BaseActivity implements View.OnClickListene
                 }
             } else {
                 // An empty or null like list marks the end of the data; curpage is not changed.
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                    mPtr.refreshComplete();
+                }
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
             }
