@@ -240,11 +240,16 @@ public class LookSimilarDetailActivity extends BaseActivity implements View.OnCl
                     int zan_count =  Integer.parseInt(tv_zan.getText().toString());
                     zan_count+=1;
                     tv_zan.setText(zan_count+"");
+                    iszan = true;
                     break;
-                // Withdrawing a comment or a like leaves the displayed counts untouched.
+                // Withdrawing a comment leaves the displayed count untouched.
                 case "uncomment":
                     break;
                 case "unzan":
+                    int unzan_count =  Integer.parseInt(tv_zan.getText().toString());
+                    unzan_count-=1;
+                    tv_zan.setText(unzan_count+"");
+                    iszan = false;
                     break;
             }
         }else {
