@@ -288,7 +288,9 @@ public class MiSiAddActivity extends BaseActivity implements View.OnClickListene
 			gridviewadapter = new MiSiGridViewAdapter(mContext,((MisiTemplateListReturnBean)bean.getData())
 					.getTemplate_list());
 			gv_jing.setAdapter(gridviewadapter);
-			template_id = ((MisiTemplateListReturnBean)bean.getData()).getTemplate_list().get(0).getId();
+			if (!((MisiTemplateListReturnBean)bean.getData()).getTemplate_list().isEmpty()) {
+				template_id = ((MisiTemplateListReturnBean)bean.getData()).getTemplate_list().get(0).getId();
+			}
 			gridviewadapter.setOnItemBtnClickListener(new OnItemBtnClickListener() {
 				@Override
 				public void onItemBtnClick(View v, int p) {
@@ -303,7 +305,7 @@ public class MiSiAddActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onError(String message) {
-
+		showToast(message);
 	}
 
 	@Override
