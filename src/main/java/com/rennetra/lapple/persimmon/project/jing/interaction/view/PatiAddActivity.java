@@ -165,7 +165,12 @@ public class PatiAddActivity extends BaseActivity implements View.OnClickListene
             if (R.id.rb_btn1 == rg_paty.getCheckedRadioButtonId()) {
                 params.put("type", "pay");
                 if (et_money.getText().toString().trim().length() > 0) {
-                    params.put("collection", Float.parseFloat(et_money.getText().toString().trim()));
+                    try {
+                        params.put("collection", Float.parseFloat(et_money.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        showToast("请输入金额");
+                        return;
+                    }
                 } else {
                     showToast("请输入金额");
                     return;
