@@ -133,7 +133,7 @@ public class PatiDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(String msg) {
-
+        showToast(msg);
     }
 
     @Override
