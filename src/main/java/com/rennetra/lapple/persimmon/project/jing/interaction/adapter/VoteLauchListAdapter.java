@@ -76,10 +76,8 @@ public class VoteLauchListAdapter extends MyBaseAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only non-blank text is reported. Clearing a field to empty or whitespace sends
-                // no change for that position.
-                if (editable.toString().trim().length() > 0)
-                    onItemTextChangeListener.onItemTextChange(position, editable.toString());
+                // Every change is reported, so clearing a field lets the listener drop its entry.
+                onItemTextChangeListener.onItemTextChange(position, editable.toString());
 
             }
         };

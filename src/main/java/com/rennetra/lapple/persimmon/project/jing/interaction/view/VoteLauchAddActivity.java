@@ -108,8 +108,8 @@ public class VoteLauchAddActivity extends BaseActivity implements View.OnClickLi
                     optionlist.add("1");
                     vorelauchlistAdapter.notifyDataSetChanged();
                 } else {
-                    // etAmount must hold an integer, or parseInt throws.
-                    int itemcount = Integer.parseInt(etAmount.getText().toString());
+                    // An etAmount that holds no integer counts as 0.
+                    int itemcount = parseAmount();
                     // Keeps the max-select value within the new limit of size-1. With 4 rows the
                     // limit is 3. A value of 3 drops to 2 before the row is removed, leaving 3
                     // rows and a limit of 2.
@@ -117,10 +117,13 @@ public class VoteLauchAddActivity extends BaseActivity implements View.OnClickLi
                         etAmount.setText(itemcount-1+"");
                     }
                     optionlist.remove(position);
-                    // Entries match rows by number, which is position+1.
-                    for (int i=0;i<optionnamelist.size();i++) {
+                    // Entries match rows by number, which is position+1. Entries of later rows
+                    // move down by one.
+                    for (int i=optionnamelist.size()-1;i>=0;i--) {
                         if (optionnamelist.get(i).getNO()==position+1) {
                             optionnamelist.remove(i);
+                        } else if (optionnamelist.get(i).getNO()>position+1) {
+                            optionnamelist.get(i).setNo(optionnamelist.get(i).getNO()-1);
                         }
                     }
                 }
@@ -134,23 +137,27 @@ public class VoteLauchAddActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onItemTextChange(int position, String text) {
-                // Updates the entry whose number is position+1, or appends one. Each row number
-                // then appears only once.
+                // Updates the entry whose number is position+1, or appends one. Empty text removes
+                // the entry. Each row number then appears only once.
                 if (optionnamelist.size()>0){
                      hasnumber =false;
                     for (int i=0;i<optionnamelist.size();i++){
                         if (optionnamelist.get(i).getNO()==position+1){
-                            optionnamelist.get(i).setOptionName(text);
+                            if (text.trim().length()>0) {
+                                optionnamelist.get(i).setOptionName(text);
+                            } else {
+                                optionnamelist.remove(i--);
+                            }
                             hasnumber =true;
                         }
                     }
-                    if (!hasnumber){
+                    if (!hasnumber && text.trim().length()>0){
                         VoteOptionRequest bean = new VoteOptionRequest();
                         bean.setNo(position+1);
                         bean.setOptionName(text);
                         optionnamelist.add(bean);
                     }
-                }else{
+                }else if (text.trim().length()>0){
                     VoteOptionRequest bean = new VoteOptionRequest();
                     bean.setNo(position+1);
                     bean.setOptionName(text);
@@ -189,16 +196,16 @@ public class VoteLauchAddActivity extends BaseActivity implements View.OnClickLi
             case R.id.btnIncrease:
                 // Selections are capped at one fewer than the option count. For example, 3 options
                 // allow at most 2 selections.
-                if (Integer.parseInt(etAmount.getText().toString())<optionlist.size()-1) {
-                    etAmount.setText(Integer.parseInt(etAmount.getText().toString())+1+"");
+                if (parseAmount()<optionlist.size()-1) {
+                    etAmount.setText(parseAmount()+1+"");
                 } else {
                     showToast("选择数量最多为"+(optionlist.size()-1));
                 }
                 break;
             case R.id.btnDecrease:
                 // At least one selection is always required.
-                if (Integer.parseInt(etAmount.getText().toString())>1) {
-                    etAmount.setText((Integer.parseInt(etAmount.getText().toString())-1)+"");
+                if (parseAmount()>1) {
+                    etAmount.setText((parseAmount()-1)+"");
                 } else {
                     showToast("选择数量至少为1");
                 }
@@ -210,6 +217,14 @@ public class VoteLauchAddActivity extends BaseActivity implements View.OnClickLi
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 customDatePicker.show(sdf.format(new Date()));
                 break;
+        }
+    }
+
+    private int parseAmount() {
+        try {
+            return Integer.parseInt(etAmount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
