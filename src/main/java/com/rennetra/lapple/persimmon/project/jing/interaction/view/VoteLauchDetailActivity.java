@@ -249,4 +249,12 @@ public class VoteLauchDetailActivity extends BaseActivity implements View.OnClic
         showToast(s);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (menuListPop != null && menuListPop.isShow()) {
+            menuListPop.hide();
+        }
+        super.onDestroy();
+    }
+
 }
