@@ -79,6 +79,7 @@ public class RankListAdapter extends CommonAdapter<OrganizeRankListReturnBean.Or
             // position 3 shows "4" and not "31".
             tvRankNum.setText(position + 1 + "");
             tvRankNum.setTextColor(mContext.getResources().getColor(R.color.background_white));
+            tvRankNum.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             holder.getView(R.id.riv_header4).setVisibility(View.VISIBLE);
             holder.getView(R.id.riv_header1).setVisibility(View.GONE);
             holder.getView(R.id.riv_header2).setVisibility(View.GONE);
