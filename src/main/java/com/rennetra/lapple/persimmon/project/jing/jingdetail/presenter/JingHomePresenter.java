@@ -71,19 +71,18 @@ public class JingHomePresenter extends BasePresenter {
                         ((JingDetailView) getMvpView()).onSuccess(temMode);
 
                     } catch (IOException e1) {
-                        // Only printed. The view is not told that reading failed.
+                        // Printed and reported to the view as an error.
                         e1.printStackTrace();
+                        ((JingDetailView) getMvpView()).onError(e1.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Only errors with a non-empty message reach the view. Any other error ends
-                // silently.
-                if (getMvpView() != null&& !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JingDetailView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JingDetailView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -112,6 +111,7 @@ public class JingHomePresenter extends BasePresenter {
                          ((JingDetailView) getMvpView()).onQuitSuccess(temMode);
                      } catch (IOException e1) {
                          e1.printStackTrace();
+                         ((JingDetailView) getMvpView()).onError(e1.toString());
                      }
                  }
              }
@@ -120,9 +120,9 @@ public class JingHomePresenter extends BasePresenter {
              public void onError(com.tamic.novate.Throwable e) {
                  // Failures here go to the same onError as organizeDetail, so the callback alone
                  // does not show which of the two requests failed.
-                 if (getMvpView() != null&&!TextUtils.isEmpty(e.getMessage())) {
-                     Log.e("OkHttp", e.getMessage());
-                     ((JingDetailView) getMvpView()).onError(e.getMessage());
+                 if (getMvpView() != null) {
+                     Log.e("OkHttp", e.toString());
+                     ((JingDetailView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                  }
              }
          });
@@ -152,15 +152,16 @@ public class JingHomePresenter extends BasePresenter {
                         ((JingDetailView) getMvpView()).onInviteSuccess(temMode);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((JingDetailView) getMvpView()).onInviteError(e1.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null&&!TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JingDetailView) getMvpView()).onInviteError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JingDetailView) getMvpView()).onInviteError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -191,15 +192,16 @@ public class JingHomePresenter extends BasePresenter {
                         ((JingDetailView) getMvpView()).onApplySuccess(temMode);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((JingDetailView) getMvpView()).onApplyError(e1.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null&&!TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JingDetailView) getMvpView()).onApplyError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JingDetailView) getMvpView()).onApplyError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -228,16 +230,16 @@ public class JingHomePresenter extends BasePresenter {
                         ((JingDetailView) getMvpView()).onZanSuccess(temMode);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((JingDetailView) getMvpView()).onZanError(e1.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // A failure with an empty message never reaches onZanError.
-                if (getMvpView() != null&&!TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JingDetailView) getMvpView()).onZanError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JingDetailView) getMvpView()).onZanError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
