@@ -64,16 +64,16 @@ public class JingMemberPresenter extends BasePresenter {
                         ((JingMemberView) getMvpView()).onSuccess(temMode);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((JingMemberView) getMvpView()).onError(e1.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with a null or empty message are dropped without logging.
-                if (getMvpView() != null&&!TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JingMemberView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JingMemberView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -103,15 +103,16 @@ public class JingMemberPresenter extends BasePresenter {
                             ((JingMemberView) getMvpView()).onMemberTagSuccess(temMode);
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            ((JingMemberView) getMvpView()).onMemberTagError(e1.toString());
                         }
                     }
                 }
 
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
-                    if (getMvpView() != null&&!TextUtils.isEmpty(e.getMessage())) {
-                        Log.e("OkHttp", e.getMessage());
-                        ((JingMemberView) getMvpView()).onMemberTagError(e.getMessage());
+                    if (getMvpView() != null) {
+                        Log.e("OkHttp", e.toString());
+                        ((JingMemberView) getMvpView()).onMemberTagError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                     }
                 }
             });
@@ -143,17 +144,18 @@ public class JingMemberPresenter extends BasePresenter {
                             BaseModel<DeleteOrganizeMemberReturnBean> temMode = new Gson().fromJson(result, type);
                             ((JingMemberView) getMvpView()).onMemberDeleteSuccess(temMode);
                         } catch (IOException e1) {
-                            // Only printed. onMemberDeleteError is not called for read failures.
+                            // Read failures are reported through onMemberDeleteError.
                             e1.printStackTrace();
+                            ((JingMemberView) getMvpView()).onMemberDeleteError(e1.toString());
                         }
                     }
                 }
 
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
-                    if (getMvpView() != null&&!TextUtils.isEmpty(e.getMessage())) {
-                        Log.e("OkHttp", e.getMessage());
-                        ((JingMemberView) getMvpView()).onMemberDeleteError(e.getMessage());
+                    if (getMvpView() != null) {
+                        Log.e("OkHttp", e.toString());
+                        ((JingMemberView) getMvpView()).onMemberDeleteError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                     }
                 }
             });
