@@ -60,17 +60,16 @@ public class JingTimebankPresenter extends BasePresenter {
                         ((TimeBankListView) getMvpView()).onSuccess(temMode);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((TimeBankListView) getMvpView()).onError(e1.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Only non-empty error messages are logged and forwarded. Other failures end
-                // silently.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((TimeBankListView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((TimeBankListView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -100,15 +99,16 @@ public class JingTimebankPresenter extends BasePresenter {
                         ((TimeBankListView) getMvpView()).onGetSuccess(temMode);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((TimeBankListView) getMvpView()).onGetError(e1.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((TimeBankListView) getMvpView()).onGetError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((TimeBankListView) getMvpView()).onGetError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
