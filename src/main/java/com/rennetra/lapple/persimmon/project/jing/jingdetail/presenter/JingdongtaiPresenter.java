@@ -62,16 +62,16 @@ public class JingdongtaiPresenter extends BasePresenter {
                         getMvpView().onSuccess(temMode);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        getMvpView().onError(e1.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors without a message are dropped, which also keeps null away from Log.e.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -101,15 +101,16 @@ public class JingdongtaiPresenter extends BasePresenter {
                         getMvpView().onSuccess(temMode);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        getMvpView().onError(e1.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
