@@ -50,15 +50,16 @@ public class UserNewsListPresenter extends BasePresenter {
                         ((JingNewsListView) getMvpView()).onSuccess(response);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((JingNewsListView) getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JingNewsListView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JingNewsListView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -83,15 +84,16 @@ public class UserNewsListPresenter extends BasePresenter {
                         ((JingNewsListView) getMvpView()).onOperationSuccess(response);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((JingNewsListView) getMvpView()).onOperationError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JingNewsListView) getMvpView()).onOperationError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JingNewsListView) getMvpView()).onOperationError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
