@@ -214,7 +214,7 @@ public class JiaJingFragment extends BaseFragment implements MainView, View.OnCl
             case R.id.img_add:
                 // The menu opens only when the loaded list is non-empty. Otherwise a prompt is
                 // shown.
-                if (bean.getData().getOrganize_list() != null && bean.getData().getOrganize_list().size() > 0) {
+                if (bean != null && bean.getData().getOrganize_list() != null && bean.getData().getOrganize_list().size() > 0) {
                     onFabClick(view);
                 } else {
                     showToast("您还没有任何家境，请先创建或加入家境吧");
@@ -356,7 +356,9 @@ public class JiaJingFragment extends BaseFragment implements MainView, View.OnCl
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                mMenuLayout.setVisibility(View.INVISIBLE);
+                if (!img_add.isSelected()) {
+                    mMenuLayout.setVisibility(View.INVISIBLE);
+                }
             }
         });
         animSet.start();
@@ -412,11 +414,11 @@ public class JiaJingFragment extends BaseFragment implements MainView, View.OnCl
      */
     @Override
     public void onSuccess(BaseModel bean) {
-        this.bean = bean;
 
-        if (this.bean.getReturn_code() != 0) {
-            showToast(this.bean.getReturn_msg());
+        if (bean.getReturn_code() != 0) {
+            showToast(bean.getReturn_msg());
         } else {
+            this.bean = bean;
             // With an empty list no organization is selected. Page one is still built, with an
             // empty list.
             if (this.bean.getData().getOrganize_list().size() == 0) {
