@@ -558,6 +558,14 @@ public class JingDetailHomeActivity extends BaseActivity implements View.OnClick
         // the blank area.
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
+        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getWindow().getAttributes();
+                wl.alpha = 1f;
+                getWindow().setAttributes(wl);
+            }
+        });
         //点击空白部位dismiss
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
 
@@ -672,6 +680,14 @@ public class JingDetailHomeActivity extends BaseActivity implements View.OnClick
         mobilelepop.setFocusable(true);
         mobilelepop.setOutsideTouchable(true);
         mobilelepop.setContentView(view);
+        mobilelepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getWindow().getAttributes();
+                wl.alpha = 1f;
+                getWindow().setAttributes(wl);
+            }
+        });
         //点击空白部位dismiss
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
 
@@ -860,8 +876,9 @@ public class JingDetailHomeActivity extends BaseActivity implements View.OnClick
             Cursor phone1 = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",new String[]{contactId},null);
             if (phone1 != null) {
                 //取得电话号码(可能存在多个号码) 这里只取一个
-                phone1.moveToFirst();
-                contact[1] = phone1.getString(phone1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+                if (phone1.moveToFirst()) {
+                    contact[1] = phone1.getString(phone1.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+                }
                 phone1.close();
             }
             cursor.close();
