@@ -229,6 +229,7 @@ public class JingDongtaiActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     if (currpage == 1) {
+                        activity_list.clear();
                         recycle_dongtai.getAdapter().notifyDataSetChanged();
                         recycle_dongtai.setLoadingData(false);
                         mPtr.refreshComplete();
@@ -243,6 +244,7 @@ public class JingDongtaiActivity extends BaseActivity implements View.OnClickLis
             case 6:
                 if (currpage == 1) {
                     mPtr.refreshComplete();
+                    activity_list.clear();
                     recycle_dongtai.getAdapter().notifyDataSetChanged();
                     recycle_dongtai.setLoadingData(false);
                     recycle_dongtai.loadMoreComplete(true);
