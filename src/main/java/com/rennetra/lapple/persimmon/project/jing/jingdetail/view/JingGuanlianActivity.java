@@ -104,6 +104,11 @@ public class JingGuanlianActivity extends BaseActivity implements View.OnClickLi
                     Type modelType = new TypeToken<BaseModel<OrganizeMyListReturnBean>>() {
                     }.getType();
                     BaseModel model = new Gson().fromJson(jsonBody, modelType);
+                    if (model == null || model.getData() == null
+                            || ((OrganizeMyListReturnBean) model.getData()).getOrganize_list() == null) {
+                        Log.e("OkHttp", jsonBody);
+                        return;
+                    }
                     // More than nine entries are capped to the nine slots, e.g. 12 organizations
                     // show only the first nine. Exactly nine or fewer go to the else loop, which
                     // fills one slot per entry.
