@@ -180,6 +180,9 @@ public class JingHomeFragment extends BaseFragment implements JingDetailView, Vi
     @Override
     public void onClick(View v) {
         Intent intent;
+        if (data == null && v.getId() != R.id.tv_achievement) {
+            return;
+        }
         switch (v.getId()) {
             // Every case except tv_achievement reads data, which is only assigned in onSuccess, so
             // these clicks depend on a detail response having arrived.
