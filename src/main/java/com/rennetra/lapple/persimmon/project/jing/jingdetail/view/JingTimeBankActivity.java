@@ -138,6 +138,7 @@ public class JingTimeBankActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -262,6 +263,7 @@ public class JingTimeBankActivity extends BaseActivity implements View.OnClickLi
                 viewpager_time.setCurrentItem(0);
                 viewpager_time.requestFocus();
                 viewpager_time.setAdapter(adapter);
+                viewpager_time.clearOnPageChangeListeners();
                 viewpager_time.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -286,6 +288,11 @@ public class JingTimeBankActivity extends BaseActivity implements View.OnClickLi
 
                     }
                 });
+            } else if (adapter != null) {
+                // An empty list after a switch clears the previous filter's dates and activities.
+                adapter = new TimeLineAdapter(mContext, new ArrayList<TbankDateListReturnBean.DateListBean>());
+                viewpager_time.setAdapter(adapter);
+                initViewPager(new ArrayList<OrganizeTbankDetailReturnBean.ActivityListBean>());
             }
         } else {
             if (date_list != null) {
@@ -305,7 +312,7 @@ public class JingTimeBankActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // -1 is RESULT_OK. The returned "time" must equal a date exactly. If several dates match,
         // the last one wins. If none match, the page stays where it is.
-        if (-1 == resultCode) {
+        if (-1 == resultCode && date_list != null) {
             int time = data.getIntExtra("time", 0);
             for (int i = 0; i < date_list.size(); i++) {
                 if (date_list.get(i).getDate() == time) {
