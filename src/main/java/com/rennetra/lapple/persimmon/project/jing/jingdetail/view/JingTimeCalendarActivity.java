@@ -84,8 +84,8 @@ public class JingTimeCalendarActivity extends BaseActivity implements View.OnCli
                 }
                 for (int i = 0; i < bankdata.size(); i++) {
                     int month1 = bankdata.get(i).getMonth();
-                    // Days are picked by month alone; the year is not compared.
-                    if (month1 == (month + 1)) {
+                    // Days are picked by both month and year.
+                    if (month1 == (month + 1) && bankdata.get(i).getYear() == year) {
                         hints.add(bankdata.get(i).getDay());
                     }
                 }
@@ -118,21 +118,14 @@ public class JingTimeCalendarActivity extends BaseActivity implements View.OnCli
             int month = bankdata.get(i).getMonth();
             // Calendar.MONTH is zero-based, so 1 is added before comparing it with the stored
             // 1-based month.
-            if (month == Calendar.getInstance().get(Calendar.MONTH) + 1) {
+            if (month == Calendar.getInstance().get(Calendar.MONTH) + 1
+                    && bankdata.get(i).getYear() == Calendar.getInstance().get(Calendar.YEAR)) {
                 hints.add(bankdata.get(i).getDay());
             }
         }
-        if (timelist != null && timelist.size() > 0) {
-            int time = timelist.get(0).getDate();
-            String year = TimeUtil.stampToDate(time + "", "yyyy");
-            String month = TimeUtil.stampToDate(time + "", "MM");
-            String day = TimeUtil.stampToDate(time + "", "dd");
-            tv_month.setText(Integer.parseInt(month) + "月");
-        } else {
-            Calendar instance = Calendar.getInstance();
-            tv_month.setText((instance.get(Calendar.MONTH)+1) + "月");
-
-        }
+        // The label shows the month the calendar opens on, today's month.
+        Calendar instance = Calendar.getInstance();
+        tv_month.setText((instance.get(Calendar.MONTH)+1) + "月");
         // Hints are applied after 50 ms because the current month view may not exist yet. If it is
         // still null then, no hints show until the next page change.
         new Handler().postDelayed(new Runnable() {
