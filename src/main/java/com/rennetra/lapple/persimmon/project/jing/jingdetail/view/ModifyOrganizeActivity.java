@@ -102,11 +102,12 @@ public class ModifyOrganizeActivity extends BaseActivity implements View.OnClick
         // avatar field.
         if (fileList !=null && fileList.size()>0)
         map.put("avatar",fileList.get(0));
-        // An IOException from modifyOrg is only printed, and the user sees no message.
+        // An IOException from modifyOrg is printed and shown to the user as a message.
         try {
             modifyOrganizePresenter.modifyOrg(map);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast(String.valueOf(e.getMessage()));
         }
     }
 
@@ -180,7 +181,7 @@ public class ModifyOrganizeActivity extends BaseActivity implements View.OnClick
      */
     private void initImgLoad(int num) {
         Matisse.from(ModifyOrganizeActivity.this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(num)
                 .capture(true)
@@ -241,6 +242,6 @@ public class ModifyOrganizeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onModifyError(String msg) {
-
+        showToast(msg);
     }
 }
