@@ -60,7 +60,7 @@ public class OrganizeMedalListActivity extends BaseActivity implements View.OnCl
 
     /**
      * The request runs on every resume, so the grid refreshes when the user returns to this
-     * screen. Each run creates and attaches a new presenter.
+     * screen. The first run creates and attaches the presenter; later runs reuse it.
      */
     @Override
     protected void onResume() {
@@ -75,12 +75,22 @@ public class OrganizeMedalListActivity extends BaseActivity implements View.OnCl
     }
 
     private void initdata() {
-        organizeMedalListPresenter = new OrganizeMedalListPresenter(mContext);
-        organizeMedalListPresenter.attachView(this);
+        if (organizeMedalListPresenter == null) {
+            organizeMedalListPresenter = new OrganizeMedalListPresenter(mContext);
+            organizeMedalListPresenter.attachView(this);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         map.put("org_id", org_id);
         organizeMedalListPresenter.organizeMedalList(map);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (organizeMedalListPresenter != null) {
+            organizeMedalListPresenter.detachView();
+        }
     }
 
     @Override
