@@ -134,6 +134,9 @@ public class OrganizeRankActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onError(String msg) {
+        // Leave load-more enabled so the same page can be requested again.
+        recycle_rank.loadMoreComplete(false);
+        showToast(msg);
 
     }
 }
