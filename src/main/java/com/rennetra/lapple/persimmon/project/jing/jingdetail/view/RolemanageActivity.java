@@ -145,6 +145,9 @@ public class RolemanageActivity extends BaseActivity implements JingMemberView, 
      * unchanged.
      */
     private void updateListView(String word) {
+        if (contactslist == null) {
+            return;
+        }
         for (int i = 0; i < contactslist.size(); i++) {
             if (word.equals(contactslist.get(i).getHeaderWord())) {
                 lv_contacts.setSelection(i);
@@ -207,7 +210,7 @@ public class RolemanageActivity extends BaseActivity implements JingMemberView, 
                             wl.alpha = 0.5f; //透明度
                             getWindow().setAttributes(wl);
                             addrolepop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-                            addrolepop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                            addrolepop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                             ll_addrolepopup.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.activity_translate_in));
                             addrolepop.showAtLocation(parentView, Gravity.CENTER, 0, 0);
                         default:
@@ -289,6 +292,14 @@ public class RolemanageActivity extends BaseActivity implements JingMemberView, 
         addrolepop.setOutsideTouchable(true);
         //设置PopupWindow布局
         addrolepop.setContentView(addRolePopView);
+        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getWindow().getAttributes();
+                wl.alpha = 1f; //透明度
+                getWindow().setAttributes(wl);
+            }
+        });
         // The popup fills the screen, so a tap on its root layout serves as tapping outside.
         ll_addrolepopup.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
