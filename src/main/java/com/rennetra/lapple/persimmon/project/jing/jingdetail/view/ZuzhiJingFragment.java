@@ -323,7 +323,9 @@ public class ZuzhiJingFragment extends BaseFragment implements MainView, View.On
                 super.onAnimationEnd(animation);
                 // The overlay becomes invisible only after the items have collapsed into the
                 // button, so the whole animation stays visible.
-                mMenuLayout.setVisibility(View.INVISIBLE);
+                if (!img_add.isSelected()) {
+                    mMenuLayout.setVisibility(View.INVISIBLE);
+                }
             }
         });
         animSet.start();
@@ -389,10 +391,10 @@ public class ZuzhiJingFragment extends BaseFragment implements MainView, View.On
 
     @Override
     public void onSuccess(BaseModel bean) {
-        this.bean = bean;
-        if (this.bean.getReturn_code() != 0) {
-            showToast(this.bean.getReturn_msg());
+        if (bean.getReturn_code() != 0) {
+            showToast(bean.getReturn_msg());
         } else {
+            this.bean = bean;
             // An empty list clears data, so the add button shows the "create or join" toast
             // instead of opening the menu.
             if (this.bean.getData().getOrganize_list().size() == 0)
