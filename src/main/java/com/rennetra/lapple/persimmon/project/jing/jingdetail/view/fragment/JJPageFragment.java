@@ -128,7 +128,7 @@ public class JJPageFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return fragmentList.size();
+            return fragmentList == null ? 0 : fragmentList.size();
         }
     }
 
