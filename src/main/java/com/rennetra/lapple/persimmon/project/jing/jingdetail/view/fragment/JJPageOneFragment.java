@@ -322,17 +322,15 @@ public class JJPageOneFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Sends the entry at the current index to ContentFragment, then resets the selection to the
-     * first balloon and enlarges it. On an empty list the reset is skipped.
+     * Resets the selection to the first balloon, enlarges it and sends its entry to
+     * ContentFragment. On an empty list all of this is skipped.
      */
     public void setcheck(){
 
-        ContentFragment.getInstance().setcheckItem( datas.get(checkedItem));
-        ContentFragment.getInstance().reflash(false);
-
-
         if (datas.size() > 0) {
             checkedItem = 0;
+            ContentFragment.getInstance().setcheckItem( datas.get(checkedItem));
+            ContentFragment.getInstance().reflash(false);
 
             Animation down_animation = AnimationUtils.loadAnimation(mContext, R.anim.click_bigger);
             layoutList.get(checkedItem).getChildAt(1).setBackgroundResource(R.drawable.icon_balloon);
