@@ -216,12 +216,12 @@ public class ZZPageOneFragment extends BaseFragment implements View.OnClickListe
         datas=lists;
     }
     public void setcheck(){
-        ContentFragment.getInstance().setcheckItem(datas.get(checkedItem));
-        ContentFragment.getInstance().reflash(false);
-        // Selection returns to the first slot, which is enlarged and sent to ZuzhiJingFragment,
-        // but only when there is at least one organization.
+        // Selection returns to the first slot, which is enlarged and sent to ContentFragment and
+        // ZuzhiJingFragment, but only when there is at least one organization.
         if(datas.size()>0){
             checkedItem=0;
+            ContentFragment.getInstance().setcheckItem(datas.get(checkedItem));
+            ContentFragment.getInstance().reflash(false);
             Animation click_bigger = AnimationUtils.loadAnimation(mContext,R.anim.click_bigger);
             layoutList.get(checkedItem).getChildAt(1).setBackgroundResource(R.drawable.icon_balloon);
             layoutList.get(checkedItem).startAnimation(click_bigger);
