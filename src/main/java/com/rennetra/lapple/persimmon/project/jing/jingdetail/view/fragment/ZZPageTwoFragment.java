@@ -251,11 +251,11 @@ public class ZZPageTwoFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void setcheck() {
-        //联动 设置最外层的数据被选中的状态的改变
-        ContentFragment.getInstance().setcheckItem(datas.get(checkedItem));
-        ContentFragment.getInstance().reflash(false);
         if (datas.size() > 0) {
             checkedItem = 0;
+            //联动 设置最外层的数据被选中的状态的改变
+            ContentFragment.getInstance().setcheckItem(datas.get(checkedItem));
+            ContentFragment.getInstance().reflash(false);
             //设置点击哪个框 也设置它的背景为被选中的样式
             Animation anim = AnimationUtils.loadAnimation(
                     mContext, R.anim.click_bigger);
