@@ -66,8 +66,8 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
 
     /**
      * Lazy singleton with double-checked locking. The field is volatile so another thread never
-     * sees a partly built instance. Every caller gets the same fragment, so fields like loginMap
-     * and loginPresenter carry over between uses.
+     * sees a partly built instance. Every caller gets the same fragment until it is destroyed, so
+     * fields like loginMap and loginPresenter carry over between uses.
      */
     public static LoginFragment getInstance() {
         if (instance == null) {
@@ -100,6 +100,15 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (LoginFragment.class) {
+            if (instance == this)
+                instance = null;
+        }
     }
 
     @Override
@@ -269,6 +278,9 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
                     @Override
                     public void onSuccess(String userId) {
                         Log.i(TAG, userId);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showToast("登录成功");
                         // Routes by the saved registration step: 0 goes to profile creation, 1 and
                         // 2 to the guide screens, 3 to MainActivity. Only step 3 marks the user as
