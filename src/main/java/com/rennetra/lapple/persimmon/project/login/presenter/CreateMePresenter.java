@@ -60,6 +60,7 @@ public class CreateMePresenter extends BasePresenter {
                         ((CreateMeView) getMvpView()).onSuccess(t);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((CreateMeView) getMvpView()).onError(e.toString());
                     }
 
                 }
@@ -68,10 +69,9 @@ public class CreateMePresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with a null or empty message are not passed to the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((CreateMeView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((CreateMeView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
@@ -101,6 +101,7 @@ public class CreateMePresenter extends BasePresenter {
                         ((CreateMeView) getMvpView()).onRoleListSuccess(t);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((CreateMeView) getMvpView()).onRoleListError(e.toString());
                     }
 
                 }
@@ -109,9 +110,9 @@ public class CreateMePresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((CreateMeView) getMvpView()).onRoleListError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((CreateMeView) getMvpView()).onRoleListError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
