@@ -71,6 +71,7 @@ public class ForgetPwdPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((RegistView) getMvpView()).onError(e.getMessage());
                     }
 
                 }
@@ -79,10 +80,9 @@ public class ForgetPwdPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with an empty message are not forwarded to the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((RegistView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((RegistView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
