@@ -268,7 +268,7 @@ public class LoginFragment extends BaseFragment implements LoginView, View.OnCli
 
     @Override
     public void onError(String msg) {
-
+        showToast(msg);
     }
 
     private void connectRongServer(String token) {

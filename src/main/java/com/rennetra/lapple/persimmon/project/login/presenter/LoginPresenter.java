@@ -53,6 +53,7 @@ public class LoginPresenter extends BasePresenter {
                         ((LoginView) getMvpView()).onSuccess(t);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((LoginView) getMvpView()).onError(e.getMessage());
                     }
 
                 }
@@ -61,10 +62,9 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with a null or empty message never reach the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((LoginView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((LoginView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
@@ -98,6 +98,7 @@ public class LoginPresenter extends BasePresenter {
                         ((LoginView) getMvpView()).onSuccess(t);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((LoginView) getMvpView()).onError(e.toString());
                     }
 
                 }
@@ -106,9 +107,9 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((LoginView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((LoginView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
