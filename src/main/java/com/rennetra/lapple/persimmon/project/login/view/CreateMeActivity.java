@@ -134,6 +134,8 @@ public class CreateMeActivity extends BaseActivity implements CreateMeView, View
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                tv_role.setText("");
+                id = 0;
                 switch (checkedId) {
                     case R.id.rb_boy:
                         sex = "男";
@@ -248,6 +250,9 @@ public class CreateMeActivity extends BaseActivity implements CreateMeView, View
 
     //选择角色
     private void showworkPop() {
+        if (role_list == null) {
+            return;
+        }
         //条件选择器
         workpvOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
@@ -339,7 +344,7 @@ public class CreateMeActivity extends BaseActivity implements CreateMeView, View
 
     private void initImgLoad(int requestCode) {
         Matisse.from(CreateMeActivity.this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(requestCode)
                 .capture(true)
