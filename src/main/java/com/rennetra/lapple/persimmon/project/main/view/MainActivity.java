@@ -243,8 +243,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // instance is set before handleIntent runs.
         instance = this;
 
-        handleIntent(getIntent());
-
         // 进入主页
         homepagefragmet = HomepageFragment.getInstance();
         discoverfragment = new DiscoverFragment();
@@ -280,6 +278,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .hide(msgfragment)
                 .hide(mIndividualFragment).show(homepagefragmet)
                 .commit();
+        getSupportFragmentManager().executePendingTransactions();
+
+        handleIntent(getIntent());
 
     }
 
@@ -465,7 +466,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             //刷新用户信息
             RongIM.getInstance().refreshUserInfoCache(
                     new UserInfo( userBean.getOpen_id(),
-                            userBean.getUser_name(), Uri.parse(userBean.getAvatar_url())));
+                            userBean.getUser_name(), userBean.getAvatar_url() == null ? null : Uri.parse(userBean.getAvatar_url())));
 
         }
 
@@ -662,6 +663,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     pd.dismiss(); //结束掉进度条对话框
 
                 } catch (Exception e) {
+                    pd.dismiss();
                     // Toast 只能在主线程显示
                     runOnUiThread(new Runnable() {
                         @Override
@@ -718,30 +720,42 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            // 5000 ms connect timeout. No read timeout is set here.
-            conn.setConnectTimeout(5000);
-            //获取到文件的大小
-            pd.setMax(conn.getContentLength());
-            InputStream is = conn.getInputStream();
-            // The timestamp prefix gives each download a new file name, so an earlier download is
-            // never overwritten.
-            File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "updata.apk");
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                // total counts bytes, the same unit as the content length passed to setMax.
-                total += len;
-                //获取当前下载量
-                pd.setProgress(total);
+            InputStream is = null;
+            FileOutputStream fos = null;
+            try {
+                // 5000 ms connect timeout. No read timeout is set here.
+                conn.setConnectTimeout(5000);
+                //获取到文件的大小
+                pd.setMax(conn.getContentLength());
+                is = conn.getInputStream();
+                // The timestamp prefix gives each download a new file name, so an earlier download is
+                // never overwritten.
+                File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "updata.apk");
+                fos = new FileOutputStream(file);
+                BufferedInputStream bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    // total counts bytes, the same unit as the content length passed to setMax.
+                    total += len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
+                fos.close();
+                bis.close();
+                is.close();
+                return file;
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         } else {
             return null;
 
