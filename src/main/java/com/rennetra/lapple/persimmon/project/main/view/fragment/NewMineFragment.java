@@ -199,9 +199,10 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onSuccess(BaseModel array) {
-        io.rong.imlib.model.UserInfo userInfo = new UserInfo(((UserBean) array.getData()).getOpen_id(), ((UserBean) array.getData()).getUser_name(), Uri.parse(((UserBean) array.getData()).getAvatar_url()));
-        RongIM.getInstance().refreshUserInfoCache(userInfo);
         if (array.getReturn_code() == 0) {
+            String avatar_url = ((UserBean) array.getData()).getAvatar_url();
+            io.rong.imlib.model.UserInfo userInfo = new UserInfo(((UserBean) array.getData()).getOpen_id(), ((UserBean) array.getData()).getUser_name(), avatar_url == null ? null : Uri.parse(avatar_url));
+            RongIM.getInstance().refreshUserInfoCache(userInfo);
             user_id = ((UserBean) array.getData()).getUser_id();
             tv_name.setText(((UserBean) array.getData()).getUser_name());
             tv_code.setText("柿子号：" + ((UserBean) array.getData()).getShizi_code());
