@@ -120,6 +120,10 @@ public class LocationSelectListActivity extends BaseActivity implements PoiSearc
             public void onLoadMore() {
                 // The page counter advances before the query is built from it. The search reuses
                 // the city and coordinates of the last fix.
+                if (mPtr.isRefreshing()) {
+                    recyclerView.loadMoreComplete(false);
+                    return;
+                }
                 currentPage++;
                 doSearchQuery(mCity,mLatitude,mLongitude);
             }
@@ -155,12 +159,23 @@ public class LocationSelectListActivity extends BaseActivity implements PoiSearc
     }
 
     private void InitLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationListener(locationListener);
         // 设置定位参数
         locationClient.setLocationOption(getDefaultOption());
         // 启动定位
         locationClient.startLocation();
+    }
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
     public void confirm() {
        // Null only until the first page arrives, because that page preselects the placeholder row.
@@ -231,7 +246,7 @@ public class LocationSelectListActivity extends BaseActivity implements PoiSearc
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
-            if (amapLocation != null) {
+            if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 amapLocation.getCity();
                 Log.e("yufs", "當前经度" + amapLocation.getLongitude() + "当前维度：" + amapLocation.getLatitude());
                 // lp is updated here, but the search below is driven by mLatitude and mLongitude.
@@ -243,14 +258,15 @@ public class LocationSelectListActivity extends BaseActivity implements PoiSearc
                 mCity = amapLocation.getCity();
                 doSearchQuery(mCity,mLatitude,mLongitude);
             } else {
+                mPtr.refreshComplete();
                 Toast.makeText(LocationSelectListActivity.this,"定位失败，请打开位置权限",Toast.LENGTH_SHORT).show();
             }
         }
     };
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {//结果在这里
-        // Any other code is ignored without feedback. The toast below covers only a successful
-        // code with no usable result.
+        // Any other code stops the spinners and shows the same toast. The toast below covers a
+        // successful code with no usable result.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // Page 0 replaces the list; any later page is appended.
@@ -298,6 +314,8 @@ public class LocationSelectListActivity extends BaseActivity implements PoiSearc
                             recyclerView.getAdapter().notifyDataSetChanged();
                             mPtr.refreshComplete();
                             recyclerView.loadMoreComplete(false);
+                        } else {
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         }
                     }
                 }else{
@@ -326,6 +344,10 @@ public class LocationSelectListActivity extends BaseActivity implements PoiSearc
             } else {
                 Toast.makeText(this, "搜索失败", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            mPtr.refreshComplete();
+            recyclerView.loadMoreComplete(false);
+            Toast.makeText(this, "搜索失败", Toast.LENGTH_SHORT).show();
         }
     }
 
