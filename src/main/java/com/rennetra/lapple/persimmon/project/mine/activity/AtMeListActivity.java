@@ -180,9 +180,8 @@ public class AtMeListActivity extends BaseActivity implements View.OnClickListen
             case 0:
                 if (((UserActivityAtMeListReturnBean) model.getData()).getAt_list() == null
                         || ((UserActivityAtMeListReturnBean) model.getData()).getAt_list().size() <= 0) {
-                    // An empty first page does not clear dblist, so rows from an earlier load stay
-                    // visible under the "暂无数据" toast.
                     if (curpage == 1) {
+                        dblist.clear();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         recyclerView.setLoadingData(false);
@@ -221,6 +220,7 @@ public class AtMeListActivity extends BaseActivity implements View.OnClickListen
             // Code 6 gets the same handling as an empty list under code 0.
             case 6:
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -236,6 +236,8 @@ public class AtMeListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onError(String message) {
+        mPtr.refreshComplete();
+        recyclerView.setLoadingData(false);
         showToast(message);
     }
 }
