@@ -157,6 +157,8 @@ public class MineDataActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_data);
+        // -1 is the value of RESULT_OK.
+        setResult(-1);
         StatusBarUtil.setStatusBarLayoutStyle(this, true);
         // A second copy of the layout, kept only as the anchor view passed to showAtLocation and
         // getLocationOnScreen by the popups.
@@ -220,6 +222,9 @@ public class MineDataActivity extends BaseActivity implements View.OnClickListen
      * mypositin - 2, so 7 reads index 5. data must already be set by onSuccess.
      */
     private void initPop(final int mypositin) {
+        if (data == null) {
+            return;
+        }
         signpop = new PopupWindow(this);
         View view = getLayoutInflater().inflate(R.layout.popwindow_minesign, null);
         ll_signpopup = (RelativeLayout) view.findViewById(R.id.ll_parents);
@@ -499,6 +504,9 @@ public class MineDataActivity extends BaseActivity implements View.OnClickListen
             // Reopens the popup last built by initPop. signpop and ll_signpopup are assigned only
             // there.
             case R.id.tv_sign:
+                if (signpop == null || ll_signpopup == null) {
+                    break;
+                }
                 layoutParams = getWindow().getAttributes();
                 layoutParams.alpha = 0.5f;
                 getWindow().setAttributes(layoutParams);
@@ -650,7 +658,7 @@ public class MineDataActivity extends BaseActivity implements View.OnClickListen
         Matisse.from(this)
 
                 //图片类型
-                .choose( MimeType.ofAll()  )
+                .choose( MimeType.ofImage()  )
 
                 //最大选择数量
                 .maxSelectable( num  )
@@ -808,8 +816,6 @@ public class MineDataActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        // -1 is the value of RESULT_OK.
-        setResult(-1);
         super.onDestroy();
     }
 }
