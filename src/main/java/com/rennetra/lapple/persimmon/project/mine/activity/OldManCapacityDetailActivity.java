@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -76,11 +77,11 @@ public class OldManCapacityDetailActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Errors are ignored, and the text view keeps its layout content.
+     * Errors are shown as a short message, and the text view keeps its layout content.
      */
     @Override
     public void onError(String errormsg) {
-
+        Toast.makeText(this, errormsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
