@@ -140,8 +140,8 @@ public class OldManCapacityStatusActivity extends BaseActivity implements MineOl
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A refresh restarts at page 1. The old rows are cleared only when that page
-                // returns items.
+                // A refresh restarts at page 1. The old rows are cleared when that page
+                // returns.
                 curpage = 1;
                 getAbnormalInfomationList();
             }
@@ -177,8 +177,11 @@ public class OldManCapacityStatusActivity extends BaseActivity implements MineOl
     public void onSuccess(BaseModel model) {
         // total counts pages, not rows.
         total = ((OldManCapacityStatusModel) model.getData()).getPage_count();
-        // A null or empty list ends load-more and leaves dblist as it was.
+        // A null or empty list ends load-more, and on page 1 it also empties dblist.
         if (((OldManCapacityStatusModel) model.getData()).getList() == null || ((OldManCapacityStatusModel) model.getData()).getList().size() == 0) {
+            if (curpage == 1) {
+                dblist.clear();
+            }
             //--------结束加载更多------------------
             recyclerView.loadMoreComplete(false);
         } else {
