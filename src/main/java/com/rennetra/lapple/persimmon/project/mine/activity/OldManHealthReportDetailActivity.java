@@ -3,6 +3,7 @@ package com.rennetra.lapple.persimmon.project.mine.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -77,7 +78,7 @@ public class OldManHealthReportDetailActivity extends BaseActivity implements Vi
 
     @Override
     public void onError(String error) {
-
+        Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
