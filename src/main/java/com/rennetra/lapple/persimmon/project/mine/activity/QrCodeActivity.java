@@ -144,6 +144,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                     showToast("保存成功");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("保存失败");
                 }
                 // The dialog closes whether the save succeeded or threw.
                 dialog.dismiss();
