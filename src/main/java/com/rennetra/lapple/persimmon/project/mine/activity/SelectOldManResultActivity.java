@@ -82,6 +82,9 @@ public class SelectOldManResultActivity extends BaseActivity implements OldManVi
         application_binding_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bean == null) {
+                    return;
+                }
                 Intent intent = new Intent(SelectOldManResultActivity.this, ApplicationBindingOldManActivity.class);
                 // bean is assigned only in onSuccess, so these ids come from the last successful
                 // lookup. Both ids go as String extras, so the next screen must read them as
@@ -107,6 +110,6 @@ public class SelectOldManResultActivity extends BaseActivity implements OldManVi
 
     @Override
     public void onError(String error) {
-
+        showToast(error);
     }
 }
