@@ -157,6 +157,10 @@ public class SettingBlackListActivity extends BaseActivity implements View.OnCli
         if (baseModel.getReturn_code() == 0) {//0成功
             // A missing or empty list ends paging with "无更多数据" and leaves curpage unchanged.
             if (((BlackListReturnBean) baseModel.getData()).getBlack_list() == null || ((BlackListReturnBean) baseModel.getData()).getBlack_list().size() <= 0) {
+                if (curpage == 1) {
+                    dblist.clear();
+                    mPtr.refreshComplete();
+                }
                 recyclerView.getAdapter().notifyDataSetChanged();
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
