@@ -144,6 +144,7 @@ public class SettingPersonalActivity extends BaseActivity implements View.OnClic
     @Override
     public void onError(String error) {
         showToast(error);
+        setLinsener();
     }
 
     @Override
