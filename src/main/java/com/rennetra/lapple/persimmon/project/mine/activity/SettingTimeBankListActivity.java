@@ -185,6 +185,7 @@ public class SettingTimeBankListActivity extends BaseActivity implements View.On
                 }
             } else {
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
