@@ -205,6 +205,7 @@ public class ZanMePersionListActivity extends BaseActivity implements View.OnCli
                     // loadMoreComplete(true) is passed only for an empty page or code 6. Non-empty
                     // pages pass false.
                     if (curpage == 1) {
+                        dblist.clear();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         recyclerView.setLoadingData(false);
@@ -220,6 +221,7 @@ public class ZanMePersionListActivity extends BaseActivity implements View.OnCli
             // Treated exactly like code 0 with an empty zan list.
             case 6://数据为空
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -238,6 +240,8 @@ public class ZanMePersionListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onError(String msg) {
-
+        mPtr.refreshComplete();
+        recyclerView.loadMoreComplete(false);
+        showToast(msg);
     }
 }
