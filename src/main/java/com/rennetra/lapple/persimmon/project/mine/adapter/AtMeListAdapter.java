@@ -26,11 +26,12 @@ public class AtMeListAdapter extends CommonAdapter<UserActivityAtMeListReturnBea
         // The name comes from the activity's user, while the avatar below comes from
         // item.getUser().
         viewHolder.setText(R.id.name, item.getActivity().getUser().getUser_name() + "提到了您");
-        // A time that cannot be formatted is skipped silently, so the recycled view keeps the text
-        // it had before.
+        // A time that cannot be formatted clears the time text, so the recycled view does not keep
+        // the text it had before.
         try {
             viewHolder.setText(R.id.time, TimeUtil.getTimeFormatText(item.getCreate_datetime() + ""));
         } catch (Exception e) {
+            viewHolder.setText(R.id.time, "");
         }
         Glide.with(mContext)
                 .load(item.getUser().getAvatar_url())
