@@ -1,6 +1,7 @@
 package com.rennetra.lapple.persimmon.project.mine.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -29,10 +30,11 @@ public class IZanListAdapter extends CommonAdapter<UserZanActivityListReturnBean
         // The title line shows the activity id, not a name.
         viewHolder.setText(R.id.tv_title, item.getActivity().getActivity_id() + "");
         try {
-            // A time that cannot be formatted is skipped silently, leaving the recycled row's old
-            // text.
+            // A time that cannot be formatted is logged and the time text is cleared.
             viewHolder.setText(R.id.tv_time, TimeUtil.getTimeFormatText(item.getZan_datetime() + ""));
         } catch (Exception e) {
+            Log.w("IZanListAdapter", "Cannot format zan time", e);
+            viewHolder.setText(R.id.tv_time, "");
         }
         // The activity's idea text is written into the view with id rl_zanedmember.
         viewHolder.setText(R.id.rl_zanedmember, item.getActivity().getIdea() + "");
