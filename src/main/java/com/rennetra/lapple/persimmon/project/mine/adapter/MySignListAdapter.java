@@ -15,10 +15,9 @@ import java.util.List;
 public class MySignListAdapter extends BaseAdapter {
     
     /**
-     * Static, so every instance shares one inflater and each new adapter replaces it with one from
-     * its own context.
+     * Each adapter keeps its own inflater, obtained from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     List<String> dblist = new ArrayList<>();
 
