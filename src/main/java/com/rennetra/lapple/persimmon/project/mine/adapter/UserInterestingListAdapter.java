@@ -35,6 +35,9 @@ public class UserInterestingListAdapter extends MyBaseAdapter{
         final UserDetailReturnBean.InterestingListBean.TagListBeanX tagListBean = (UserDetailReturnBean.InterestingListBean.TagListBeanX) mList.get(position);
         CheckBox cb_name = (CheckBox) holder.obtainView(convertView, R.id.cb_name);
         cb_name.setText(tagListBean.getName());
+        cb_name.setOnCheckedChangeListener(null);
+        // Only 1 means selected; any other value leaves the box unchecked.
+        cb_name.setChecked(tagListBean.getSelected() == 1);
         cb_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -42,12 +45,6 @@ public class UserInterestingListAdapter extends MyBaseAdapter{
                 onItemCheckListener.onItemBtnClick(position,isChecked);
             }
         });
-        // Only 1 means selected; any other value leaves the box unchecked.
-        if (tagListBean.getSelected() == 1){
-            cb_name.setChecked(true);
-        }else {
-            cb_name.setChecked(false);
-        }
         return convertView;
     }
 
