@@ -28,6 +28,13 @@ public class UserTagListAdapter extends MyBaseAdapter {
         final UserDetailReturnBean.TagListBean tagListBean = (UserDetailReturnBean.TagListBean) mList.get(position);
         CheckBox cb_name = (CheckBox) holder.obtainView(convertView, R.id.cb_name);
         cb_name.setText(tagListBean.getName());
+        cb_name.setOnCheckedChangeListener(null);
+        // Only 1 counts as selected; every other value unchecks the box.
+        if (tagListBean.getSelected() == 1){
+            cb_name.setChecked(true);
+        }else {
+            cb_name.setChecked(false);
+        }
         cb_name.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
@@ -36,12 +43,6 @@ public class UserTagListAdapter extends MyBaseAdapter {
                 onItemCheckListener.onItemBtnClick(position,isChecked);
             }
         });
-        // Only 1 counts as selected; every other value unchecks the box.
-        if (tagListBean.getSelected() == 1){
-            cb_name.setChecked(true);
-        }else {
-            cb_name.setChecked(false);
-        }
         return convertView;
     }
 
