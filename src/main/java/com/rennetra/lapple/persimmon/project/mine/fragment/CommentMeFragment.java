@@ -243,9 +243,10 @@ public class CommentMeFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Reuses paramsMap and overwrites these keys on every call; page comes from curpage.
+     * Clears paramsMap and puts these keys on every call; page comes from curpage.
      */
     private void pullorders() {
+        paramsMap.clear();
         paramsMap.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         paramsMap.put("page", curpage);
         paramsMap.put("page_size", page_size);
@@ -268,7 +269,12 @@ public class CommentMeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onError(String error) {
-
+        if (curpage == 1) {
+            mPtr.refreshComplete();
+        } else {
+            recyclerView.loadMoreComplete(false);
+        }
+        showToast(error);
     }
 
     @Override
@@ -302,6 +308,7 @@ public class CommentMeFragment extends BaseFragment implements View.OnClickListe
                     }
                 } else {
                     if (curpage == 1) {
+                        dblist.clear();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         recyclerView.setLoadingData(false);
@@ -314,9 +321,9 @@ public class CommentMeFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             }
-            // This is the last case, so no break is needed.
             case 6: {
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -326,8 +333,11 @@ public class CommentMeFragment extends BaseFragment implements View.OnClickListe
                     recyclerView.getAdapter().notifyDataSetChanged();
                     recyclerView.loadMoreComplete(true);
                 }
-
+                break;
             }
+            default:
+                mPtr.refreshComplete();
+                recyclerView.loadMoreComplete(false);
         }
 
     }
