@@ -182,7 +182,11 @@ public class FansListFragment extends BaseFragment implements View.OnClickListen
                 }
 
             } else {
-                // A null or empty list ends refresh and load-more, and dblist keeps its items.
+                // A null or empty list ends refresh and load-more; on page 1 it also empties dblist.
+                if (page == 1) {
+                    dblist.clear();
+                    rv_fans.getAdapter().notifyDataSetChanged();
+                }
                 ptr_fans.refreshComplete();
                 rv_fans.loadMoreComplete(true);
                 showToast("无更多数据");
