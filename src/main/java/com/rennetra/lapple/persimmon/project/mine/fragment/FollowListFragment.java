@@ -165,7 +165,12 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
                 }
             } else {
                 // A null or empty list on success ends paging with loadMoreComplete(true), the
-                // value every end-of-data path here passes.
+                // value every end-of-data path here passes; on page 1 it also empties dblist.
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
+                mPtr.refreshComplete();
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
             }
@@ -193,6 +198,7 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
         mPtr.refreshComplete();
         recyclerView.setLoadingData(false);
         recyclerView.loadMoreComplete(true);
+        showToast(erromsg);
     }
 
 
