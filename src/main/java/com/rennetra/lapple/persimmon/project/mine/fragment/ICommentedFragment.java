@@ -50,8 +50,8 @@ public class ICommentedFragment extends BaseFragment implements View.OnClickList
 
     private CommentPresenter iCommentPresenter;
     /**
-     * Shared by list requests and reply requests. pullorders only overwrites its own four keys and
-     * never clears the map, so keys put by submitComment stay in it for later list requests.
+     * Shared by list requests and reply requests. pullorders clears the map before putting its own
+     * four keys, so keys put by submitComment are not sent with later list requests.
      */
     private Map<String, Object> paramsMap;
 
@@ -211,6 +211,7 @@ public class ICommentedFragment extends BaseFragment implements View.OnClickList
     }
 
     private void pullorders() {
+        paramsMap.clear();
         paramsMap.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         paramsMap.put("page", curpage);
         paramsMap.put("page_size", page_size);
@@ -268,9 +269,10 @@ public class ICommentedFragment extends BaseFragment implements View.OnClickList
                         curpage++;
                     }
                 } else {
-                    // An empty page 1 keeps the old rows and shows the no-data toast. An empty
+                    // An empty page 1 clears the old rows and shows the no-data toast. An empty
                     // later page only ends load-more.
                     if (curpage==1) {
+                        dblist.clear();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         recyclerView.setLoadingData(false);
@@ -285,6 +287,7 @@ public class ICommentedFragment extends BaseFragment implements View.OnClickList
             // Code 6 is handled exactly like a success with an empty list.
             case 6:
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -295,12 +298,17 @@ public class ICommentedFragment extends BaseFragment implements View.OnClickList
                     recyclerView.loadMoreComplete(true);
                 }
                 break;
+            default:
+                mPtr.refreshComplete();
+                recyclerView.loadMoreComplete(false);
         }
     }
 
     @Override
     public void onError(String erromsg) {
-
+        mPtr.refreshComplete();
+        recyclerView.loadMoreComplete(false);
+        showToast(erromsg);
     }
 
     @Override
