@@ -177,9 +177,10 @@ public class IZanFragment extends BaseFragment implements View.OnClickListener, 
                         curpage++;
                     }
                 } else {
-                    // An empty page 1 keeps the old rows and shows the no-data toast. An empty
+                    // An empty page 1 clears the old rows and shows the no-data toast. An empty
                     // later page only ends load-more with true.
                     if (curpage==1) {
+                        dblist.clear();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         recyclerView.setLoadingData(false);
@@ -194,6 +195,7 @@ public class IZanFragment extends BaseFragment implements View.OnClickListener, 
             // Code 6 is handled exactly like a success with an empty list.
             case 6:
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -204,12 +206,17 @@ public class IZanFragment extends BaseFragment implements View.OnClickListener, 
                     recyclerView.loadMoreComplete(true);
                 }
                 break;
+            default:
+                mPtr.refreshComplete();
+                recyclerView.loadMoreComplete(false);
         }
     }
 
     @Override
     public void onError(String erromsg) {
-
+        mPtr.refreshComplete();
+        recyclerView.loadMoreComplete(false);
+        showToast(erromsg);
     }
 
     @Override
