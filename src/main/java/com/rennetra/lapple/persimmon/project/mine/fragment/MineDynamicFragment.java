@@ -217,6 +217,7 @@ public class MineDynamicFragment extends BaseFragment implements MineDynamicView
                 }
             } else {
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -229,6 +230,7 @@ public class MineDynamicFragment extends BaseFragment implements MineDynamicView
             }
         } else if (return_code == 6) {
             if (curpage == 1) {
+                dblist.clear();
                 recyclerView.getAdapter().notifyDataSetChanged();
                 mPtr.refreshComplete();
                 recyclerView.setLoadingData(false);
@@ -238,12 +240,17 @@ public class MineDynamicFragment extends BaseFragment implements MineDynamicView
                 recyclerView.getAdapter().notifyDataSetChanged();
                 recyclerView.loadMoreComplete(true);
             }
+        } else {
+            mPtr.refreshComplete();
+            recyclerView.loadMoreComplete(false);
         }
 
     }
 
     @Override
     public void onError(String errString) {
-
+        mPtr.refreshComplete();
+        recyclerView.loadMoreComplete(false);
+        showToast(errString);
     }
 }
