@@ -215,6 +215,7 @@ public class MineTopicFragment extends BaseFragment implements MineTopicView {
                 // were added.
                 if (model.getTopic_list() == null || model.getTopic_list().size() <= 0) {
                     if (curpage == 1) {
+                        dblist.clear();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         recyclerView.setLoadingData(false);
@@ -253,6 +254,7 @@ public class MineTopicFragment extends BaseFragment implements MineTopicView {
                 break;
             case 6://已经到最底下了，数据已经加载完成，不用再加载了
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -264,11 +266,16 @@ public class MineTopicFragment extends BaseFragment implements MineTopicView {
                 }
 
                 break;
-
+            default:
+                mPtr.refreshComplete();
+                recyclerView.loadMoreComplete(false);
         }
     }
 
     @Override
     public void onError(String msg) {
+        mPtr.refreshComplete();
+        recyclerView.loadMoreComplete(false);
+        showToast(msg);
     }
 }
