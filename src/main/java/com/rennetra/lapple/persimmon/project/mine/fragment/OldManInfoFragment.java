@@ -264,6 +264,9 @@ public class OldManInfoFragment extends BaseFragment implements View.OnClickList
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.current_location_rl://当前位置
+                if (oldManDetailsInfoModel == null) {
+                    break;
+                }
                 intent.setClass(mActivity, MyLocationActivity.class);
                 // Reads the model that only onSuccess sets. The address passed is whatever the
                 // label shows: the server address or the one derived from the coordinates.
