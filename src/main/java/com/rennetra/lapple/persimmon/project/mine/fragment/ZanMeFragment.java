@@ -180,6 +180,7 @@ public class ZanMeFragment extends BaseFragment implements View.OnClickListener,
                     // A null or empty list leaves curpage unchanged, ends loading and, on page 1,
                     // shows the no-data toast.
                     if (curpage == 1) {
+                        dblist.clear();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         recyclerView.setLoadingData(false);
@@ -194,6 +195,7 @@ public class ZanMeFragment extends BaseFragment implements View.OnClickListener,
             // Code 6 is handled exactly like an empty list.
             case 6:
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -204,12 +206,17 @@ public class ZanMeFragment extends BaseFragment implements View.OnClickListener,
                     recyclerView.loadMoreComplete(true);
                 }
                 break;
+            default:
+                mPtr.refreshComplete();
+                recyclerView.loadMoreComplete(false);
         }
     }
 
 
     @Override
     public void onError(String error) {
-
+        mPtr.refreshComplete();
+        recyclerView.loadMoreComplete(false);
+        showToast(error);
     }
 }
