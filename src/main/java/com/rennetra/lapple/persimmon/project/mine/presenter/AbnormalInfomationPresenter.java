@@ -56,28 +56,28 @@ public class AbnormalInfomationPresenter extends BasePresenter {
                         if (myNewsBaseModel.getStatus_code() == 200) {
                             getMvpView().onSuccess(myNewsBaseModel);
                         } else {
-                            // A failure status with an empty message reaches neither view
-                            // callback.
                             if (!TextUtils.isEmpty(myNewsBaseModel.getMessage())) {
                                 Log.e("OkHttp", myNewsBaseModel.getMessage());
                                 getMvpView().onError(myNewsBaseModel.getMessage());
+                            } else {
+                                getMvpView().onError(String.valueOf(myNewsBaseModel.getStatus_code()));
                             }
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed. The view gets no callback.
+                        // A read failure is printed and reported to the view.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Transport errors reach the view only when their message is non-empty.
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
