@@ -53,8 +53,9 @@ public class AccountBindPresenter extends BasePresenter {
                         // response to onSuccess. The view must inspect the status itself.
                         getMvpView().onSuccess(myNewsBaseModel);
                     } catch (IOException e) {
-                        // An IOException while reading is printed only, with no view callback.
+                        // An IOException while reading is printed and reported to the view.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
@@ -62,11 +63,10 @@ public class AccountBindPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // An error with an empty message is not forwarded.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
