@@ -56,15 +56,18 @@ public class ApplicationBindingOldManPresenter extends BasePresenter {
                             getMvpView().onSuccess(myNewsBaseModel);
                         } else {
                             // Failure text comes from getReturn_msg here, not getMessage. If it is
-                            // empty, no callback fires.
+                            // empty, the status code is passed instead.
                             if (!TextUtils.isEmpty(myNewsBaseModel.getReturn_msg())) {
                                 Log.e("OkHttp", myNewsBaseModel.getReturn_msg());
                                 getMvpView().onError(myNewsBaseModel.getReturn_msg());
+                            } else {
+                                getMvpView().onError(String.valueOf(myNewsBaseModel.getStatus_code()));
                             }
                         }
                     } catch (IOException e) {
-                        // A read error is printed only, and the view is not told.
+                        // A read error is printed and passed to the view.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
@@ -72,11 +75,10 @@ public class ApplicationBindingOldManPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Transport errors with an empty message are dropped.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
