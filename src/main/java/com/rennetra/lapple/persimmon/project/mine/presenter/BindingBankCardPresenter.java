@@ -59,18 +59,17 @@ public class BindingBankCardPresenter extends BasePresenter {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getMvpView().onError(e.getMessage());
                         }
                     }
                 }
                 @Override
                 public void onError(com.tamic.novate.Throwable e) {
-                    // An error with an empty message is dropped, so the view hears nothing about
-                    // that failure.
-                    if (getMvpView()==null||TextUtils.isEmpty(e.getMessage())){
+                    if (getMvpView()==null){
                         return;
                     }else {
-                        Log.e("OkHttp",e.getMessage());
-                        getMvpView().onError(e.getMessage());
+                        Log.e("OkHttp",e.toString());
+                        getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                     }
                 }
             });
