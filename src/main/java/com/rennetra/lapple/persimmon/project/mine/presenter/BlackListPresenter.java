@@ -59,18 +59,18 @@ public class BlackListPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((BlackListView)getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors without a message never reach the view.
-                if (getMvpView()==null||TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView()==null){
                     return;
                 }else {
-                    Log.e("OkHttp",e.getMessage());
-                    ((BlackListView)getMvpView()).onError(e.getMessage());
+                    Log.e("OkHttp",e.toString());
+                    ((BlackListView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -101,18 +101,18 @@ public class BlackListPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((BlackListView)getMvpView()).onDeleteError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // A message-less failure leaves the view without any delete callback.
-                if (getMvpView()==null||TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView()==null){
                     return;
                 }else {
-                    Log.e("OkHttp",e.getMessage());
-                    ((BlackListView)getMvpView()).onDeleteError(e.getMessage());
+                    Log.e("OkHttp",e.toString());
+                    ((BlackListView)getMvpView()).onDeleteError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
