@@ -57,17 +57,17 @@ private  Context mContext;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((CommentView)getMvpView()).onError(e.toString());
                     }
                 }
             }
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with no message are not passed on.
-                if (getMvpView()==null||TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView()==null){
                     return;
                 }else {
-                    Log.e("OkHttp",e.getMessage());
-                    ((CommentView)getMvpView()).onError(e.getMessage());
+                    Log.e("OkHttp",e.toString());
+                    ((CommentView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -99,18 +99,18 @@ private  Context mContext;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((CommentView)getMvpView()).onCommentError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // A failed send with no message gives the view no callback at all.
-                if (getMvpView()==null||TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView()==null){
                     return;
                 }else {
-                    Log.e("OkHttp",e.getMessage());
-                    ((CommentView)getMvpView()).onCommentError(e.getMessage());
+                    Log.e("OkHttp",e.toString());
+                    ((CommentView)getMvpView()).onCommentError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
