@@ -57,22 +57,24 @@ public class GetOldManInfoPresenter extends BasePresenter {
                             } else if (!TextUtils.isEmpty(d.getReturn_msg())) {
                                 Log.e("OkHttp", d.getReturn_msg());
                                 getMvpView().onError(d.getReturn_msg());
+                            } else {
+                                getMvpView().onError(String.valueOf(d.getStatus_code()));
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Transport errors without a message are dropped.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 } else {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
