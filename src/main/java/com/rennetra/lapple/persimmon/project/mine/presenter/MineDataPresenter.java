@@ -70,9 +70,12 @@ public class MineDataPresenter extends BasePresenter {
                         }
                     }
                 } catch (IOException e) {
-                    // Only read failures are caught here. A Gson parse error is unchecked and
-                    // leaves onNext. In both cases the view gets no callback.
+                    // Only read failures are caught here and reported to the view. A Gson parse
+                    // error is unchecked, leaves onNext and gives the view no callback.
                     e.printStackTrace();
+                    if (getMvpView() != null) {
+                        ((MineDataView) getMvpView()).onError(e.getMessage() == null ? "" : e.getMessage());
+                    }
                 }
 
             }
@@ -80,12 +83,12 @@ public class MineDataPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // An error with a null or empty message is swallowed, and the view hears
-                    // nothing.
+                    // An error with a null or empty message is not logged, but the view is still
+                    // told.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((MineDataView) getMvpView()).onError(e.getMessage());
                     }
+                    ((MineDataView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -115,6 +118,7 @@ public class MineDataPresenter extends BasePresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((MineDataView) getMvpView()).onWorkListError(e.toString());
                 }
 
             }
@@ -124,8 +128,8 @@ public class MineDataPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((MineDataView) getMvpView()).onWorkListError(e.getMessage());
                     }
+                    ((MineDataView) getMvpView()).onWorkListError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -155,6 +159,7 @@ public class MineDataPresenter extends BasePresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((MineDataView) getMvpView()).onUpdateError(e.toString());
                 }
             }
 
@@ -163,8 +168,8 @@ public class MineDataPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((MineDataView) getMvpView()).onUpdateError(e.getMessage());
                     }
+                    ((MineDataView) getMvpView()).onUpdateError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -175,7 +180,7 @@ public class MineDataPresenter extends BasePresenter {
      */
     public void createUserTag(Map<String, Object> params) {
         // Results go to onCreateSuccess and onCreateError, and the payload is TagCreateReturnBean.
-        // Blank bodies and empty error messages produce no callback.
+        // Blank bodies produce no callback.
         NetManager.getInstance().post(mContext, params, "user/tag/create", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody value) {
@@ -194,6 +199,7 @@ public class MineDataPresenter extends BasePresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((MineDataView) getMvpView()).onCreateError(e.toString());
                 }
             }
 
@@ -202,8 +208,8 @@ public class MineDataPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((MineDataView) getMvpView()).onCreateError(e.getMessage());
                     }
+                    ((MineDataView) getMvpView()).onCreateError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
