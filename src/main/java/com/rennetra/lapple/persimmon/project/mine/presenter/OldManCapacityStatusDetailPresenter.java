@@ -57,16 +57,17 @@ public class OldManCapacityStatusDetailPresenter extends BasePresenter {
                             if (baseModel.getStatus_code() == 200)
                                 getMvpView().onSuccess(baseModel);//返回成功
                             else if (!TextUtils.isEmpty(baseModel.getMessage())) {
-                                // A non-200 reply with a null or empty message reaches neither
-                                // onSuccess nor onError.
                                 Log.e("OkHttp", baseModel.getMessage());
                                 getMvpView().onError(baseModel.getMessage());
+                            } else {
+                                getMvpView().onError(String.valueOf(baseModel.getStatus_code()));
                             }
 
                         }
                     } catch (IOException e) {
-                        // A read failure is printed and the view gets no callback.
+                        // A read failure is printed and reported to the view.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
@@ -76,8 +77,8 @@ public class OldManCapacityStatusDetailPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
