@@ -37,8 +37,8 @@ public class OldManHealthReportDetailPresenter extends BasePresenter {
      * 用户端-老人的体检报告  详情
      */
     public void getOldManHealthReportDetail(Map<String, Object> params) {
-        // Success is judged by status_code. Only 200 reaches onSuccess, and any other code needs a
-        // non-empty message to reach onError.
+        // Success is judged by status_code. Only 200 reaches onSuccess, and any other code reaches
+        // onError.
         NetManager.getInstance().post(mContext, params, "v2/user/elder/examination_report/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
@@ -57,15 +57,17 @@ public class OldManHealthReportDetailPresenter extends BasePresenter {
                             if (baseModel.getStatus_code() == 200)
                                 getMvpView().onSuccess(baseModel);//返回成功
                             else if (!TextUtils.isEmpty(baseModel.getMessage())) {
-                                // A non-200 reply without a message ends silently.
                                 Log.e("OkHttp", baseModel.getMessage());
                                 getMvpView().onError(baseModel.getMessage());
+                            } else {
+                                getMvpView().onError(String.valueOf(baseModel.getStatus_code()));
                             }
 
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed. Gson parse errors are not caught here.
+                        // A read failure is printed and passed to the view. Gson parse errors are not caught here.
                         e.printStackTrace();
+                        getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                     }
                 }
             }
@@ -75,8 +77,8 @@ public class OldManHealthReportDetailPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
