@@ -71,19 +71,21 @@ public class OldManHealthReportPresenter extends BasePresenter {
                                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
                             }
                             // Only 200 counts as success. Every other code, 4 included, goes to
-                            // onError when getMessage is non-empty, which for 4 happens after
-                            // LoginActivity was started.
+                            // onError, which for 4 happens after LoginActivity was started.
                             if (baseModel.getStatus_code() == 200)
                                 getMvpView().onSuccess(baseModel);//返回成功
                             else if (!TextUtils.isEmpty(baseModel.getMessage())) {
                                 Log.e("OkHttp", baseModel.getMessage());
                                 getMvpView().onError(baseModel.getMessage());
+                            } else {
+                                getMvpView().onError(String.valueOf(baseModel.getStatus_code()));
                             }
 
                         }
                     } catch (IOException e) {
-                        // A read failure is printed and the view gets no callback.
+                        // A read failure is printed and reported to the view.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
@@ -93,8 +95,8 @@ public class OldManHealthReportPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
