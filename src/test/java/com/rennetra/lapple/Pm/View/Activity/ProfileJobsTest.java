@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -71,6 +72,24 @@ public class ProfileJobsTest {
         tap(page, R.id.txt_attention);
         assertEquals("关注成功", toast());
         assertEquals("1 粉丝", text(open(UserInfoActivity.class, new Intent().putExtra("uId", "2")), R.id.txt_fen));
+    }
+
+    @Test
+    public void pullingAProfileAfterItsSecondPageShowsTheFirstPageAgain() throws Exception {
+        String bob = annAndBob()[1];
+        for (int i = 0; i < 11; i++) post("weibo", "open_id", bob, "content", "post " + i);
+        UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("uId", "2"));
+        RecyclerView list = page.findViewById(R.id.recy_weibo);
+        laidOut(list).scrollToPosition(9);
+        laidOut(list);
+        ServerRule.settle();
+        assertEquals(12, count(page, R.id.recy_weibo));
+        // the pull's end: the refresh listener the screen gave its SwipeRefreshLayout
+        java.lang.reflect.Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(page.findViewById(R.id.swipe_refresh))).onRefresh();
+        ServerRule.settle();
+        assertEquals(10, count(page, R.id.recy_weibo));
     }
 
     @Test
