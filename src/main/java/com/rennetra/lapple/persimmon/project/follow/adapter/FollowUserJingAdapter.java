@@ -107,6 +107,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
             holder.setText(R.id.tv_intro, "");
         }
         if (!TextUtils.isEmpty(data.getTopic().getTopic_name())) {
+            holder.setVisible(R.id.tv_topic, true);
             holder.setText(R.id.tv_topic, "#" + data.getTopic().getTopic_name());
         } else {
             holder.setVisible(R.id.tv_topic, false);
@@ -115,6 +116,8 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
         if (!TextUtils.isEmpty(data.getPlace_name())) {
             holder.setVisible(R.id.tv_place, true);
             holder.setText(R.id.tv_place, "" + data.getPlace_name());
+        } else {
+            holder.setVisible(R.id.tv_place, false);
         }
 
         // Keeps the share count TextView under its adapter position, so the share callbacks can
@@ -192,8 +195,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
         // are added, or they pile up.
         ll_selector.removeAllViews();
 
-        // The dots, the pager and both comment click handlers are set up only when the item has at
-        // least one picture.
+        // The dots and the pager are set up only when the item has at least one picture.
         if (data.getPicture_list().size() >= 1) {
             for (int i = 0; i < data.getPicture_list().size(); i++) {
                 View point = new View(mContext);
@@ -211,6 +213,9 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
             // Page 0 is selected in initviewpager, so the first dot starts enabled to match it.
             ll_selector.getChildAt(0).setEnabled(true);
             initviewpager(vp_activity, data, ll_selector);
+        } else {
+            vp_activity.setAdapter(null);
+        }
 
 
 
@@ -236,13 +241,14 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
             holder.getView(R.id.ll_summit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (et_erweima.getText().toString().trim().length() != 0) {
                     commentposition = position;
                     submitComment(et_erweima.getText() + "", position);
                     et_erweima.setText("");
                     ((InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et_erweima.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
                 }
             });
-        }
     }
 
 
@@ -568,8 +574,8 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
     private ActivityShareInfoReturnBean shareInfo;
 
     /**
-     * Filled in after showsharedialog requests it. The share buttons read whatever value is stored
-     * at the moment they are clicked.
+     * Cleared and requested by showsharedialog, and filled in here. The share buttons do nothing
+     * until it has arrived.
      */
     @Override
     public void onShareInfoSuccess(BaseModel model) {
@@ -649,7 +655,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
 
     protected void showToast(String message) {
         if (mToast != null) mToast.setText(message);
-        else mToast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
+        else mToast = Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_SHORT);
         mToast.show();
     }
 
@@ -781,6 +787,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
      * onShareInfoSuccess. The one dialog gets new content on each call.
      */
     private void showsharedialog(final int positon) {
+        shareInfo = null;
         getShareInfo(positon);
         if (dialog == null) {
             dialog = new Dialog(mContext, R.style.NormalDialogStyle);
@@ -798,6 +805,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
         ll_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) return;
                 Intent intent = new Intent(mContext, ContactsShareActivity.class);
                 intent.putExtra("shareinfo", shareInfo);
                 ((Activity) mContext).startActivityForResult(intent, 1);
@@ -808,6 +816,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
         ll_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
@@ -820,6 +829,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
         ll_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
@@ -832,6 +842,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
         ll_qqzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
@@ -845,6 +856,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
         ll_weixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
@@ -857,6 +869,7 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
         ll_moments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareInfo == null) return;
                 ShareBean bean = new ShareBean();
                 bean.setTitle(shareInfo.getTitle());
                 bean.setUrl(shareInfo.getUrl());
