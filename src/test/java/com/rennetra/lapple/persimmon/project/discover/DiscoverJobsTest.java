@@ -5,11 +5,13 @@ import static com.rennetra.lapple.Screens.*;
 import static com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTest.publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -28,9 +30,11 @@ import com.rennetra.lapple.persimmon.project.search.SearchHotActivity;
 import com.rennetra.lapple.persimmon.project.search.SearchResultActivity;
 import com.rennetra.lapple.persimmon.project.search.fragment.ActivitySearchFragment;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
+import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 26–29 and 35: the discover hub, followed and recommended activities, a topic, search. */
@@ -94,6 +98,29 @@ public class DiscoverJobsTest {
                 .getAsJsonObject("topic").get("is_joined").getAsInt());
         tap(detail, R.id.tv_join);
         assertEquals(topic, shadowOf(detail).getNextStartedActivity().getIntExtra("topic_id", 0));
+    }
+
+    @Test
+    public void job29_aTopicThatIsGoneOpensAndItsJoinDoesNothing() throws Exception {
+        loggedIn("13800000040");
+        TopicDetailActivity detail = open(intent(TopicDetailActivity.class).putExtra("topic_id", 999));
+        tap(detail, R.id.tv_join);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void job28_locationHeldAtStartListsEachActivityOnce() throws Exception {
+        JsonObject author = account("13800000041");
+        publish(author, "柿子一");
+        publish(author, "柿子二");
+        loggedIn("13800000042");
+        ShiQuDetailActivity shiqu = Robolectric.buildActivity(ShiQuDetailActivity.class).setup().get();
+        // the location asked for at start is already held: the answer comes before the screen's own refresh
+        shiqu.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ServerRule.settle();
+        assertEquals(2, ((RecyclerView) shiqu.findViewById(R.id.rv_shiqu)).getAdapter().getItemCount());
     }
 
     @Test
