@@ -24,6 +24,7 @@ import io.rong.imkit.RongIM;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,6 +118,20 @@ public class ActivityDetailJobsTest {
         ServerRule.settle();
         assertEquals("2", text(detail, R.id.tv_sharenumber));
         assertEquals(2, shares(me, id));
+    }
+
+    @Test
+    public void job31_tapsBeforeTheDetailOrTheShareTextArrive() throws Exception {
+        loggedIn("13800000011");
+        String id = publish(account("13800000012"), "还在路上");
+        FollowDetailActivity detail = Robolectric.buildActivity(FollowDetailActivity.class, intent(FollowDetailActivity.class).putExtra("id", id)).create().get();
+        detail.findViewById(R.id.iv_avatar).performClick();
+        detail.findViewById(R.id.rl_share).performClick();
+        ServerRule.settle();
+        detail.findViewById(R.id.rl_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
+        ServerRule.settle();
+        assertEquals("转发", text(detail, R.id.tv_sharenumber));
     }
 
     @Test
