@@ -3,6 +3,7 @@ package com.rennetra.lapple.persimmon.project.guide;
 import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.jing.createjing.view.CreateJingSecondActivity;
 import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +108,14 @@ public class GuideJobsTest {
         assertEquals("已处理", toast());
         JsonObject mine = post("user/organize/list", "access_token", SPUtils.getInstance(invited).getAccessToken(), "type", "family");
         assertTrue(mine.toString().contains("李家"));
+    }
+
+    @Test
+    public void noInvitationsEndTheRefresh() throws Exception {
+        registered("13900000015");
+        InvitedMeActivity invited = Robolectric.buildActivity(InvitedMeActivity.class).setup().get();
+        ServerRule.settle();
+        assertFalse(((PtrFrameLayout) invited.findViewById(R.id.ptr_invitedmelistframelayout)).isRefreshing());
     }
 
     @Test
