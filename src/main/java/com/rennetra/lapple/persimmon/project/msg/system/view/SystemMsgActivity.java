@@ -165,9 +165,14 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onSuccess(BaseModel myResponse) {
         // With code 0, a null or empty list ends load-more and shows a toast, and curpage stays
-        // the same.
+        // the same. On page 1 it also empties the list and closes the refresh header.
         if (myResponse.getReturn_code() == 0) {
             if (((SystemMsgReturnBean) myResponse.getData()).getSystem_message_list() == null || ((SystemMsgReturnBean) myResponse.getData()).getSystem_message_list().size() <= 0) {
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                    mPtr.refreshComplete();
+                }
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
             } else {
