@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 26–29 and 35: the discover hub, followed and recommended activities, a topic, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,18 @@ public class DiscoverJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ServerRule.settle();
         assertEquals(2, ((RecyclerView) shiqu.findViewById(R.id.rv_shiqu)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job28_aShareTappedBeforeItsTextArrivesDoesNothing() throws Exception {
+        publish(account("13800000043"), "柿子三");
+        loggedIn("13800000044");
+        ShiQuDetailActivity shiqu = open(intent(ShiQuDetailActivity.class));
+        View card = row(shiqu.findViewById(R.id.rv_shiqu), 0);
+        card.findViewById(R.id.rl_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
+        ServerRule.settle();
+        assertEquals("转发", ((TextView) card.findViewById(R.id.tv_sharenumber)).getText().toString());
     }
 
     @Test
