@@ -31,12 +31,12 @@ public class MineBindingOldManListAdapter extends CommonAdapter<OldManInfoListMo
         // getBeadhouse() must not be null, or binding fails.
         viewHolder.setText(R.id.mechanism_name, bean.getBeadhouse().getName());
         try {
-            // On a format failure the stack trace is printed, and the time view keeps its earlier
-            // text.
+            // On a format failure the stack trace is printed and the time view is cleared.
             viewHolder.setText(R.id.time_tv, TimeUtil.getTimeFormatText(bean.getLast_visit_time() + ""));
 
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.setText(R.id.time_tv, "");
         }
         Glide.with(mContext)
                 .load(bean.getAvatar())

@@ -36,11 +36,12 @@ public class MineDynamicAdapter extends CommonAdapter<MyDynamicModel.ActivityLis
         holder.setText(R.id.name_tv,activityListBean.getUser().getUser_name());
 
         try {
-            // If formatting throws, the exception is only printed and time_tv is not set for this
-            // bind, so the row still renders.
+            // If formatting throws, the exception is printed and time_tv is cleared, so the row
+            // still renders.
             holder.setText(R.id.time_tv,TimeUtil.getTimeFormatText2(""+activityListBean.getCreate_datetime()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setText(R.id.time_tv,"");
         }
 
         ImageView imageView= (ImageView) holder.getView(R.id.zan_image);

@@ -26,10 +26,11 @@ public class MineTopicAdapter extends CommonAdapter<MyTopicModel.TopicListBean>{
         holder.setText(R.id.people_num_tv,topicListBean.getMember_count()+"人参与");
         holder.setText(R.id.content_tv,topicListBean.getIntro());
         try {
-            // A formatting error is only printed and leaves time_tv unchanged for this bind.
+            // A formatting error is printed and clears time_tv for this bind.
             holder.setText(R.id.time_tv,TimeUtil.getTimeFormatText2(""+topicListBean.getCreate_datetime()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setText(R.id.time_tv,"");
         }
 
     }

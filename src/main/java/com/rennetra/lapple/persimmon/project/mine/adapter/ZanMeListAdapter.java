@@ -28,10 +28,11 @@ public class ZanMeListAdapter extends CommonAdapter<FabulousBean.ActivityListBea
     @Override
     protected void convert(ViewHolder holder, FabulousBean.ActivityListBean activityListBean, int position) {
         try {
-            // A formatting error is only printed and leaves tv_time unchanged.
+            // A formatting error is printed and clears tv_time.
             holder.setText(R.id.tv_time, TimeUtil.getTimeFormatText(""+activityListBean.getLast_zan_time()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setText(R.id.tv_time, "");
         }
         String nameStr = "";
         // Names are joined by commas with none after the last, so A, B, C give A,B,C; an empty
