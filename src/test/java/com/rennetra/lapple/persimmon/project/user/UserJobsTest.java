@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -96,6 +97,22 @@ public class UserJobsTest {
         ViewGroup fans = lists.findViewById(R.id.rv_fans);
         assertNotNull(find(fans, "粉丝丙"));
         assertNotNull(find(fans, "粉丝丁"));
+    }
+
+    @Test
+    public void myFollowsAndFansEmptyOnRefreshOnceAllAreGone() throws Exception {
+        JsonObject me = loggedIn("13800000019");
+        JsonObject followed = named("13800000020", "关注戊"), fan = named("13800000021", "粉丝己");
+        watch(me, followed);
+        watch(fan, me);
+        FollowFansActivity lists = open(intent(FollowFansActivity.class).putExtra("from", "follow"));
+        post("user/watch", "access_token", token(me), "user_id", followed.get("user_id").getAsString(), "operation", "unwatch");
+        post("user/watch", "access_token", token(fan), "user_id", me.get("user_id").getAsString(), "operation", "unwatch");
+        ((in.srain.cube.views.ptr.PtrFrameLayout) lists.findViewById(R.id.ptr_followlistlistframelayout)).autoRefresh();
+        ((in.srain.cube.views.ptr.PtrFrameLayout) lists.findViewById(R.id.ptr_fans)).autoRefresh();
+        ServerRule.settle();
+        assertEquals(0, ((RecyclerView) lists.findViewById(R.id.rv_followlistlistrecycleview)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) lists.findViewById(R.id.rv_fans)).getAdapter().getItemCount());
     }
 
     @Test
