@@ -4,6 +4,7 @@ import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.rennetra.lapple.persimmon.project.mine.activity.ApplicationRecordActi
 import com.rennetra.lapple.persimmon.project.mine.activity.BindOldManActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.MyLocationActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.OldManCapacityStatusActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.OldManInfoActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.SleepQualityReportActivity;
 import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.mine.activity.OldManHealthReportActivity;
@@ -118,6 +120,18 @@ public class ElderJobsTest {
         assertTrue(list(reports).getAdapter().getItemCount() > 0);
         tap(info.findViewById(R.id.sleep_condition_ll));
         assertEquals(SleepQualityReportActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnTheLocationOfAnElderThatFailedToLoadStaysPut() throws Exception {
+        boundElder();
+        FragmentActivity host = myElders();
+        tap(row(host.findViewById(R.id.recycleview), 0));
+        Intent elder = shadowOf(host).getNextStartedActivity();
+        server.server.stop();
+        Activity info = open(OldManInfoActivity.class, elder);
+        tap(info.findViewById(R.id.current_location_rl));
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test
