@@ -3,6 +3,7 @@ package com.rennetra.lapple.persimmon.project.msg;
 import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,15 @@ public class MsgJobsTest {
         ZanActivity zans = open(ZanActivity.class);
         assertNotNull(find(tab(zans, ZanMeFragment.class).findViewById(R.id.rv_zanmelistrecycleview), "用户0441"));
         assertNotNull(find(tab(zans, IZanFragment.class).findViewById(R.id.rv_zanmelistrecycleview), "周末爬山"));
+    }
+
+    @Test
+    public void likesThatFailToLoadEndTheRefresh() throws Exception {
+        loggedIn("13800000443");
+        server.server.stop();
+        ZanActivity zans = open(ZanActivity.class);
+        View mine = tab(zans, IZanFragment.class);
+        assertFalse(((in.srain.cube.views.ptr.PtrFrameLayout) mine.findViewById(R.id.ptr_zanmelistframelayout)).isRefreshing());
     }
 
     @Test
