@@ -51,20 +51,21 @@ public class ApplicationRecordPresenter extends BasePresenter {
                         }.getType();
                         BaseModel<ApplicationRecordModel> myNewsBaseModel = new Gson().fromJson(response, type);
                         // Status 200 means success. Other codes are reported through getMessage,
-                        // and only when it is non-empty.
+                        // or through the status code when it is empty.
                         if (myNewsBaseModel.getStatus_code() == 200){
                             getMvpView().onSuccess(myNewsBaseModel);
                         }else {
                             if (!TextUtils.isEmpty(myNewsBaseModel.getMessage())) {
                                 Log.e("OkHttp", myNewsBaseModel.getMessage());
                                 getMvpView().onError(myNewsBaseModel.getMessage());
+                            } else {
+                                getMvpView().onError(String.valueOf(myNewsBaseModel.getStatus_code()));
                             }
                         }
 
                     } catch (IOException e) {
-                        // A failure reading the body is printed only, so the view gets no
-                        // callback.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
@@ -72,11 +73,10 @@ public class ApplicationRecordPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // An error is forwarded only if its message is non-empty.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
