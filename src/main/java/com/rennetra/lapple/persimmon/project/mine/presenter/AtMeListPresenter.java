@@ -54,8 +54,8 @@ public class AtMeListPresenter extends BasePresenter {
                         BaseModel<UserActivityAtMeListReturnBean> myNewsBaseModel = new Gson().fromJson(response, type);
                         ((AtMeListView) getMvpView()).onSuccess(myNewsBaseModel);
                     } catch (IOException e) {
-                        // A read failure is printed only.
                         e.printStackTrace();
+                        ((AtMeListView) getMvpView()).onError(e.toString());
                     }
                 }
             }
@@ -63,11 +63,10 @@ public class AtMeListPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Only errors with a non-empty message reach the view.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((AtMeListView) getMvpView()).onError(e.getMessage());
                     }
+                    ((AtMeListView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -96,8 +95,8 @@ public class AtMeListPresenter extends BasePresenter {
                         BaseModel<UserActivityAtMeListReturnBean> myNewsBaseModel = new Gson().fromJson(response, type);
                         ((AtMeListView) getMvpView()).onSuccess(myNewsBaseModel);
                     } catch (IOException e) {
-                        // A read failure is printed only, with no view callback.
                         e.printStackTrace();
+                        ((AtMeListView) getMvpView()).onError(e.toString());
                     }
                 }
             }
@@ -105,11 +104,10 @@ public class AtMeListPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // An error with an empty message is not forwarded.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((AtMeListView) getMvpView()).onError(e.getMessage());
                     }
+                    ((AtMeListView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
