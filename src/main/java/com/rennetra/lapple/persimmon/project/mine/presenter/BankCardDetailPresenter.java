@@ -52,8 +52,8 @@ public class BankCardDetailPresenter extends BasePresenter {
                         // through onSuccess.
                         getMvpView().onSuccess(myNewsBaseModel);
                     } catch (IOException e) {
-                        // A read error is printed only, and the view is not told.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
@@ -61,11 +61,10 @@ public class BankCardDetailPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Transport errors reach the view only when their message is non-empty.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
