@@ -53,8 +53,8 @@ public class BankCardListPresenter extends BasePresenter {
                         // view must check it.
                         getMvpView().onSuccess(myNewsBaseModel);
                     } catch (IOException e) {
-                        // An IOException is printed only, so neither callback fires.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
@@ -62,11 +62,10 @@ public class BankCardListPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Errors with an empty message are not passed on.
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        getMvpView().onError(e.getMessage());
                     }
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
