@@ -56,18 +56,18 @@ public class FansListPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((MineFansListView)getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Message-less errors are swallowed.
-                if (getMvpView()==null||TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView()==null){
                     return;
                 }else {
-                    Log.e("OkHttp",e.getMessage());
-                    ((MineFansListView)getMvpView()).onError(e.getMessage());
+                    Log.e("OkHttp",e.toString());
+                    ((MineFansListView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
