@@ -56,18 +56,18 @@ public class FollowListPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((MineFollowListView) getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with an empty message never reaches the view.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 } else {
-                    Log.e("OkHttp", e.getMessage());
-                    ((MineFollowListView) getMvpView()).onError(e.getMessage());
+                    Log.e("OkHttp", e.toString());
+                    ((MineFollowListView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
