@@ -56,18 +56,18 @@ public class IZanListPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ZanMeListView)getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with no message give the view no callback.
-                if (getMvpView()==null||TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView()==null){
                     return;
                 }else {
-                    Log.e("OkHttp",e.getMessage());
-                    ((ZanMeListView)getMvpView()).onError(e.getMessage());
+                    Log.e("OkHttp",e.toString());
+                    ((ZanMeListView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
