@@ -44,8 +44,8 @@ public class MineDynamicPresenter extends BasePresenter {
      * 得到我的动态列表
      */
     public void getMineDynamicList(Map<String, Object> params) {
-        // Posts to "user/activity/list". A detached view, a blank body, a read failure or an error
-        // without a message each end with no view callback.
+        // Posts to "user/activity/list". A detached view or a blank body ends with no view
+        // callback.
         NetManager.getInstance().post(mContext, params, "user/activity/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody value) {
@@ -77,6 +77,7 @@ public class MineDynamicPresenter extends BasePresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((MineDynamicView) getMvpView()).onError(e.toString());
                 }
             }
 
@@ -85,8 +86,8 @@ public class MineDynamicPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((MineDynamicView) getMvpView()).onError(e.getMessage());
                     }
+                    ((MineDynamicView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
