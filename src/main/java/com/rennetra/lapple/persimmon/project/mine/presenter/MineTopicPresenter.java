@@ -76,9 +76,9 @@ public class MineTopicPresenter extends BasePresenter {
                         }
                     }
                 } catch (IOException e) {
-                    // Read failures are only printed, and a Gson parse exception is not caught
-                    // here.
+                    // A Gson parse exception is not caught here.
                     e.printStackTrace();
+                    ((MineTopicView) getMvpView()).onError(e.toString());
                 }
             }
 
@@ -87,8 +87,8 @@ public class MineTopicPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     if (!TextUtils.isEmpty(e.getMessage())) {
                         Log.e("OkHttp", e.getMessage());
-                        ((MineTopicView) getMvpView()).onError(e.getMessage());
                     }
+                    ((MineTopicView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
