@@ -38,11 +38,9 @@ public class QrCodePresenter extends BasePresenter{
         NetManager.getInstance().post(mContext, map, "organize/card", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with a null or empty message are dropped, so the view gets no callback
-                // for them.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((QrCodeView)getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((QrCodeView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -71,8 +69,8 @@ public class QrCodePresenter extends BasePresenter{
                         BaseModel<OrganizeCardBean> baseBean = new Gson().fromJson(string, jsonType);
                         ((QrCodeView)getMvpView()).onSuccess(baseBean);
                     } catch (IOException e) {
-                        // Read failures are only printed, and the view is not told.
                         e.printStackTrace();
+                        ((QrCodeView)getMvpView()).onError(e.toString());
                     }
                 }
             }
@@ -87,9 +85,9 @@ public class QrCodePresenter extends BasePresenter{
         NetManager.getInstance().post(mContext, map, "user/card", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((QrCodeView)getMvpView()).onUserError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((QrCodeView)getMvpView()).onUserError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -109,6 +107,7 @@ public class QrCodePresenter extends BasePresenter{
                         ((QrCodeView)getMvpView()).onUserSuccess(baseBean);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((QrCodeView)getMvpView()).onUserError(e.toString());
                     }
                 }
             }
