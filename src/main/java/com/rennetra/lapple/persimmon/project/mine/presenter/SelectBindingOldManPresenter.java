@@ -38,10 +38,9 @@ public class SelectBindingOldManPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "v2/user/elder/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Network errors with an empty message never reach the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -63,17 +62,19 @@ public class SelectBindingOldManPresenter extends BasePresenter {
                         }.getType();
                         BaseModel<OldManInfoListModel> baseBean = new Gson().fromJson(string, jsonType);
                         // Only status_code 200 counts as success. Any other code, for example 401,
-                        // goes to onError with return_msg. It is dropped silently when return_msg
+                        // goes to onError with return_msg, or with the status code when return_msg
                         // is empty.
                         if (baseBean.getStatus_code() == 200){
                             getMvpView().onSuccess(baseBean);
                         }else if (!TextUtils.isEmpty(baseBean.getReturn_msg())){
                             Log.e("OkHttp", baseBean.getReturn_msg());
                             getMvpView().onError(baseBean.getReturn_msg());
+                        }else {
+                            getMvpView().onError(String.valueOf(baseBean.getStatus_code()));
                         }
                     } catch (IOException e) {
-                        // Read failures are printed only, and the view receives nothing.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
