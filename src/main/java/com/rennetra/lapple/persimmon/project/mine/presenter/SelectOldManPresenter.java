@@ -38,10 +38,9 @@ public class SelectOldManPresenter extends BasePresenter{
         NetManager.getInstance().post(mContext, map, "v2/user/elder/bind/search", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors without a message text are not forwarded to the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -62,18 +61,19 @@ public class SelectOldManPresenter extends BasePresenter{
                         Type jsonType = new TypeToken<BaseModel<OldManInfoModel>>(){
                         }.getType();
                         BaseModel<OldManInfoModel> baseBean = new Gson().fromJson(string, jsonType);
-                        // Status 200 goes to onSuccess. Any other status reaches onError only when
-                        // return_msg is non-empty, so a non-200 reply with no message produces no
-                        // callback.
+                        // Status 200 goes to onSuccess. Any other status reaches onError with
+                        // return_msg, or with the status code when return_msg is empty.
                         if (baseBean.getStatus_code() == 200){
                             getMvpView().onSuccess(baseBean);
                         }else if (!TextUtils.isEmpty(baseBean.getReturn_msg())){
                             Log.e("OkHttp", baseBean.getReturn_msg());
                             getMvpView().onError(baseBean.getReturn_msg());
+                        }else {
+                            getMvpView().onError(String.valueOf(baseBean.getStatus_code()));
                         }
                     } catch (IOException e) {
-                        // IO failures are printed, and the view is not notified.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
