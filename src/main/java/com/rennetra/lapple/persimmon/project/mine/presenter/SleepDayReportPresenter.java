@@ -39,10 +39,9 @@ public class SleepDayReportPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "v2/user/elder/sleep/day", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Error messages that are empty are swallowed, so the view sees nothing.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -63,15 +62,17 @@ public class SleepDayReportPresenter extends BasePresenter {
                         }.getType();
                         BaseModel<SleepDayModel> baseBean = new Gson().fromJson(string, jsonType);
                         // Only status 200 is success. Otherwise return_msg goes to onError without
-                        // being logged, and nothing happens when it is empty.
+                        // being logged, or the status code when it is empty.
                         if (baseBean.getStatus_code() == 200){
                             getMvpView().onSuccess(baseBean);
                         }else if (!TextUtils.isEmpty(baseBean.getReturn_msg())){
                             getMvpView().onError(baseBean.getReturn_msg());
+                        }else {
+                            getMvpView().onError(String.valueOf(baseBean.getStatus_code()));
                         }
                     } catch (IOException e) {
-                        // Read errors are printed only.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
