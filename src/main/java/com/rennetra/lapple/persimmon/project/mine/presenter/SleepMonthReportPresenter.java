@@ -34,10 +34,9 @@ public class SleepMonthReportPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext,map,"v2/user/elder/sleep/month", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with an empty message are not forwarded.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())){
-                    Log.e("OkHttp",e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null){
+                    Log.e("OkHttp",e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -58,15 +57,17 @@ public class SleepMonthReportPresenter extends BasePresenter {
                         }.getType();
                         BaseModel<SleepMonthModel> baseBean = new Gson().fromJson(string, type);
                         // Only status 200 goes to onSuccess. The failure text comes from
-                        // getMessage, not return_msg, and an empty one means no callback.
+                        // getMessage, not return_msg, and an empty one gives the status code.
                         if (baseBean.getStatus_code() == 200){
                             getMvpView().onSuccess(baseBean);
                         }else if (!TextUtils.isEmpty(baseBean.getMessage())){
                             getMvpView().onError(baseBean.getMessage());
+                        }else {
+                            getMvpView().onError(String.valueOf(baseBean.getStatus_code()));
                         }
                     }catch (IOException e){
-                        // Read failures are printed, and the view is not told.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
