@@ -38,10 +38,9 @@ public class SleepWeekReportPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext,map,"v2/user/elder/sleep/week", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Network errors without message text never reach the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())){
-                    Log.e("OkHttp",e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null){
+                    Log.e("OkHttp",e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -62,15 +61,17 @@ public class SleepWeekReportPresenter extends BasePresenter {
                         }.getType();
                         BaseModel<SleepWeekModel> baseBean = new Gson().fromJson(string,type);
                         // Only status 200 is success. Other codes reach onError through
-                        // getMessage, and are dropped when that text is empty.
+                        // getMessage, or the status code when that text is empty.
                         if (baseBean.getStatus_code() == 200){
                             getMvpView().onSuccess(baseBean);
                         }else if (!TextUtils.isEmpty(baseBean.getMessage())){
                             getMvpView().onError(baseBean.getMessage());
+                        }else {
+                            getMvpView().onError(String.valueOf(baseBean.getStatus_code()));
                         }
                     } catch (IOException e) {
-                        // IO failures are printed only.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
