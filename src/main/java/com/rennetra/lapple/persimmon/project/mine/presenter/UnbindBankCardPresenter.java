@@ -35,10 +35,9 @@ public class UnbindBankCardPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "bank/card/unbind", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with an empty message are dropped without a callback.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())){
-                    Log.e("OkHttp",e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null){
+                    Log.e("OkHttp",e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -64,8 +63,8 @@ public class UnbindBankCardPresenter extends BasePresenter {
                         // goes to onSuccess.
                         getMvpView().onSuccess(baseBean);
                     } catch (IOException e) {
-                        // Read failures are printed only.
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
