@@ -37,10 +37,9 @@ public class UpdataPwdPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "user/password/modify", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with an empty message never reach the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())){
-                    Log.e("OkHttp",e.getMessage());
-                    ((UpdataPwdView)getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null){
+                    Log.e("OkHttp",e.toString());
+                    ((UpdataPwdView)getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -64,8 +63,8 @@ public class UpdataPwdPresenter extends BasePresenter {
                         BaseModel<ModifyPswReturnBean> baseBean = new Gson().fromJson(string, jsonType);
                         ((UpdataPwdView)getMvpView()).onSuccess(baseBean);
                     } catch (IOException e) {
-                        // IO failures are printed, and the view is not notified.
                         e.printStackTrace();
+                        ((UpdataPwdView)getMvpView()).onError(e.toString());
                     }
                 }
             }
