@@ -60,9 +60,9 @@ public class UserPriPresenter extends BasePresenter{
                         BaseModel baseModel = new Gson().fromJson(result, baseType);
                         ((UserPrivacyView) getMvpView()).onSuccess(baseModel);
                     } catch (IOException e) {
-                        // A read failure is only printed, and the view gets neither callback. Only
-                        // IOException is caught here, so a JSON parse exception leaves onNext.
+                        // Only IOException is caught here, so a JSON parse exception leaves onNext.
                         e.printStackTrace();
+                        ((UserPrivacyView) getMvpView()).onError(e.toString());
                     }
 
                 }
@@ -72,10 +72,9 @@ public class UserPriPresenter extends BasePresenter{
             public void onError(com.tamic.novate.Throwable e) {
 
 
-                // An error with a null or empty message is dropped, and the view is not told.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((UserPrivacyView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((UserPrivacyView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -107,6 +106,7 @@ public class UserPriPresenter extends BasePresenter{
                         ((UserPrivacyView) getMvpView()).onSetSuccess(baseModel);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((UserPrivacyView) getMvpView()).onSetError(e.toString());
                     }
 
                 }
@@ -116,9 +116,9 @@ public class UserPriPresenter extends BasePresenter{
             public void onError(com.tamic.novate.Throwable e) {
 
 
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((UserPrivacyView) getMvpView()).onSetError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((UserPrivacyView) getMvpView()).onSetError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
