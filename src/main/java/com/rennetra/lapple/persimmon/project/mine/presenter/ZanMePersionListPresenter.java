@@ -56,9 +56,8 @@ public class ZanMePersionListPresenter extends BasePresenter {
                         BaseModel baseModel = new Gson().fromJson(result, baseType);
                         ((ZanMePersionView) getMvpView()).onSuccess(baseModel);
                     } catch (IOException e) {
-                        // A read failure is only printed, and the view stays waiting with no
-                        // success or error callback.
                         e.printStackTrace();
+                        ((ZanMePersionView) getMvpView()).onError(e.toString());
                     }
 
                 }
@@ -68,10 +67,9 @@ public class ZanMePersionListPresenter extends BasePresenter {
             public void onError(com.tamic.novate.Throwable e) {
 
 
-                // An error whose message is null or empty never reaches the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((ZanMePersionView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((ZanMePersionView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
