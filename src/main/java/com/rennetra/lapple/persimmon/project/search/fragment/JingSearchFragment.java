@@ -161,7 +161,7 @@ public class JingSearchFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onSuccess(BaseModel model) {
         if (model.getReturn_code() == 0) {
-            // A missing or empty org list ends paging with true and keeps the rows already shown.
+            // A missing or empty org list ends paging with true; on page 1 it empties the list.
             if (((SearchResultBean) model.getData()).getOrg() != null && ((SearchResultBean) model.getData()).getOrg().size() > 0) {
                 if (curpage == 1) {
                     // Clearing first makes a page-1 response replace the previous results.
@@ -187,6 +187,10 @@ public class JingSearchFragment extends BaseFragment implements View.OnClickList
                     curpage++;
                 }
             } else {
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 mPtr.refreshComplete();
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
