@@ -161,8 +161,8 @@ public class ActivitySearchFragment extends BaseFragment implements View.OnClick
     @Override
     public void onSuccess(BaseModel model) {
         if (model.getReturn_code() == 0) {
-            // A missing or empty list passes true to loadMoreComplete and leaves the rows already
-            // shown untouched.
+            // A missing or empty list passes true to loadMoreComplete; on page 1 it empties the
+            // list.
             if (((SearchResultBean) model.getData()).getDynamic() != null && ((SearchResultBean) model.getData()).getDynamic().size() > 0) {
                 // Page 1 clears the old rows before adding, so a refresh replaces the results.
                 if (curpage == 1) {
@@ -188,6 +188,10 @@ public class ActivitySearchFragment extends BaseFragment implements View.OnClick
                     curpage++;
                 }
             } else {
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 mPtr.refreshComplete();
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
