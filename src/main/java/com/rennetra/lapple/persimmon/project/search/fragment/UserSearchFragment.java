@@ -179,7 +179,11 @@ public class UserSearchFragment extends BaseFragment implements View.OnClickList
                 }
             } else {
                 // An empty or null page leaves curpage unchanged, ends loading, and reports that
-                // there is no more data.
+                // there is no more data; page 1 also empties the list.
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 mPtr.refreshComplete();
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
