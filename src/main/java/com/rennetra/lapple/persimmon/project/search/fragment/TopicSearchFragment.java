@@ -181,7 +181,11 @@ public class TopicSearchFragment extends BaseFragment  implements View.OnClickLi
                 }
             }else {
                 // Null or empty topic list: both loading states end and curpage stays the same, so
-                // the next load asks for the same page again.
+                // the next load asks for the same page again. Page 1 also empties the list.
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 mPtr.refreshComplete();
                 recyclerView.loadMoreComplete(true);
                 showToast("无更多数据");
