@@ -187,7 +187,12 @@ public class AddOldmanActivity extends BaseActivity implements View.OnClickListe
                     curpage++;
                 }
             } else {
-                // A missing or empty list means there are no more rows, and load-more is stopped.
+                // A missing or empty list means there are no more rows, and load-more is stopped;
+                // on page 1 the list is emptied.
+                if (curpage == 1) {
+                    dblist.clear();
+                    recycleview.getAdapter().notifyDataSetChanged();
+                }
                 recycleview.loadMoreComplete(true);
                 showToast("无更多数据");
             }
