@@ -234,13 +234,17 @@ public class OrderFailVerifyActivity extends BaseActivity implements View.OnClic
                         curpage += 1;
                     }
 
+                } else if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                    mPtr.refreshComplete();
                 }
                 break;
             case 6:
-                // On page 1 the existing rows are not cleared, so items from an earlier load stay
-                // visible alongside the "no data" toast. loadMoreComplete(true) marks the end of
+                // On page 1 the existing rows are cleared. loadMoreComplete(true) marks the end of
                 // the list.
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
