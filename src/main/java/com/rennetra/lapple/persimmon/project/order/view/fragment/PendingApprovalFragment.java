@@ -207,8 +207,8 @@ public class PendingApprovalFragment extends BaseFragment implements View.OnClic
     public void onSuccess(BaseModel data) {
         switch (data.getReturn_code()) {
             case 0:
-                // A null or empty order_list with code 0 changes nothing: the list, curpage and
-                // the indicators all stay as they are.
+                // A null or empty order_list with code 0 empties the list on page 1 and ends its
+                // refresh; curpage stays as it is.
                 if (((TbankOrderListReturnBean) data.getData()).getOrder_list() != null && ((TbankOrderListReturnBean) data.getData()).getOrder_list().size() > 0) {
                     // Page 1 replaces the list and any later page appends to it. curpage only
                     // advances after a non-empty page arrives, so a retry asks for the same page
@@ -233,12 +233,17 @@ public class PendingApprovalFragment extends BaseFragment implements View.OnClic
                         recyclerView.loadMoreComplete(false);
                         curpage++;
                     }
+                } else if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                    mPtr.refreshComplete();
                 }
                 break;
-            // Code 6 leaves the list untouched and passes true to loadMoreComplete. Codes other
+            // Code 6 empties the list on page 1 and passes true to loadMoreComplete. Codes other
             // than 0 and 6 are ignored.
             case 6:
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
