@@ -162,10 +162,11 @@ public class MyFamilyActivity extends BaseActivity implements MyFamilyView, View
     public void onSuccess(BaseModel model) {
         switch (model.getReturn_code()) {
             case 0:
-                // A null or empty list leaves dblist and curpage unchanged. loadMoreComplete(true)
-                // then stops further load-more.
+                // A null or empty list leaves curpage unchanged and empties dblist on page 1.
+                // loadMoreComplete(true) then stops further load-more.
                 if (((MyFamilyModel) model.getData()).getOrganize_list() == null || ((MyFamilyModel) model.getData()).getOrganize_list().size() <= 0) {
                     if (curpage == 1) {
+                        dblist.clear();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         recyclerView.setLoadingData(false);
@@ -206,6 +207,7 @@ public class MyFamilyActivity extends BaseActivity implements MyFamilyView, View
             // Return code 6 is handled the same way as an empty page.
             case 6:
                 if (curpage == 1) {
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
