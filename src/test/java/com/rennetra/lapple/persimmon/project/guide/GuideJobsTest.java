@@ -151,4 +151,11 @@ public class GuideJobsTest {
         assertEquals("下载新版本失败", toast());
         assertEquals(0, Environment.getExternalStorageDirectory().list((dir, name) -> name.endsWith("updata.apk")).length);
     }
+
+    @Test
+    public void mainOpensOnTheTabItsIntentNames() throws Exception {
+        registered("13900000082");
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class).putExtra("changefragment", 2));
+        assertTrue(main.findViewById(R.id.main_msg_iv).isSelected());
+    }
 }

@@ -88,6 +88,17 @@ public class ElderJobsTest {
         assertEquals(1, post("v2/user/elder/list", "access_token", token()).getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
+    @Test
+    public void job83_anElderNotFoundIsNotOfferedForBinding() throws Exception {
+        Activity bind = open(BindOldManActivity.class);
+        ((EditText) bind.findViewById(R.id.name_et)).setText("无此人");
+        ((EditText) bind.findViewById(R.id.id_card_et)).setText(PersimmonElder.ELDERS[0][3]);
+        tap(bind.findViewById(R.id.select_btn));
+        Activity found = next(bind);
+        tap(found.findViewById(R.id.application_binding_btn));
+        assertNull(shadowOf(found).getNextStartedActivity());
+    }
+
     /** MineBindOldManFragment has no place in the program's pagers: it opens from the host. */
     static FragmentActivity myElders() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -3,6 +3,7 @@ package com.rennetra.lapple.persimmon.project.mine;
 import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,8 @@ import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
 import com.rennetra.lapple.persimmon.project.main.view.fragment.NewMineFragment;
 import com.rennetra.lapple.persimmon.project.mine.activity.SettingActivity;
+import com.rennetra.lapple.persimmon.project.mine.activity.SettingBlackListActivity;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.rennetra.lapple.persimmon.project.mine.fragment.MineDynamicFragment;
 import com.rennetra.lapple.persimmon.project.mine.fragment.MineTopicFragment;
 import com.rennetra.lapple.persimmon.project.order.view.activity.OrderListActivity;
@@ -153,6 +156,19 @@ public class MineJobsTest {
         assertEquals(1, me.getAsJsonArray("tag_list").get(0).getAsJsonObject().get("selected").getAsInt());
         assertEquals(1, me.getAsJsonArray("interesting_list").get(0).getAsJsonObject().getAsJsonArray("tag_list")
                 .get(1).getAsJsonObject().get("selected").getAsInt());
+    }
+
+    @Test
+    public void job75_theSignLabelBeforeAnyTagListKeepsTheProfileOpen() throws Exception {
+        Activity data = open(MineDataActivity.class);
+        tap(data.findViewById(R.id.tv_sign));
+        assertFalse(data.isFinishing());
+    }
+
+    @Test
+    public void job78_anEmptyBlacklistEndsItsRefresh() throws Exception {
+        Activity black = open(SettingBlackListActivity.class);
+        assertFalse(((PtrFrameLayout) black.findViewById(R.id.ptr_pendingpaylistframelayout)).isRefreshing());
     }
 
     @Test

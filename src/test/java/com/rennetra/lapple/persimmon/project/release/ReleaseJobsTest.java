@@ -3,6 +3,7 @@ package com.rennetra.lapple.persimmon.project.release;
 import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.map.view.LocationSelectListActivity;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.rennetra.lapple.persimmon.project.release.view.CreateTopicActivity;
 import com.rennetra.lapple.persimmon.project.release.view.ReleaseStepOneActivity;
 import com.rennetra.lapple.persimmon.project.release.view.TopicListActivity;
@@ -130,6 +132,14 @@ public class ReleaseJobsTest {
                 .getAsJsonObject("data").getAsJsonArray("activity_list").get(0).getAsJsonObject();
         assertEquals("不说在哪", published.get("idea").getAsString());
         assertEquals("", published.get("place_name").getAsString());
+    }
+
+    @Test
+    public void job22_placesWithoutALocationFixSayWhy() throws Exception {
+        loggedIn("13800000024");
+        LocationSelectListActivity places = open(LocationSelectListActivity.class);
+        assertEquals("定位失败，请打开位置权限", toast());
+        assertFalse(((PtrFrameLayout) places.findViewById(R.id.ptr_ranklistframelayout)).isRefreshing());
     }
 
     @Test
