@@ -200,13 +200,20 @@ public class GerSearchActivity extends BaseActivity implements View.OnClickListe
 
                 }else{
                     // An empty or missing page means the end has been reached. Loading stops and a
-                    // toast tells the user there is no more data.
+                    // toast tells the user there is no more data; a first page empties the list.
+                    if (curpage==1){
+                        dblist.clear();
+                        recycleview.getAdapter().notifyDataSetChanged();
+                    }
                     recycleview.loadMoreComplete(true);
                     showToast("无更多数据");
                 }
                 break;
-            // Return code 6 also ends paging, without changing the list.
+            // Return code 6 also ends paging; on a first page it empties the list.
             case 6:
+                if (curpage==1){
+                    dblist.clear();
+                }
                 recycleview.getAdapter().notifyDataSetChanged();
                 recycleview.loadMoreComplete(true);
                 break;
