@@ -59,8 +59,9 @@ public class JingAdminSwitchPresenter extends BasePresenter {
                         BaseModel<OrganizeMemberListReturnBean> temMode = new Gson().fromJson(result, type);
                         ((JingAdminSwithView) getMvpView()).onSuccess(temMode);
                     } catch (IOException e1) {
-                        // Read failures are only printed. No view callback follows.
+                        // Read failures are printed and reported to the view as an error.
                         e1.printStackTrace();
+                        ((JingAdminSwithView) getMvpView()).onError(e1.toString());
                     }
                 }
             }
@@ -101,6 +102,7 @@ public class JingAdminSwitchPresenter extends BasePresenter {
                         ((JingAdminSwithView) getMvpView()).onSwitchSuccess(temMode);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((JingAdminSwithView) getMvpView()).onSwitchError(e1.toString());
                     }
                 }
             }
