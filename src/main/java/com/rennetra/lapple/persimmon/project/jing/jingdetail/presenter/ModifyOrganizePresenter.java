@@ -54,6 +54,7 @@ public class ModifyOrganizePresenter extends BasePresenter {
                         ((ModifyOrganizeView) getMvpView()).onSuccess(response);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ModifyOrganizeView) getMvpView()).onError(e.toString());
                     }
                 }
             }
@@ -87,6 +88,7 @@ public class ModifyOrganizePresenter extends BasePresenter {
                         ((ModifyOrganizeView) getMvpView()).onModifySuccess(response);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ModifyOrganizeView) getMvpView()).onModifyError(e.toString());
                     }
                 }
             }
