@@ -51,6 +51,7 @@ public class OrganizeMedalListPresenter extends BasePresenter{
                         getMvpView().onSuccess(response);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
@@ -84,6 +85,7 @@ public class OrganizeMedalListPresenter extends BasePresenter{
                         getMvpView().onSuccess(response);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
