@@ -52,6 +52,7 @@ public class OrganizeNetworkPresenter extends BasePresenter{
                         getMvpView().onSuccess(response);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
