@@ -502,10 +502,10 @@ public class JJPageTwoFragment extends BaseFragment implements View.OnClickListe
      * selection to the first ball and highlights it.
      */
     public void setcheck() {
-        ContentFragment.getInstance().setcheckItem(datas.get(checkedItem));
-        ContentFragment.getInstance().reflash(false);
         if (datas.size() > 0) {
             checkedItem = 0;
+            ContentFragment.getInstance().setcheckItem(datas.get(checkedItem));
+            ContentFragment.getInstance().reflash(false);
 
             //view的缩放动画
             Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.click_bigger);
