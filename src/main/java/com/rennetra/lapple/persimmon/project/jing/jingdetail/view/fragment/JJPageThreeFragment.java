@@ -232,12 +232,11 @@ public class JJPageThreeFragment extends BaseFragment implements View.OnClickLis
      * to 0.
      */
     public void setcheck() {
-        ContentFragment.getInstance().setcheckItem(Cdatas.get(checkedItem));
-        ContentFragment.getInstance().reflash(false);
-
         // 初始化第一个菜单项为选中状态
         if (Cdatas.size() > 0) {
             checkedItem = 0;
+            ContentFragment.getInstance().setcheckItem(Cdatas.get(checkedItem));
+            ContentFragment.getInstance().reflash(false);
             Animation smallAnim = AnimationUtils.loadAnimation(mContext, R.anim.click_bigger);
             // 设置第一个气球点击后的图片
             list.get(checkedItem).getChildAt(1).setBackgroundResource(R.drawable.icon_balloon);
