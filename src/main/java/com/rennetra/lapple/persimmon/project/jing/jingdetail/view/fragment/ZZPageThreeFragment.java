@@ -392,12 +392,12 @@ public class ZZPageThreeFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void setcheck(){
-        ContentFragment.getInstance().setcheckItem(datas.get(checkedItem));
-        ContentFragment.getInstance().reflash(false);
         // The selection goes back to the first slot only when the list has entries. Otherwise
         // checkedItem keeps its value.
         if (datas.size() > 0) {
             checkedItem = 0;
+            ContentFragment.getInstance().setcheckItem(datas.get(checkedItem));
+            ContentFragment.getInstance().reflash(false);
             Animation animBig = AnimationUtils.loadAnimation(mContext, R.anim.click_bigger);
             layoutList.get(checkedItem).getChildAt(1).setBackgroundResource(R.drawable.icon_balloon);
             layoutList.get(checkedItem).startAnimation(animBig);
