@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
@@ -198,6 +199,22 @@ public class LoginJobsTest {
         assertEquals("小柿", me.get("user_name").getAsString());
         assertEquals("妈妈", me.get("family_role").getAsString());
         assertTrue(me.get("birthday").getAsInt() > 0);
+    }
+
+    @Test
+    public void aRoleIsPickedAgainAfterTheSexChanges() throws Exception {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(token(account("13900000008")));
+        CreateMeActivity activity = Robolectric.buildActivity(CreateMeActivity.class).setup().get();
+        ServerRule.settle();
+        activity.findViewById(R.id.tv_birthday).performClick();
+        confirm();
+        ((EditText) activity.findViewById(R.id.edt_nick)).setText("小柿");
+        activity.findViewById(R.id.tv_role).performClick();
+        confirm();
+        ((RadioGroup) activity.findViewById(R.id.rg)).check(R.id.rb_boy);
+        ServerRule.settle();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输选择关系", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
