@@ -67,4 +67,19 @@ public class JingTimeBankJobsTest {
         ServerRule.settle();
         assertEquals(1, activities.getAdapter().getCount());
     }
+
+    @Test
+    public void job68_aFilterWithoutDatesEmptiesBothPagers() throws Exception {
+        loggedIn("13800000001");
+        int orgId = family("张家");
+        call("activity/create", "idea", "陪奶奶散步", "topic_id", 0, "lat", "", "lng", "", "place_name", "",
+                "check_list", "[{\"type\":\"organize\",\"id\":" + orgId + "}]", "remind_list", "", "pictures[]", picture());
+        JingTimeBankActivity bank = open(JingTimeBankActivity.class, "org_id", orgId, "check_type", 0);
+        ViewPager activities = bank.findViewById(R.id.viewpager);
+        assertEquals(1, activities.getAdapter().getCount());
+        bank.findViewById(R.id.iv_switch).performClick();
+        ServerRule.settle();
+        assertEquals(0, activities.getAdapter().getCount());
+        assertEquals(0, ((ViewPager) bank.findViewById(R.id.viewpager_time)).getAdapter().getCount());
+    }
 }
