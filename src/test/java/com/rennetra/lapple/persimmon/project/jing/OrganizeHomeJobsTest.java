@@ -109,6 +109,14 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
+    public void job52_aTapOnAHomePageThatFailedToLoadIsIgnored() throws Exception {
+        JingDetailHomeActivity home = home(orgId + 1000);
+        home.findViewById(R.id.tv_jingdetail_zan).performClick();
+        ServerRule.settle();
+        assertEquals("", ((TextView) home.findViewById(R.id.tv_jingdetail_zannum)).getText().toString());
+    }
+
+    @Test
     public void job52_likesAndAppliesToJoinFromTheHomePage() throws Exception {
         loggedIn("13800000002");
         JingDetailHomeActivity home = home(orgId);
