@@ -201,6 +201,13 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
+    public void job49_anExpiredLoginLeavesTheAssociatedListEmpty() throws Exception {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
+        Activity assoc = open(JingGuanlianActivity.class);
+        assertEquals(View.GONE, assoc.findViewById(R.id.ll_item1).getVisibility());
+    }
+
+    @Test
     public void job49_withoutFamiliesTheRingAsksToCreateOne() throws Exception {
         loggedIn("13800000003");
         open(MainActivity.class);
