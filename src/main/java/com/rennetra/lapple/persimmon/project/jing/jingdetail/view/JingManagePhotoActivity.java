@@ -194,6 +194,7 @@ public class JingManagePhotoActivity extends BaseActivity implements View.OnClic
                     modifyOrganizePresenter.modifyOrg(map);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast(String.valueOf(e.getMessage()));
                 }
                 break;
             case R.id.iv_scrll1:
@@ -266,6 +267,7 @@ public class JingManagePhotoActivity extends BaseActivity implements View.OnClic
                         modifyOrganizePresenter.modifyOrg(map);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast(String.valueOf(e.getMessage()));
                     }
                     dialog.dismiss();
                 }
@@ -297,7 +299,7 @@ public class JingManagePhotoActivity extends BaseActivity implements View.OnClic
      */
     private void initImgLoad(int num, int requestCode) {
         Matisse.from(this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(num)
                 .capture(true)
@@ -361,6 +363,6 @@ public class JingManagePhotoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onModifyError(String errorMsg) {
-
+        showToast(errorMsg);
     }
 }
