@@ -95,6 +95,25 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aCaregiverClearedByAnotherHouseIsNotSentWithTheOrder() throws Exception {
+        register("13800000002", "nina", "2");
+        register("13800000001", "ann", "1");
+        CreateOrderActivity form = open(CreateOrderActivity.class);
+        tap(form.findViewById(R.id.txt_house));
+        tap(row(popup(), 0));
+        tap(form.findViewById(R.id.layout_hugong));
+        tap(row(popup(), 0));
+        fill(form);
+        tap(form.findViewById(R.id.btn_payment));
+        assertEquals("请先登录", toast());
+        login("13800000001", "secret");
+        tap(form.findViewById(R.id.txt_houseon));
+        tap(row(popup(), 2));
+        tap(form.findViewById(R.id.btn_payment));
+        assertEquals("下单成功", toast());
+    }
+
+    @Test
     public void myUnpaidOrdersStayUnpaidWhenPaidAndOneIsCancelled() throws Exception {
         String ann = register("13800000001", "ann", "1")[0];
         order(ann, "7", null);
