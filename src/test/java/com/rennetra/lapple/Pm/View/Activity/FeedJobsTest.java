@@ -32,7 +32,9 @@ import okhttp3.Request;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
@@ -161,6 +163,18 @@ public class FeedJobsTest {
         assertNotNull(find(screen, "me"));
         tap(open(WeiboDetailActivity.class, intent).findViewById(R.id.linear_like));
         assertEquals("您已赞过", toast());
+    }
+
+    @Test
+    public void theAuthorTappedBeforeTheWeiboArrivesOpensOnlyOnceItHas() throws Exception {
+        String id = bobsPost();
+        ActivityController<WeiboDetailActivity> detail = Robolectric.buildActivity(WeiboDetailActivity.class, new Intent().putExtra("id", id)).create();
+        detail.get().findViewById(R.id.linear_user).performClick();
+        assertNull(shadowOf(detail.get()).getNextStartedActivity());
+        detail.start().resume().visible();
+        ServerRule.settle();
+        tap(detail.get().findViewById(R.id.linear_user));
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
