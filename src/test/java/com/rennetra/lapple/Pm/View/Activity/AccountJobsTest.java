@@ -151,6 +151,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void twoCodeTapsBeforeTheAnswerEndInOneCountdown() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(login, R.id.txt_register);
+        RegisterActivity register = next(login);
+        type(register, R.id.edit_phone, MOBILE);
+        type(register, R.id.edit_nickname, "ann");
+        type(register, R.id.edit_username, "Ann Lee");
+        type(register, R.id.edit_pwd, "secret");
+        register.findViewById(R.id.txt_get_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(register, R.id.txt_get_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertEquals("重新获取", text(register, R.id.txt_get_code));
+    }
+
+    @Test
     public void registerWithAWrongCodeShowsTheServersInfo() throws Exception {
         RegisterActivity register = registerForm();
         type(register, R.id.edit_code, "000000");
