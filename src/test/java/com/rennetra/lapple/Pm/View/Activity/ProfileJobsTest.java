@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +63,23 @@ public class ProfileJobsTest {
         assertEquals("操作成功", toast());
         assertEquals("关注", text(again, R.id.txt_attention));
         assertEquals("0 粉丝", text(open(UserInfoActivity.class, new Intent().putExtra("uId", "2")), R.id.txt_fen));
+    }
+
+    @Test
+    public void myPostsPulledDownAfterTheNextPageStartAgainAtTheFirst() throws Exception {
+        String ann = annAndBob()[0];
+        for (int i = 1; i <= 12; i++) post("weibo", "open_id", ann, "content", "walk " + i);
+        MyPostActivity mine = open(MyPostActivity.class, new Intent().putExtra("type", "all"));
+        RecyclerView list = mine.findViewById(R.id.recy_weibo);
+        list.scrollToPosition(9);
+        ServerRule.settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        // the pull's end (its spinner animation, which needs frames drawn) calls the screen's listener
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(mine.findViewById(R.id.swipe_refresh))).onRefresh();
+        ServerRule.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
