@@ -83,6 +83,21 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void myLikesAskForTheNextPageOnlyNearTheirEnd() throws Exception {
+        String[] annBob = annAndBob();
+        for (int i = 2; i <= 30; i++) post("weibo", "open_id", annBob[1], "content", "walk " + i);
+        for (int i = 1; i <= 30; i++) post("support", "open_id", annBob[0], "row", String.valueOf(i));
+        MyLikeActivity likes = open(MyLikeActivity.class);
+        RecyclerView list = likes.findViewById(R.id.recy_weibo);
+        list.scrollToPosition(3);
+        ServerRule.settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(9);
+        ServerRule.settle();
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aProfileOpenedFromAMentionFollowsThatUser() throws Exception {
         annAndBob();
         UserInfoActivity page = open(UserInfoActivity.class, new Intent().putExtra("nickname", "@bob:"));
