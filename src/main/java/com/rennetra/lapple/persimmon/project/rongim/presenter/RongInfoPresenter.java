@@ -44,13 +44,8 @@ public class RongInfoPresenter extends BasePresenter {
                 if (getMvpView() == null) {
                     return;
                 }
-                // An error with an empty message is dropped, so the view gets no error callback at
-                // all.
-                if (TextUtils.isEmpty(e.getMessage())) {
-                    return;
-                }
-                Log.e("OkHttp", e.getMessage());
-                ((RongView) getMvpView()).onError(e.getMessage());
+                Log.e("OkHttp", e.toString());
+                ((RongView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
 
             @Override
@@ -75,8 +70,8 @@ public class RongInfoPresenter extends BasePresenter {
                         ((RongView) getMvpView()).onSuccess(onResponse);
                     }
                 } catch (IOException e) {
-                    // A failed body read is only printed. The view gets no callback.
                     e.printStackTrace();
+                    ((RongView) getMvpView()).onError(e.toString());
                 }
 
             }
@@ -95,11 +90,8 @@ public class RongInfoPresenter extends BasePresenter {
                 if (getMvpView() == null) {
                     return;
                 }
-                if (TextUtils.isEmpty(e.getMessage())) {
-                    return;
-                }
-                Log.e("OkHttp", e.getMessage());
-                ((RongView) getMvpView()).onGroupError(e.getMessage());
+                Log.e("OkHttp", e.toString());
+                ((RongView) getMvpView()).onGroupError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
 
             @Override
@@ -120,6 +112,7 @@ public class RongInfoPresenter extends BasePresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((RongView) getMvpView()).onGroupError(e.toString());
                 }
 
             }
@@ -138,11 +131,8 @@ public class RongInfoPresenter extends BasePresenter {
                 if (getMvpView() == null) {
                     return;
                 }
-                if (TextUtils.isEmpty(e.getMessage())) {
-                    return;
-                }
-                Log.e("OkHttp", e.getMessage());
-                ((RongView) getMvpView()).onGroupUserError(e.getMessage());
+                Log.e("OkHttp", e.toString());
+                ((RongView) getMvpView()).onGroupUserError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
 
             @Override
@@ -163,6 +153,7 @@ public class RongInfoPresenter extends BasePresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((RongView) getMvpView()).onGroupUserError(e.toString());
                 }
 
             }
@@ -171,7 +162,7 @@ public class RongInfoPresenter extends BasePresenter {
 
 
     /**
-     * Posts to version/latest. The result goes to onVersionSuccess, and errors with a message go
+     * Posts to version/latest. The result goes to onVersionSuccess, and errors go
      * to onVersionError.
      */
     public void getVersion(Map<String, Object> mapQuery) {
@@ -181,11 +172,8 @@ public class RongInfoPresenter extends BasePresenter {
                 if (getMvpView() == null) {
                     return;
                 }
-                if (TextUtils.isEmpty(e.getMessage())) {
-                    return;
-                }
-                Log.e("OkHttp", e.getMessage());
-                ((RongView) getMvpView()).onVersionError(e.getMessage());
+                Log.e("OkHttp", e.toString());
+                ((RongView) getMvpView()).onVersionError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
 
             @Override
@@ -206,6 +194,7 @@ public class RongInfoPresenter extends BasePresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((RongView) getMvpView()).onVersionError(e.toString());
                 }
 
             }
