@@ -56,16 +56,17 @@ public class IndividuaPresenter extends BasePresenter {
                     else ((IndividuaView) getMvpView()).onError(jsonBean.getReturn_msg());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((IndividuaView) getMvpView()).onError(e.toString());
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
-                ((IndividuaView) getMvpView()).onError(e.getMessage());
+                Log.e("OkHttp", e.toString());
+                ((IndividuaView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
         });
     }
