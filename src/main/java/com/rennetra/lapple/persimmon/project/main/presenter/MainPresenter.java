@@ -55,16 +55,17 @@ public class MainPresenter extends BasePresenter {
                     ((MainView) getMvpView()).onSuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((MainView) getMvpView()).onError(e.toString());
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
-                ((MainView) getMvpView()).onError(e.getMessage());
+                Log.e("OkHttp", e.toString());
+                ((MainView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
         });
     }
@@ -93,16 +94,17 @@ public class MainPresenter extends BasePresenter {
                     ((MainView) getMvpView()).onActivitSuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((MainView) getMvpView()).onActivitError(e.toString());
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
-                ((MainView) getMvpView()).onActivitError(e.getMessage());
+                Log.e("OkHttp", e.toString());
+                ((MainView) getMvpView()).onActivitError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
         });
     }
