@@ -53,16 +53,17 @@ public class MsgPresenter extends BasePresenter {
                     ((MsgView) getMvpView()).onSuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((MsgView) getMvpView()).onError(e.toString());
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
-                ((MsgView) getMvpView()).onError(e.getMessage());
+                Log.e("OkHttp", e.toString());
+                ((MsgView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
         });
     }
