@@ -220,16 +220,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast(e.toString());
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // The error toast is shown only when the message is non-empty.
-                if (!TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    showToast(e.getMessage());
-                }
+                Log.e("OkHttp", e.toString());
+                showToast(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
         });
     }
