@@ -37,12 +37,9 @@ public class ContactsPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "message/friend/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with an empty message is dropped, and the view gets no onError call.
                 if (getMvpView() != null) {
-                    if (!TextUtils.isEmpty(e.getMessage())) {
-                        Log.e("OkHttp", e.getMessage());
-                        ((ContactsView) getMvpView()).onError(e.getMessage());
-                    }
+                    Log.e("OkHttp", e.toString());
+                    ((ContactsView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -67,6 +64,7 @@ public class ContactsPresenter extends BasePresenter {
                         ((ContactsView) getMvpView()).onSuccess(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ContactsView) getMvpView()).onError(e.toString());
                     }
                 }
             }
@@ -78,10 +76,8 @@ public class ContactsPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    if (!TextUtils.isEmpty(e.getMessage())) {
-                        Log.e("OkHttp", e.getMessage());
-                        ((ContactsView) getMvpView()).onInviteError(e.getMessage());
-                    }
+                    Log.e("OkHttp", e.toString());
+                    ((ContactsView) getMvpView()).onInviteError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -102,6 +98,7 @@ public class ContactsPresenter extends BasePresenter {
                         ((ContactsView) getMvpView()).onInviteSuccess(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ContactsView) getMvpView()).onInviteError(e.toString());
                     }
                 }
             }
@@ -113,10 +110,8 @@ public class ContactsPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    if (!TextUtils.isEmpty(e.getMessage())) {
-                        Log.e("OkHttp", e.getMessage());
-                        ((ContactsView) getMvpView()).onNoteError(e.getMessage());
-                    }
+                    Log.e("OkHttp", e.toString());
+                    ((ContactsView) getMvpView()).onNoteError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -136,6 +131,7 @@ public class ContactsPresenter extends BasePresenter {
                         ((ContactsView) getMvpView()).onNoteSuccess(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ContactsView) getMvpView()).onNoteError(e.toString());
                     }
                 }
             }
@@ -151,10 +147,8 @@ public class ContactsPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    if (!TextUtils.isEmpty(e.getMessage())) {
-                        Log.e("OkHttp", e.getMessage());
-                        ((ContactsView) getMvpView()).onDeleteError(e.getMessage());
-                    }
+                    Log.e("OkHttp", e.toString());
+                    ((ContactsView) getMvpView()).onDeleteError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -175,6 +169,7 @@ public class ContactsPresenter extends BasePresenter {
                         ((ContactsView) getMvpView()).onDeleteSuccess(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((ContactsView) getMvpView()).onDeleteError(e.toString());
                     }
                 }
             }
