@@ -55,8 +55,8 @@ public class FriendCarePresenter extends BasePresenter {
                             ((FriendCareView) getMvpView()).onSuccess(t);
                         }
                     } catch (IOException e) {
-                        // If reading the body fails, the view is not notified.
                         e.printStackTrace();
+                        ((FriendCareView) getMvpView()).onError(e.toString());
                     }
                 }
             }
@@ -64,12 +64,8 @@ public class FriendCarePresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    // Errors with an empty message are not forwarded, so the view is never told
-                    // about them.
-                    if (!TextUtils.isEmpty(e.getMessage())) {
-                        Log.e("OkHttp", e.getMessage());
-                        ((FriendCareView) getMvpView()).onError(e.getMessage());
-                    }
+                    Log.e("OkHttp", e.toString());
+                    ((FriendCareView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -96,6 +92,7 @@ public class FriendCarePresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((FriendCareView) getMvpView()).onDeleteError(e.toString());
                     }
                 }
             }
@@ -103,10 +100,8 @@ public class FriendCarePresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
-                    if (!TextUtils.isEmpty(e.getMessage())) {
-                        Log.e("OkHttp", e.getMessage());
-                        ((FriendCareView) getMvpView()).onDeleteError(e.getMessage());
-                    }
+                    Log.e("OkHttp", e.toString());
+                    ((FriendCareView) getMvpView()).onDeleteError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
