@@ -44,11 +44,8 @@ public class MyFamilyPresenter extends BasePresenter {
                 // The view may have been detached before the reply arrives; in that case nothing
                 // is reported.
                 if (getMvpView() != null) {
-                    // Errors with an empty message are dropped, and the view is not told.
-                    if (!TextUtils.isEmpty(e.getMessage())) {
-                        Log.e("OkHttp", e.getMessage());
-                        ((MyFamilyView) getMvpView()).onError(e.getMessage());
-                    }
+                    Log.e("OkHttp", e.toString());
+                    ((MyFamilyView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -86,8 +83,8 @@ public class MyFamilyPresenter extends BasePresenter {
                             ((MyFamilyView) getMvpView()).onSuccess(model);
                         }
                     } catch (IOException e) {
-                        // A read failure is only printed; the view gets no callback.
                         e.printStackTrace();
+                        ((MyFamilyView) getMvpView()).onError(e.toString());
                     }
                 }
             }
