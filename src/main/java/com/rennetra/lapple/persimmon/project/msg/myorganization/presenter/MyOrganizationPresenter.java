@@ -40,11 +40,10 @@ public class MyOrganizationPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, paramsMap, "/user/organize/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with an empty message, or one that arrives after the view detaches, is
-                // dropped without any callback.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                // An error that arrives after the view detaches is dropped without any callback.
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -74,6 +73,7 @@ public class MyOrganizationPresenter extends BasePresenter {
                         getMvpView().onSuccess(myResponse);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
