@@ -33,11 +33,10 @@ public class SystemPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, paramsMap, "message/system/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with an empty message, or one that arrives after the view detaches, is
-                // dropped silently.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                // An error that arrives after the view detaches is dropped silently.
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
 
@@ -64,6 +63,7 @@ public class SystemPresenter extends BasePresenter {
                         getMvpView().onSuccess(myResponse);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
