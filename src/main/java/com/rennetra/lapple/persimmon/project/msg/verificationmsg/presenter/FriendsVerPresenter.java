@@ -64,8 +64,8 @@ public class FriendsVerPresenter extends BasePresenter {
                         ((FriendsVerView) getMvpView()).onSuccess(bean);
 
                     } catch (IOException e) {
-                        // A read failure is only printed, and the view receives no callback.
                         e.printStackTrace();
+                        ((FriendsVerView) getMvpView()).onError(e.toString());
                     }
                 }
             }
@@ -73,10 +73,9 @@ public class FriendsVerPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors without a message never reach the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((FriendsVerView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((FriendsVerView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -110,6 +109,7 @@ public class FriendsVerPresenter extends BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((FriendsVerView) getMvpView()).onOperateError(e.toString());
                     }
                 }
             }
@@ -117,9 +117,9 @@ public class FriendsVerPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((FriendsVerView) getMvpView()).onOperateError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((FriendsVerView) getMvpView()).onOperateError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
