@@ -62,8 +62,8 @@ public class JoinJingVerPresenter extends BasePresenter {
                         ((JoinJingVerView) getMvpView()).onSuccess(bean);
 
                     } catch (IOException e) {
-                        // An IOException while reading ends here with no view callback.
                         e.printStackTrace();
+                        ((JoinJingVerView) getMvpView()).onError(e.toString());
                     }
                 }
             }
@@ -71,10 +71,9 @@ public class JoinJingVerPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error whose message is empty or null is dropped without notifying the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JoinJingVerView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JoinJingVerView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -108,6 +107,7 @@ public class JoinJingVerPresenter extends BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((JoinJingVerView) getMvpView()).onOperateError(e.toString());
                     }
                 }
             }
@@ -115,9 +115,9 @@ public class JoinJingVerPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JoinJingVerView) getMvpView()).onOperateError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JoinJingVerView) getMvpView()).onOperateError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
