@@ -63,6 +63,7 @@ public class VerDetailPresenter extends BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((VerDetailView) getMvpView()).onError(e.toString());
                     }
                 }
             }
@@ -70,10 +71,9 @@ public class VerDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    // Only errors with a non-empty message are forwarded.
-                    Log.e("OkHttp", e.getMessage());
-                    ((VerDetailView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((VerDetailView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -107,6 +107,7 @@ public class VerDetailPresenter extends BasePresenter {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((VerDetailView) getMvpView()).onJionError(e.toString());
                     }
                 }
             }
@@ -114,9 +115,9 @@ public class VerDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((VerDetailView) getMvpView()).onJionError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((VerDetailView) getMvpView()).onJionError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -149,8 +150,8 @@ public class VerDetailPresenter extends BasePresenter {
                         ((VerDetailView) getMvpView()).onInviteSuccess(bean);
 
                     } catch (IOException e) {
-                        // Read failures are only printed, and no invite callback fires.
                         e.printStackTrace();
+                        ((VerDetailView) getMvpView()).onInviteError(e.toString());
                     }
                 }
             }
@@ -158,9 +159,9 @@ public class VerDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((VerDetailView) getMvpView()).onInviteError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((VerDetailView) getMvpView()).onInviteError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
