@@ -60,19 +60,18 @@ public class BeadHouseListPresenter extends BasePresenter<BeadHouseView> {
                         getMvpView().onSuccess(result);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with an empty message are dropped as well, so the view only ever gets
-                // non-empty error text.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView() == null){
 
                 }else {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
