@@ -59,19 +59,18 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> {
                         getMvpView().onSuccess(result);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with an empty message reaches no callback, so the view may get neither
-                // success nor error.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
 
                 } else {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
@@ -106,19 +105,18 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> {
                         getMvpView().onCreateSuccess(result);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onCreateError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Messageless failures are dropped, so onCreateError always receives non-empty
-                // text.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
 
                 } else {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onCreateError(e.getMessage());
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onCreateError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
