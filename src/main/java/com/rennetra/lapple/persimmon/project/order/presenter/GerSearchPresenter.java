@@ -59,6 +59,7 @@ public class GerSearchPresenter extends BasePresenter {
                         getMvpView().onSuccess(model);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
@@ -66,12 +67,11 @@ public class GerSearchPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
 
-                // Errors without a message never reach the view.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
 
                 } else {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
