@@ -58,18 +58,18 @@ public class OldmanSearchListPresenter extends BasePresenter<OldmanSearchListVie
                         getMvpView().onSuccess(result);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An empty error message means no callback, so the view hears nothing.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView() == null){
 
                 }else {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
@@ -104,18 +104,18 @@ public class OldmanSearchListPresenter extends BasePresenter<OldmanSearchListVie
                         getMvpView().oncollectSuccess(result);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().oncollectError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Messageless failures are dropped, so oncollectError always gets non-empty text.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView() == null){
 
                 }else {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().oncollectError(e.getMessage());
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().oncollectError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
