@@ -60,18 +60,18 @@ public class TbankOrderListPresenter extends BasePresenter<TbankOrderListView> {
                         getMvpView().onSuccess(result);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with an empty message are swallowed, so onError only sees non-empty text.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())){
+                if (getMvpView() == null){
 
                 }else {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
