@@ -74,18 +74,18 @@ public class RegistPresenter extends BasePresenter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((RegistView) getMvpView()).onError(e.toString());
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with an empty message are dropped without notifying the view.
-                if(getMvpView() == null ||TextUtils.isEmpty(e.getMessage()))
+                if(getMvpView() == null)
                     return;
 
-                Log.e("OkHttp", e.getMessage());
+                Log.e("OkHttp", e.toString());
 
-                ((RegistView) getMvpView()).onError(e.getMessage());
+                ((RegistView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
 
             }
         };
