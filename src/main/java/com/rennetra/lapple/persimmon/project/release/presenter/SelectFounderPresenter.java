@@ -65,6 +65,7 @@ public class SelectFounderPresenter extends BasePresenter {
                     ((SelectFounderView) getMvpView()).onSuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((SelectFounderView) getMvpView()).onError(e.toString());
                 }
 
 
@@ -73,13 +74,12 @@ public class SelectFounderPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
 
-                // Failures with an empty message are dropped silently.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
+                Log.e("OkHttp", e.toString());
 
-                ((SelectFounderView) getMvpView()).onError(e.getMessage());
+                ((SelectFounderView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
 
             }
         });
@@ -116,6 +116,7 @@ public class SelectFounderPresenter extends BasePresenter {
                     ((SelectFounderView) getMvpView()).onFamalySuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((SelectFounderView) getMvpView()).onFamalyError(e.toString());
                 }
 
 
@@ -126,12 +127,12 @@ public class SelectFounderPresenter extends BasePresenter {
 
                 // Failures here go to onFamalyError and never reach the organization list's
                 // onError.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
+                Log.e("OkHttp", e.toString());
 
-                ((SelectFounderView) getMvpView()).onFamalyError(e.getMessage());
+                ((SelectFounderView) getMvpView()).onFamalyError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
 
             }
         });
