@@ -61,6 +61,7 @@ public class SelectWatchPresenter extends BasePresenter {
                     ((SelectWatchView) getMvpView()).onSuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((SelectWatchView) getMvpView()).onError(e.toString());
                 }
 
 
@@ -69,12 +70,12 @@ public class SelectWatchPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
 
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
+                Log.e("OkHttp", e.toString());
 
-                ((SelectWatchView) getMvpView()).onError(e.getMessage());
+                ((SelectWatchView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
 
             }
         });
@@ -112,6 +113,7 @@ public class SelectWatchPresenter extends BasePresenter {
                     ((SelectWatchView) getMvpView()).onFamalySuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((SelectWatchView) getMvpView()).onFamalyError(e.toString());
                 }
 
 
@@ -120,12 +122,12 @@ public class SelectWatchPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
 
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
+                Log.e("OkHttp", e.toString());
 
-                ((SelectWatchView) getMvpView()).onFamalyError(e.getMessage());
+                ((SelectWatchView) getMvpView()).onFamalyError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
 
             }
         });
@@ -163,6 +165,7 @@ public class SelectWatchPresenter extends BasePresenter {
                     ((SelectWatchView) getMvpView()).onWatchSuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((SelectWatchView) getMvpView()).onWatchError(e.toString());
                 }
 
 
@@ -171,14 +174,12 @@ public class SelectWatchPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
 
-                // Failures with an empty message are dropped, so onWatchError sees only non-empty
-                // text.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
+                Log.e("OkHttp", e.toString());
 
-                ((SelectWatchView) getMvpView()).onWatchError(e.getMessage());
+                ((SelectWatchView) getMvpView()).onWatchError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
 
             }
         });
