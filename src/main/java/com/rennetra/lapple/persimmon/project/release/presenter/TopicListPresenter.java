@@ -63,6 +63,7 @@ public class TopicListPresenter extends BasePresenter {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getMvpView().onError(e.toString());
                 }
 
 
@@ -71,15 +72,14 @@ public class TopicListPresenter extends BasePresenter {
             @Override
             public void onError(com.tamic.novate.Throwable e) {
 
-                // Errors without a message are dropped without telling the view.
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
 
                 }
 
-                Log.e("OkHttp", e.getMessage());
+                Log.e("OkHttp", e.toString());
 
-                getMvpView().onError(e.getMessage());
+                getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
 
 
             }
