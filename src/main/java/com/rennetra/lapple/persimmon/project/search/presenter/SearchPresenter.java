@@ -54,16 +54,17 @@ public class SearchPresenter extends BasePresenter {
                     ((MvpView) getMvpView()).onSuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ((MvpView) getMvpView()).onError(e.toString());
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() == null || TextUtils.isEmpty(e.getMessage())) {
+                if (getMvpView() == null) {
                     return;
                 }
-                Log.e("OkHttp", e.getMessage());
-                ((MvpView) getMvpView()).onError(e.getMessage());
+                Log.e("OkHttp", e.toString());
+                ((MvpView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
         });
     }
