@@ -44,12 +44,10 @@ public class UserActivityPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     String jsonString;
                     try {
-                        // Reads the whole body at once using the platform default charset. If
-                        // reading throws, only the stack trace is printed and the view gets no
-                        // callback.
+                        // Reads the whole body at once using the platform default charset.
                         jsonString = new String(response.bytes());
                         // A blank or whitespace-only body is logged and dropped, so the view hears
-                        // nothing in that case either.
+                        // nothing in that case.
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
                         } else {
@@ -63,17 +61,16 @@ public class UserActivityPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((UserActivityView) getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with a null or empty message are swallowed. The view is told only when
-                // there is text to show.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((UserActivityView) getMvpView()).onError( e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((UserActivityView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -101,15 +98,16 @@ public class UserActivityPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((UserActivityView) getMvpView()).onAddCareError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((UserActivityView) getMvpView()).onAddCareError( e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((UserActivityView) getMvpView()).onAddCareError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -137,15 +135,16 @@ public class UserActivityPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((UserActivityView) getMvpView()).onAddBlackError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((UserActivityView) getMvpView()).onAddBlackError( e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((UserActivityView) getMvpView()).onAddBlackError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
