@@ -43,8 +43,7 @@ public class UserHomePresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     String jsonString;
                     try {
-                        // Decodes with the platform default charset. A failed read prints the
-                        // trace and leaves the view without any callback.
+                        // Decodes with the platform default charset.
                         jsonString = new String(response.bytes());
                         // Whitespace-only replies are logged and never reach the view.
                         if (jsonString.trim().isEmpty()) {
@@ -60,16 +59,16 @@ public class UserHomePresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((UserDetailView) getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Failures without message text are dropped, and the view is not told.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((UserDetailView) getMvpView()).onError( e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((UserDetailView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -97,15 +96,16 @@ public class UserHomePresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((UserDetailView) getMvpView()).onUserByOpenError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((UserDetailView) getMvpView()).onUserByOpenError( e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((UserDetailView) getMvpView()).onUserByOpenError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -134,15 +134,16 @@ public class UserHomePresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((UserDetailView) getMvpView()).onWatchError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((UserDetailView) getMvpView()).onWatchError( e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((UserDetailView) getMvpView()).onWatchError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
