@@ -39,8 +39,7 @@ public class UserMedalListPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     String jsonString;
                     try {
-                        // A failed read or a blank body only logs, so the view gets no callback in
-                        // those cases.
+                        // A blank body only logs, so the view gets no callback in that case.
                         jsonString = new String(response.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
@@ -53,16 +52,16 @@ public class UserMedalListPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with no message text never reach the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
