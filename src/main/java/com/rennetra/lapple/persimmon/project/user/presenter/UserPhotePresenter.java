@@ -38,7 +38,7 @@ public class UserPhotePresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     String jsonString;
                     try {
-                        // A failed read or a blank body only logs, and the view gets no callback.
+                        // A blank body only logs, and the view gets no callback.
                         jsonString = new String(response.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
@@ -51,16 +51,16 @@ public class UserPhotePresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getMvpView().onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors with no message text never reach the view.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    getMvpView().onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
