@@ -36,12 +36,8 @@ public class PlaceListPresenter extends BasePresenter{
 			public void onError(com.tamic.novate.Throwable e) {
 				//监听到错误信息之后，需要判断mvpview是否为null
 				if (getMvpView() != null) {
-					// An error with a null or empty message is dropped, so the view is never told
-					// about it.
-					if( !TextUtils.isEmpty(e.getMessage())){
-						Log.e("OkHttp",e.getMessage());
-						((PlaceListView) getMvpView()).onError(e.getMessage());
-					}
+					Log.e("OkHttp",e.toString());
+					((PlaceListView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
 
 				}
 			}
@@ -81,6 +77,7 @@ public class PlaceListPresenter extends BasePresenter{
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						((PlaceListView) getMvpView()).onError(e.toString());
 					}
 				}
 			}
