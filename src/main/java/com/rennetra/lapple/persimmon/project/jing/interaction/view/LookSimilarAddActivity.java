@@ -95,7 +95,7 @@ public class LookSimilarAddActivity extends BaseActivity  implements View.OnClic
     }
     private void initImgLoad(int maxSelected,int requestCode) {
         Matisse.from(this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(maxSelected)
                 .capture(true)
