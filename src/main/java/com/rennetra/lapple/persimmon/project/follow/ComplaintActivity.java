@@ -126,7 +126,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
     //选择照片
     private void initImgLoad(int allImgNum) {
         Matisse.from(this)
-                .choose(MimeType.ofAll()) // 选择 mime 的类型
+                .choose(MimeType.ofImage()) // 选择 mime 的类型
                 .countable(true)
                 .maxSelectable(allImgNum) // 图片选择的最多数量
                 .capture(true)
