@@ -287,7 +287,7 @@ public class UserManagePhotoActivity extends BaseActivity implements View.OnClic
      */
     private void initImgLoad(int num, final int requestCodeChoose) {
         Matisse.from(UserManagePhotoActivity.this)
-                .choose(MimeType.ofAll())
+                .choose(MimeType.ofImage())
                 .countable(true)
                 .maxSelectable(num)
                 .capture(true)
