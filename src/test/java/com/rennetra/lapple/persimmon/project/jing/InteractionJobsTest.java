@@ -307,6 +307,22 @@ public class InteractionJobsTest {
     }
 
     @Test
+    public void job58_aDateOfAnotherMonthShowsThatMonthsEvents() throws Exception {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.DAY_OF_MONTH, 15);
+        long at = day.getTimeInMillis() / 1000;
+        call("interaction/chronicle/create", "org_id", orgId, "name", "爷爷生日", "start_time", at, "end_time", at + 3600);
+        ChronicleActivity calendar = open(ChronicleActivity.class, "org_id", orgId);
+        RecyclerView shown = ((ScheduleLayout) calendar.findViewById(R.id.slSchedule)).getSchedulerRecyclerView();
+        calendar.onClickDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), 15);
+        assertEquals(1, shown.getAdapter().getItemCount());
+        day.add(java.util.Calendar.MONTH, 1);
+        calendar.onClickDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), 15);
+        ServerRule.settle();
+        assertEquals(0, shown.getAdapter().getItemCount());
+    }
+
+    @Test
     public void job60_comparesTwoPhotosAndTakesLikesAndComments() throws Exception {
         File picture = picture();
         System.setProperty("lapple.device.picture", picture.getPath());
@@ -325,6 +341,17 @@ public class InteractionJobsTest {
         type(detail, R.id.et_comment, "真像");
         click(detail, R.id.tv_commit);
         assertEquals(1, ((android.widget.ListView) detail.findViewById(R.id.listview_comment)).getAdapter().getCount());
+    }
+
+    @Test
+    public void job60_aSecondTapOnTheLikeWithdrawsIt() throws Exception {
+        int id = ((Number) call("interaction/likeness/create", "org_id", orgId, "part1_name", "爸爸", "part2_name", "儿子",
+                "part1_pic", picture(), "part2_pic", picture()).get("id")).intValue();
+        LookSimilarDetailActivity detail = open(LookSimilarDetailActivity.class, "id", id);
+        click(detail, R.id.tv_zan);
+        click(detail, R.id.tv_zan);
+        assertEquals("0", ((TextView) detail.findViewById(R.id.tv_zan)).getText().toString());
+        assertEquals(0, ((Number) call("interaction/likeness/detail", "id", id).get("zan_count")).intValue());
     }
 
     @Test
@@ -390,6 +417,15 @@ public class InteractionJobsTest {
     }
 
     @Test
+    public void job62_anAmountThatIsNoNumberIsAskedForAgain() {
+        PatiAddActivity add = open(PatiAddActivity.class, "org_id", orgId);
+        type(add, R.id.tv_title, "烧烤");
+        type(add, R.id.et_money, ".");
+        click(add, R.id.bt_join);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void job63_votesWithinTheMostChoicesAndShowsTheResult() throws Exception {
         VoteLauchAddActivity add = open(VoteLauchAddActivity.class, "org_id", orgId);
         type(add, R.id.et_noticecontent, "周末去哪");
@@ -423,6 +459,24 @@ public class InteractionJobsTest {
         vote = open(VoteLauchDetailActivity.class, "id", ((Number) first(call("interaction/list", "org_id", orgId), "interaction_list").get("id")).intValue());
         assertTrue(vote.isFinishing());
         assertEquals(VoteLauchResultActivity.class.getName(), next(vote).getComponent().getClassName());
+    }
+
+    @Test
+    public void job63_anOptionTypedAndClearedAgainIsNotSent() {
+        VoteLauchAddActivity add = open(VoteLauchAddActivity.class, "org_id", orgId);
+        type(add, R.id.et_noticecontent, "周末去哪");
+        add.findViewById(R.id.rl_switch_time).performClick();
+        pickNextYear();
+        android.widget.ListView options = add.findViewById(R.id.mlv_option);
+        ((EditText) row(options, 0).findViewById(R.id.et_optionone)).setText("海边");
+        ((EditText) row(options, 1).findViewById(R.id.et_optionone)).setText("山里");
+        ((EditText) row(options, 1).findViewById(R.id.et_optionone)).setText("");
+        type(add, R.id.etAmount, "");
+        click(add, R.id.btnIncrease);
+        assertEquals("1", ((EditText) add.findViewById(R.id.etAmount)).getText().toString());
+        click(add, R.id.bt_join);
+        assertEquals("选项内容均不得为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
     }
 
     @Test
