@@ -252,6 +252,14 @@ public class UserDetailHomeActivity extends BaseActivity implements View.OnClick
         addrolepop.setFocusable(true);
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(addrolepopupWindowView);
+        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getWindow().getAttributes();
+                wl.alpha = 1f;
+                getWindow().setAttributes(wl);
+            }
+        });
 
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
             private WindowManager.LayoutParams wl;
