@@ -248,6 +248,14 @@ public class ContactsSearchActivity extends BaseActivity implements View.OnClick
         addrolepop.setFocusable(true);
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
+        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+                layoutParams.alpha = 1.0f;
+                getWindow().setAttributes(layoutParams);
+            }
+        });
 
         // The popup root fills the screen, so a tap on it closes the popup and restores full
         // window opacity.
