@@ -395,6 +395,14 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         addrolepop.setFocusable(true);
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
+        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams wl = getWindow().getAttributes();
+                wl.alpha = 1f;
+                getWindow().setAttributes(wl);
+            }
+        });
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -474,6 +482,14 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         addrolepop.setFocusable(true);
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
+        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams wl = getWindow().getAttributes();
+                wl.alpha = 1f;
+                getWindow().setAttributes(wl);
+            }
+        });
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
