@@ -245,6 +245,14 @@ public class JoinJingVerFragment extends BaseFragment implements View.OnClickLis
         addrolepop.setFocusable(true);
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
+        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                wl = getActivity().getWindow().getAttributes();
+                wl.alpha = 1.0f;
+                getActivity().getWindow().setAttributes(wl);
+            }
+        });
 
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
             private WindowManager.LayoutParams wl;
