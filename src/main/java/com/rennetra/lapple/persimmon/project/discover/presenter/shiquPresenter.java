@@ -53,16 +53,17 @@ public class shiquPresenter extends BasePresenter {
                         ((shiquView) getMvpView()).onSuccess(baseModel);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ((shiquView) getMvpView()).onError(e.toString());
                     }
                 }
             }
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Only errors with a non-empty message reach the view, which must be a shiquView.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((shiquView) getMvpView()).onError(e.getMessage());
+                // The view must be a shiquView.
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((shiquView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
