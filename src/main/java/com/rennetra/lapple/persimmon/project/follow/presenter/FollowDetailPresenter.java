@@ -38,8 +38,7 @@ public class FollowDetailPresenter extends BasePresenter {
 
     /**
      * Posts the map to "activity/detail" and reports through onSuccess or onError. Every request
-     * in this class skips callbacks when no view is attached, and drops blank bodies and blank
-     * error messages.
+     * in this class skips callbacks when no view is attached, and drops blank bodies.
      */
     public void getactivitydetail(Map<String, Object> map) {
         NetManager.getInstance().post(mContext, map, "activity/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
@@ -64,8 +63,8 @@ public class FollowDetailPresenter extends BasePresenter {
                         }
 
                     } catch (IOException e1) {
-                        // A read failure gives the view no callback.
                         e1.printStackTrace();
+                        getMvpView().onError(e1.toString());
                     }
                 }
 
@@ -74,12 +73,11 @@ public class FollowDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An empty error message suppresses the callback entirely.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
                     // Here onError is called on the base view type without a cast to
                     // FollowDetailView.
-                    getMvpView().onError(e.getMessage());
+                    getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -108,6 +106,7 @@ public class FollowDetailPresenter extends BasePresenter {
 
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((FollowDetailView) getMvpView()).onZanError(e1.toString());
                     }
                 }
 
@@ -116,9 +115,9 @@ public class FollowDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((FollowDetailView) getMvpView()).onZanError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((FollowDetailView) getMvpView()).onZanError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -146,6 +145,7 @@ public class FollowDetailPresenter extends BasePresenter {
 
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((FollowDetailView) getMvpView()).onCommentError(e1.toString());
                     }
                 }
 
@@ -154,9 +154,9 @@ public class FollowDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((FollowDetailView) getMvpView()).onCommentError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((FollowDetailView) getMvpView()).onCommentError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -186,6 +186,7 @@ public class FollowDetailPresenter extends BasePresenter {
 
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((FollowDetailView) getMvpView()).onCommentListError(e1.toString());
                     }
                 }
 
@@ -194,9 +195,9 @@ public class FollowDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((FollowDetailView) getMvpView()).onCommentListError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((FollowDetailView) getMvpView()).onCommentListError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -224,6 +225,7 @@ public class FollowDetailPresenter extends BasePresenter {
 
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((FollowDetailView) getMvpView()).onShareInfoError(e1.toString());
                     }
                 }
 
@@ -232,9 +234,9 @@ public class FollowDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((FollowDetailView) getMvpView()).onShareInfoError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((FollowDetailView) getMvpView()).onShareInfoError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -264,6 +266,7 @@ public class FollowDetailPresenter extends BasePresenter {
 
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((FollowDetailView) getMvpView()).onShareNotifyError(e1.toString());
                     }
                 }
 
@@ -272,9 +275,9 @@ public class FollowDetailPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((FollowDetailView) getMvpView()).onShareNotifyError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((FollowDetailView) getMvpView()).onShareNotifyError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
