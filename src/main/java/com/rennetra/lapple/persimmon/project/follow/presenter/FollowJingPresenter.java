@@ -57,8 +57,8 @@ public class FollowJingPresenter extends BasePresenter {
                         }
 
                     } catch (IOException e1) {
-                        // A read failure only prints the trace. The view is not told.
                         e1.printStackTrace();
+                        ((FollowJingView) getMvpView()).onError(e1.toString());
                     }
                 }
 
@@ -67,10 +67,9 @@ public class FollowJingPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // An error with an empty message is dropped without a callback.
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((FollowJingView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((FollowJingView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -101,6 +100,7 @@ public class FollowJingPresenter extends BasePresenter {
 
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        ((FollowJingView) getMvpView()).onOrgError(e1.toString());
                     }
                 }
 
@@ -109,9 +109,9 @@ public class FollowJingPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null && !TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((FollowJingView) getMvpView()).onOrgError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((FollowJingView) getMvpView()).onOrgError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
