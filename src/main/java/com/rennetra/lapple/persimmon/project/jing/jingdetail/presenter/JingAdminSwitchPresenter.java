@@ -68,11 +68,9 @@ public class JingAdminSwitchPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                // Errors without a message are neither logged nor passed on. This check also keeps
-                // a null message away from Log.e.
-                if (getMvpView() != null&&!TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JingAdminSwithView) getMvpView()).onError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JingAdminSwithView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
@@ -109,9 +107,9 @@ public class JingAdminSwitchPresenter extends BasePresenter {
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-                if (getMvpView() != null&&!TextUtils.isEmpty(e.getMessage())) {
-                    Log.e("OkHttp", e.getMessage());
-                    ((JingAdminSwithView) getMvpView()).onSwitchError(e.getMessage());
+                if (getMvpView() != null) {
+                    Log.e("OkHttp", e.toString());
+                    ((JingAdminSwithView) getMvpView()).onSwitchError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
             }
         });
