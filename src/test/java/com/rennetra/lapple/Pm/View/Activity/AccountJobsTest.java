@@ -117,8 +117,8 @@ public class AccountJobsTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** The register screen as the login screen opens it, filled in up to the SMS code. */
-    static RegisterActivity registerForm() throws Exception {
+    /** The register screen as the login screen opens it, filled in but for the SMS code. */
+    static RegisterActivity registerFormBeforeTheCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.txt_register);
         RegisterActivity register = next(login);
@@ -126,6 +126,12 @@ public class AccountJobsTest {
         type(register, R.id.edit_nickname, "ann");
         type(register, R.id.edit_username, "Ann Lee");
         type(register, R.id.edit_pwd, "secret");
+        return register;
+    }
+
+    /** The register screen as the login screen opens it, filled in up to the SMS code. */
+    static RegisterActivity registerForm() throws Exception {
+        RegisterActivity register = registerFormBeforeTheCode();
         tap(register, R.id.txt_get_code);
         assertEquals("验证码已发送", toast());
         type(register, R.id.edit_code, PmStore.lastCode(MOBILE));
@@ -152,13 +158,7 @@ public class AccountJobsTest {
 
     @Test
     public void twoCodeTapsBeforeTheAnswerEndInOneCountdown() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login, R.id.txt_register);
-        RegisterActivity register = next(login);
-        type(register, R.id.edit_phone, MOBILE);
-        type(register, R.id.edit_nickname, "ann");
-        type(register, R.id.edit_username, "Ann Lee");
-        type(register, R.id.edit_pwd, "secret");
+        RegisterActivity register = registerFormBeforeTheCode();
         register.findViewById(R.id.txt_get_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(register, R.id.txt_get_code);

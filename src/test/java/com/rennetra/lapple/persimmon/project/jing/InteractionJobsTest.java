@@ -425,14 +425,20 @@ public class InteractionJobsTest {
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void job63_votesWithinTheMostChoicesAndShowsTheResult() throws Exception {
+    /** A new vote of this organisation with its title, a closing time and the first option. */
+    private VoteLauchAddActivity voteForm() {
         VoteLauchAddActivity add = open(VoteLauchAddActivity.class, "org_id", orgId);
         type(add, R.id.et_noticecontent, "周末去哪");
         add.findViewById(R.id.rl_switch_time).performClick();
         pickNextYear();
+        ((EditText) row(add.findViewById(R.id.mlv_option), 0).findViewById(R.id.et_optionone)).setText("海边");
+        return add;
+    }
+
+    @Test
+    public void job63_votesWithinTheMostChoicesAndShowsTheResult() throws Exception {
+        VoteLauchAddActivity add = voteForm();
         android.widget.ListView options = add.findViewById(R.id.mlv_option);
-        ((EditText) row(options, 0).findViewById(R.id.et_optionone)).setText("海边");
         click(add, R.id.bt_join);
         assertEquals("选项内容均不得为空", ShadowToast.getTextOfLatestToast());
         ((EditText) row(options, 1).findViewById(R.id.et_optionone)).setText("山里");
@@ -463,12 +469,8 @@ public class InteractionJobsTest {
 
     @Test
     public void job63_anOptionTypedAndClearedAgainIsNotSent() {
-        VoteLauchAddActivity add = open(VoteLauchAddActivity.class, "org_id", orgId);
-        type(add, R.id.et_noticecontent, "周末去哪");
-        add.findViewById(R.id.rl_switch_time).performClick();
-        pickNextYear();
+        VoteLauchAddActivity add = voteForm();
         android.widget.ListView options = add.findViewById(R.id.mlv_option);
-        ((EditText) row(options, 0).findViewById(R.id.et_optionone)).setText("海边");
         ((EditText) row(options, 1).findViewById(R.id.et_optionone)).setText("山里");
         ((EditText) row(options, 1).findViewById(R.id.et_optionone)).setText("");
         type(add, R.id.etAmount, "");

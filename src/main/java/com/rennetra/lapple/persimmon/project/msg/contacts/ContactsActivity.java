@@ -366,6 +366,16 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
     /*
        我的好友邀请进筋详情备注
         */
+    /** Puts the window's alpha back when a dimming popup closes, by the back key too. */
+    private final PopupWindow.OnDismissListener restoreAlpha = new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+            WindowManager.LayoutParams wl = getWindow().getAttributes();
+            wl.alpha = 1f;
+            getWindow().setAttributes(wl);
+        }
+    };
+
     private void reportfriendInit(final int position) {
         // Each call replaces addrolepop and ll_addrolepopup, so the close listeners act on the
         // popup built here.
@@ -395,14 +405,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         addrolepop.setFocusable(true);
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
-        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                WindowManager.LayoutParams wl = getWindow().getAttributes();
-                wl.alpha = 1f;
-                getWindow().setAttributes(wl);
-            }
-        });
+        addrolepop.setOnDismissListener(restoreAlpha);
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -482,14 +485,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
         addrolepop.setFocusable(true);
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
-        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                WindowManager.LayoutParams wl = getWindow().getAttributes();
-                wl.alpha = 1f;
-                getWindow().setAttributes(wl);
-            }
-        });
+        addrolepop.setOnDismissListener(restoreAlpha);
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

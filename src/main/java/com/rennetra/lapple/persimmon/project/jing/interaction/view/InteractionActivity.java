@@ -319,6 +319,16 @@ public class InteractionActivity extends BaseActivity implements View.OnClickLis
 
     }
 
+    /** Puts the window's alpha back when a dimming popup closes, by the back key too. */
+    private final PopupWindow.OnDismissListener restoreAlpha = new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+            wl = getWindow().getAttributes();
+            wl.alpha = 1f;
+            getWindow().setAttributes(wl);
+        }
+    };
+
     /**
      * Builds the full-screen WeChat invite popup; tapping the back icon, the backdrop or a valid
      * invite restores the window alpha and dismisses it.
@@ -354,14 +364,7 @@ public class InteractionActivity extends BaseActivity implements View.OnClickLis
         addrolepop.setFocusable(true);
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
-        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                wl = getWindow().getAttributes();
-                wl.alpha = 1f;
-                getWindow().setAttributes(wl);
-            }
-        });
+        addrolepop.setOnDismissListener(restoreAlpha);
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
 
 
@@ -470,14 +473,7 @@ public class InteractionActivity extends BaseActivity implements View.OnClickLis
         mobilelepop.setFocusable(true);
         mobilelepop.setOutsideTouchable(true);
         mobilelepop.setContentView(view);
-        mobilelepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                wl = getWindow().getAttributes();
-                wl.alpha = 1f;
-                getWindow().setAttributes(wl);
-            }
-        });
+        mobilelepop.setOnDismissListener(restoreAlpha);
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
 
 

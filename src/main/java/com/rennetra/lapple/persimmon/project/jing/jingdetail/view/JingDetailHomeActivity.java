@@ -515,6 +515,16 @@ public class JingDetailHomeActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /** Puts the window's alpha back when a dimming popup closes, by the back key too. */
+    private final PopupWindow.OnDismissListener restoreAlpha = new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+            wl = getWindow().getAttributes();
+            wl.alpha = 1f;
+            getWindow().setAttributes(wl);
+        }
+    };
+
     /**
      * Builds the popup for the "weixin" invite. Only the name field is read when submitting.
      */
@@ -558,14 +568,7 @@ public class JingDetailHomeActivity extends BaseActivity implements View.OnClick
         // the blank area.
         addrolepop.setOutsideTouchable(true);
         addrolepop.setContentView(view);
-        addrolepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                wl = getWindow().getAttributes();
-                wl.alpha = 1f;
-                getWindow().setAttributes(wl);
-            }
-        });
+        addrolepop.setOnDismissListener(restoreAlpha);
         //点击空白部位dismiss
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
 
@@ -680,14 +683,7 @@ public class JingDetailHomeActivity extends BaseActivity implements View.OnClick
         mobilelepop.setFocusable(true);
         mobilelepop.setOutsideTouchable(true);
         mobilelepop.setContentView(view);
-        mobilelepop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                wl = getWindow().getAttributes();
-                wl.alpha = 1f;
-                getWindow().setAttributes(wl);
-            }
-        });
+        mobilelepop.setOnDismissListener(restoreAlpha);
         //点击空白部位dismiss
         ll_addrolepopup.setOnClickListener(new View.OnClickListener() {
 
