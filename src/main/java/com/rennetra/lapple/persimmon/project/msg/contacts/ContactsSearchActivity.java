@@ -75,9 +75,8 @@ public class ContactsSearchActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_contacts_search);
         ViewUtils.inject(this);
 
-        // This view is inflated but never attached. It serves only as the parent view passed to
-        // showAtLocation.
-        parentView = getLayoutInflater().inflate(R.layout.activity_contacts, null);
+        // The window's decor view serves only as the parent view passed to showAtLocation.
+        parentView = getWindow().getDecorView();
         // Defaults to 0 when the extra is missing, and is sent unchanged as org_id with each
         // invite.
         org_id = getIntent().getIntExtra("org_id", 0);
