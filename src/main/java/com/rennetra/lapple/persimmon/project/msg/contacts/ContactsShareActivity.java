@@ -171,9 +171,10 @@ public class ContactsShareActivity extends BaseActivity implements View.OnClickL
     private void updateListView(String words) {
         if (contactslist != null) {
             for (int i = 0; i < contactslist.size(); i++) {
-                // Jumps to the first contact whose user-name initial maps to the tapped letter.
+                // Jumps to the first contact whose sort-name initial (remark name, else user name)
+                // maps to the tapped letter.
                 // With no match the list does not move.
-                final String app_his_name = contactslist.get(i).getUser().getUser_name();
+                final String app_his_name = !TextUtils.isEmpty(contactslist.get(i).getUser().getRemark_name()) ? contactslist.get(i).getUser().getRemark_name() : contactslist.get(i).getUser().getUser_name();
                 String spell = PinYinUtils.getPinyin(app_his_name);
                 String windex = checkpinyin(spell);
                 if (words.equals(windex)) {
