@@ -133,6 +133,7 @@ public class FriendCareListActivity extends BaseActivity implements View.OnClick
                                     map.put("user_ids", dblist.get(deletePosition).getUser().getUser_id());
                                     map.put("operation", "cancel");
                                     friendCarePresenter.deletecare(map);
+                                    myAlertDialog.dismiss();
                                 }
                             });
 
@@ -187,7 +188,8 @@ public class FriendCareListActivity extends BaseActivity implements View.OnClick
 
 
     private void getlist() {
-        // map is reused across calls; these three keys overwrite whatever values they held before.
+        // map is shared with the cancel request, so it is cleared before the page keys are set.
+        map.clear();
         map.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         map.put("page", curpage);
         map.put("page_size", page_size);
