@@ -211,9 +211,10 @@ public class MyOrganizationActivity extends BaseActivity implements MyOrganizati
                     }
 
                 }else {
-                    // When page 1 comes back empty, dblist is not cleared, so rows from an earlier
-                    // load stay on screen beside the toast.
+                    // When page 1 comes back empty, dblist is cleared, so rows from an earlier
+                    // load do not stay on screen beside the toast.
                     if (curpage == 1){
+                        dblist.clear();
                         recyclerView.getAdapter().notifyDataSetChanged();
                         mPtr.refreshComplete();
                         recyclerView.setLoadingData(false);
@@ -228,6 +229,7 @@ public class MyOrganizationActivity extends BaseActivity implements MyOrganizati
             // Code 6 is handled exactly like an empty page.
             case 6:
                 if (curpage == 1){
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
