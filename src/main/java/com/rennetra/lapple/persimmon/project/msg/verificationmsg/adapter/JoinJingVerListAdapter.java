@@ -65,6 +65,7 @@ public class JoinJingVerListAdapter extends CommonAdapter<InviteApplyListBean> {
 
         // position comes from this bind. The listener field is checked when the click happens, so
         // it may be set after the list is shown.
+        final boolean statusClickable = holder.getView(R.id.rl_status).isClickable();
         holder.getView(R.id.rl_status).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,6 +74,7 @@ public class JoinJingVerListAdapter extends CommonAdapter<InviteApplyListBean> {
                 }
             }
         });
+        holder.getView(R.id.rl_status).setClickable(statusClickable);
     }
 
     public void setOnItemBtnClickListener(OnItemBtnClickListener onItemBtnClickListener) {
