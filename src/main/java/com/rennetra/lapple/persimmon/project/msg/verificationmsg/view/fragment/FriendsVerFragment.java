@@ -173,11 +173,11 @@ public class FriendsVerFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onSuccess(BaseModel model) {
         // Code 0 carries a page of entries and code 6 means there is nothing to return. Any other
-        // code changes nothing, so the refresh header stays open.
+        // code closes the refresh header and shows the server message.
         switch (model.getReturn_code()) {
             case 0:
-                // A null or empty list under code 0 leaves dblist, curpage and the header
-                // untouched.
+                // A null or empty list under code 0 leaves dblist and curpage untouched and only
+                // closes the header.
                 if (((FriendsVerListReturnBean) model.getData()).getInvite_apply_list() != null && ((FriendsVerListReturnBean) model.getData()).getInvite_apply_list().size() > 0) {
                     if (curpage == 1) {
                         dblist.clear();
@@ -198,6 +198,10 @@ public class FriendsVerFragment extends BaseFragment implements View.OnClickList
                         recyclerView.loadMoreComplete(false);
                         curpage++;
                     }
+                } else {
+                    mPtr.refreshComplete();
+                    recyclerView.setLoadingData(false);
+                    recyclerView.loadMoreComplete(true);
                 }
                 break;
             case 6:
@@ -214,6 +218,12 @@ public class FriendsVerFragment extends BaseFragment implements View.OnClickList
                     recyclerView.getAdapter().notifyDataSetChanged();
                     recyclerView.loadMoreComplete(true);
                 }
+                break;
+            default:
+                mPtr.refreshComplete();
+                recyclerView.setLoadingData(false);
+                recyclerView.loadMoreComplete(false);
+                showToast(model.getReturn_msg());
                 break;
         }
     }
