@@ -180,11 +180,11 @@ public class InvitedJingVerFragment extends BaseFragment implements View.OnClick
     @Override
     public void onSuccess(BaseModel model) {
         // Code 0 carries a page of entries and code 6 means there is nothing to return. Any other
-        // code changes nothing, so the refresh header stays open.
+        // code closes the header and footer and shows the server message.
         switch (model.getReturn_code()) {
             case 0:
-                // A null or empty list under code 0 leaves dblist, curpage and the header
-                // untouched.
+                // A null or empty list under code 0 empties dblist on page 1 and closes the
+                // header and footer.
                 if (((MessageOrganizeInviteListModle) model.getData()).getInvite_apply_list() != null && ((MessageOrganizeInviteListModle) model.getData()).getInvite_apply_list().size() > 0) {
                     if (curpage == 1) {
                         dblist.clear();
@@ -205,6 +205,14 @@ public class InvitedJingVerFragment extends BaseFragment implements View.OnClick
                         recyclerView.loadMoreComplete(false);
                         curpage++;
                     }
+                } else {
+                    if (curpage == 1) {
+                        dblist.clear();
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
+                    mPtr.refreshComplete();
+                    recyclerView.setLoadingData(false);
+                    recyclerView.loadMoreComplete(true);
                 }
                 break;
             case 6:
@@ -221,6 +229,10 @@ public class InvitedJingVerFragment extends BaseFragment implements View.OnClick
                     recyclerView.getAdapter().notifyDataSetChanged();
                     recyclerView.loadMoreComplete(true);
                 }
+                break;
+            default:
+                onError(model.getReturn_msg());
+                showToast(model.getReturn_msg());
                 break;
         }
     }
