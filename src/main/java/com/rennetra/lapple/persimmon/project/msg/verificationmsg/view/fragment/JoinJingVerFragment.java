@@ -190,10 +190,11 @@ public class JoinJingVerFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The request uses curpage as it stands at call time. Only the three keys set here are
-     * overwritten; paramsMap is shared with the agree request.
+     * The request uses curpage as it stands at call time. paramsMap is shared with the agree
+     * request, so it is cleared before the three keys are set.
      */
     private void pullorders() {
+        paramsMap.clear();
         paramsMap.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         paramsMap.put("page", curpage);
         paramsMap.put("page_size", page_size);
@@ -340,6 +341,10 @@ public class JoinJingVerFragment extends BaseFragment implements View.OnClickLis
                         });
                         curpage++;
                     }
+                } else {
+                    mPtr.refreshComplete();
+                    recyclerView.setLoadingData(false);
+                    recyclerView.loadMoreComplete(true);
                 }
                 break;
             // Return code 6 is handled as "no rows". On page 1 the list is emptied and a toast is
