@@ -47,6 +47,7 @@ public class OldManListAdapter extends MyBaseAdapter {
 
         if (item.isShow()) ll_info.setVisibility(View.VISIBLE);
         else ll_info.setVisibility(View.GONE);
+        tv_detail.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getResources().getDrawable(item.isShow() ? R.mipmap.iv_top : R.mipmap.iv_bottom), null);
 
         tvName.setText(item.getName());
         // Only 1 shows male; every other value, 0 included, shows female.
