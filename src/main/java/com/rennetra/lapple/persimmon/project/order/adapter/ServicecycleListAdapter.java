@@ -32,7 +32,7 @@ public class ServicecycleListAdapter extends MyBaseAdapter {
         TextView tvCircle = (TextView) holder.obtainView(convertView, R.id.tv_circle);
         // The cast requires tv_circle's background to be a GradientDrawable, such as a shape
         // drawable.
-        GradientDrawable gd=(GradientDrawable) tvCircle.getBackground();
+        GradientDrawable gd=(GradientDrawable) tvCircle.getBackground().mutate();
         ServeDurationBean item = (ServeDurationBean) getItem(position);
         tvItemSign.setText(item.getName());
         // color_hex is stored without '#', so "FF8800" becomes "#FF8800". Color.parseColor throws
