@@ -206,15 +206,23 @@ public class BeadHouseListActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // An empty or missing list ends the refresh header, stops load-more and
                     // reports that there is no more data.
+                    if (curpage == 1) {
+                        dblist.clear();
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
                     mPtr.refreshComplete();
                     recyclerView.loadMoreComplete(true);
                     showToast("无更多数据");
                 }
                 break;
-            // Code 6 only stops load-more. The list and the refresh header are left as they are.
+            // Code 6 ends the refresh header and stops load-more. The list is left as it is.
             case 6:
                 recyclerView.getAdapter().notifyDataSetChanged();
+                mPtr.refreshComplete();
                 recyclerView.loadMoreComplete(true);
+                break;
+            default:
+                mPtr.refreshComplete();
                 break;
         }
     }
