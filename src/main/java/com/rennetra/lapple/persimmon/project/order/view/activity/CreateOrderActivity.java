@@ -209,6 +209,9 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                     showToast("请先选择开始日期");
                     return;
                 }
+                if (duration_list == null || duration_list.isEmpty()) {
+                    return;
+                }
                 showPop();
                 break;
             case R.id.rl_org_ids:
@@ -311,6 +314,13 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
                 tv_bed.setText(oldman.getBed());
                 id = oldman.getId();
                 ger_id=oldman.getGer_id();
+                durationBean=null;
+                duration_list=null;
+                tv_cycle.setText("");
+                tv_end_date.setText("");
+                tv_youhui.setVisibility(View.GONE);
+                tv_costprice.setVisibility(View.GONE);
+                tv_price.setText("￥0");
                 // A new elder reloads the durations. onSuccess then preselects the first one and
                 // recomputes the end date and price.
                 gettbankduration();
@@ -416,6 +426,9 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     public void onSuccess(BaseModel baseModel) {
         if (baseModel.getReturn_code() == 0) {
             duration_list = ((TbankDurationListReturnBean) baseModel.getData()).getDuration_list();
+            if (duration_list.isEmpty()) {
+                return;
+            }
             tv_cycle.setText(duration_list.get(0).getName());
             durationBean= ((TbankDurationListReturnBean) baseModel.getData()).getDuration_list().get(0);
             try {
