@@ -358,7 +358,8 @@ public class ModifyOrderActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
-
+                        e.printStackTrace();
+                        showToast("提交失败，请稍后重试");
                     }
 
                 });
