@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -81,7 +82,7 @@ public class OldManListActivity extends BaseActivity implements View.OnClickList
                                 bean = new Gson().fromJson(resultData, type);
                                 // A null list becomes an empty adapter, so the ListView is cleared
                                 // instead of keeping rows from an earlier load.
-                                if (bean.getData().getOldman_list() != null)
+                                if (bean.getData() != null && bean.getData().getOldman_list() != null)
                                     adapter = new OldManListAdapter(mContext, bean.getData().getOldman_list());
                                 else
                                     adapter = new OldManListAdapter(mContext, new ArrayList<>());
@@ -112,7 +113,7 @@ public class OldManListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
-
+                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 });
