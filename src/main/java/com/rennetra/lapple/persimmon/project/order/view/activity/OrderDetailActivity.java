@@ -416,10 +416,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 "tbank/order/operation",
                 new MyBaseSubscriber<ResponseBody>(mContext) {
 
-                    // A network error here shows nothing, and the screen stays as it was.
+                    // A network error here shows a message, and the screen stays as it was.
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
-
+                        OrderDetailActivity.this.showToast(e.getMessage());
                     }
 
                     @Override
@@ -462,6 +462,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
+                        OrderDetailActivity.this.showToast(e.getMessage());
                     }
 
                     @Override
@@ -502,6 +503,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(com.tamic.novate.Throwable e) {
+                        OrderDetailActivity.this.showToast(e.getMessage());
                     }
 
                     @Override
