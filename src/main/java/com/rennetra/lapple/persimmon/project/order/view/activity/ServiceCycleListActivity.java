@@ -114,6 +114,7 @@ public class ServiceCycleListActivity extends BaseActivity implements View.OnCli
                     bean = new Gson().fromJson(s, type);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 servicecycleAdapter = new ServicecycleListAdapter(mContext,bean.getData().getDuration_list());
                 lv_servicectcle.setAdapter(servicecycleAdapter);
