@@ -277,6 +277,7 @@ public class AuditFailureFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void pullorders(){
+        paramsMap = new HashMap();
         paramsMap.put("access_token", SPUtils.getInstance(mContext) .getAccessToken());
         // curpage is the 1-based page to request. Every full reload sets it to 1 first.
         paramsMap.put("page",curpage);
@@ -353,7 +354,8 @@ public class AuditFailureFragment extends BaseFragment implements View.OnClickLi
         NetManager.getInstance().post(mContext,paramsMap,"tbank/order/operation",new MyBaseSubscriber<ResponseBody>(mContext){
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-
+                showToast("操作失败");
+                mPtr.autoRefresh();
             }
 
             @Override
@@ -446,6 +448,7 @@ public class AuditFailureFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -508,6 +511,7 @@ public class AuditFailureFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
+                Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
