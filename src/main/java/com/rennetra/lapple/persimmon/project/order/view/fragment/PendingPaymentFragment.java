@@ -321,7 +321,7 @@ public class PendingPaymentFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-
+                Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -361,7 +361,7 @@ public class PendingPaymentFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-
+                Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -488,7 +488,7 @@ public class PendingPaymentFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-
+                Toast.makeText(mContext, "取消订单失败", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -523,6 +523,14 @@ public class PendingPaymentFragment extends BaseFragment implements View.OnClick
                     recyclerView.loadMoreComplete(false);
                     curpage++;
                 }
+            } else {
+                if (curpage == 1) {
+                    dblist.clear();
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
+                mPtr.refreshComplete();
+                recyclerView.setLoadingData(false);
+                recyclerView.loadMoreComplete(true);
             }
             break;
         // Code 6 is handled as no orders: page 1 empties the list, later pages keep what is shown.
