@@ -17,6 +17,7 @@ import com.rennetra.lapple.persimmon.base.BaseModel;
 import com.rennetra.lapple.persimmon.bean.loginorRegister.RegisterReturnBean;
 import com.rennetra.lapple.persimmon.project.guide.Guide1Activity;
 import com.rennetra.lapple.persimmon.project.register.presenter.RegistPresenter;
+import com.rennetra.lapple.persimmon.utils.SPUtils;
 import com.rennetra.lapple.persimmon.weight.EmojiEditText.ContainsEmojiEditText;
 
 import java.util.HashMap;
@@ -80,7 +81,11 @@ public class RegistActivity extends BaseActivity implements RegistView, View.OnC
     @Override
     public void onSuccess(BaseModel model) {
 
-        showToast(((RegisterReturnBean)model).getReturn_msg());
+        showToast(model.getReturn_msg());
+        if (model.getReturn_code() == 0) {
+            SPUtils.getInstance(mContext).setAccessToken(((RegisterReturnBean) model.getData()).getAccess_token());
+            startActivity(new Intent(mContext, Guide1Activity.class));
+        }
     }
 
     @Override
@@ -96,11 +101,7 @@ public class RegistActivity extends BaseActivity implements RegistView, View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_regist: //点击注册直接进入引导页
-                // The guide page opens before the field checks, so it opens even when a check
-                // below stops the request.
-                startActivity(new Intent(mContext, Guide1Activity.class));
-
+            case R.id.btn_regist: //点击注册，注册成功后进入引导页
                 // Checks run in the order phone, code, password. The first empty field shows a
                 // toast and stops the click.
                 if(TextUtils.isEmpty(edt_phone.getText())){
