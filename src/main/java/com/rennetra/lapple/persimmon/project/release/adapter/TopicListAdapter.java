@@ -43,6 +43,8 @@ public class TopicListAdapter extends CommonAdapter<TopicBean> {
             });
         }else{
             holder.setText(R.id.tv_num, topicListBean.getMember_count() + "人参加");
+            holder.setOnClickListener(R.id.tv_num, (View.OnClickListener) null);
+            holder.getView(R.id.tv_num).setClickable(false);
         }
 
     }
