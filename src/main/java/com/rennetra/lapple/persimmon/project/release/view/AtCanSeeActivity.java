@@ -254,12 +254,13 @@ public class AtCanSeeActivity extends BaseActivity implements SelectWatchView, V
                         checkedList.add(whoCanSeeRequest);
                         checkedheadList.add(o.getOrganize().getAvatar_url());
                     } else {
-                        // Unchecking removes every entry whose id equals this org_id, whatever its
-                        // type, at the same index in both lists.
+                        // Unchecking removes every "organize" entry whose id equals this org_id,
+                        // at the same index in both lists.
                         for (int i=0;i<checkedList.size();i++){
-                            if (checkedList.get(i).getId()==whoCanSeeRequest.getId()) {
+                            if (checkedList.get(i).getId()==whoCanSeeRequest.getId() && "organize".equals(checkedList.get(i).getType())) {
                                 checkedList.remove(i);
                                 checkedheadList.remove(i);
+                                i--;
                             }
                         }
 
@@ -312,9 +313,10 @@ public class AtCanSeeActivity extends BaseActivity implements SelectWatchView, V
                         checkedheadList.add(o.getOrganize().getAvatar_url());
                     } else {
                         for (int i=0;i<checkedList.size();i++){
-                            if (checkedList.get(i).getId()==whoCanSeeRequest.getId()) {
+                            if (checkedList.get(i).getId()==whoCanSeeRequest.getId() && "organize".equals(checkedList.get(i).getType())) {
                                 checkedList.remove(i);
                                 checkedheadList.remove(i);
+                                i--;
                             }
                         }
 
@@ -364,9 +366,10 @@ public class AtCanSeeActivity extends BaseActivity implements SelectWatchView, V
                         checkedheadList.add(o.getUser().getAvatar_url());
                     } else {
                         for (int i = 0; i < checkedList.size(); i++) {
-                            if (checkedList.get(i).getId() == whoCanSeeRequest.getId()) {
+                            if (checkedList.get(i).getId() == whoCanSeeRequest.getId() && "user".equals(checkedList.get(i).getType())) {
                                 checkedList.remove(i);
                                 checkedheadList.remove(i);
+                                i--;
                             }
                         }
 
