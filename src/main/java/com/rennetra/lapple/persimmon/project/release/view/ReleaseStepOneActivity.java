@@ -178,8 +178,9 @@ public class ReleaseStepOneActivity extends BaseActivity implements MvpView, Vie
             showToast("请选择分享图片");
             return;
         }
-        // Each picked Uri is resolved to a file. fileList lives across presses, and File.equals
-        // compares paths, so pressing confirm again does not add the same file twice.
+        // Each picked Uri is resolved to a file. fileList is rebuilt from the grid on every press,
+        // and File.equals compares paths, so the same file is not added twice.
+        fileList.clear();
         for (int i=0;i<postImgeAdapter.getData().size();i++){
             Uri uri = (Uri) postImgeAdapter.getData().get(i);
             String realPath = FileUtils.getRealPathFromUri(mContext, uri);
