@@ -169,6 +169,9 @@ public class TopicListActivity extends BaseActivity implements MvpView, View.OnC
                 if (topicListReturnBean.getTopic_list() != null) {
                     adapter = new TopicListAdapter(mContext, R.layout.item_topic_list, topicListReturnBean.getTopic_list());
                 }
+                if (adapter == null) {
+                    break;
+                }
 
                 rv_list.setAdapter(adapter);
 
