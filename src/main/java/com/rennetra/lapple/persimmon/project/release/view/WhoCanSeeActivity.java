@@ -305,9 +305,9 @@ public class WhoCanSeeActivity extends BaseActivity implements SelectWatchView, 
                             checkedList.add(whoCanSeeRequest);
                             checkedheadList.add(organizeListBean.getOrganize().getAvatar_url());
                         } else {
-                            // Entries are matched by id alone; the type is not compared.
+                            // Entries are matched by id and type.
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getId() == whoCanSeeRequest.getId()) {
+                                if (checkedList.get(i).getId() == whoCanSeeRequest.getId() && whoCanSeeRequest.getType().equals(checkedList.get(i).getType())) {
                                     checkedList.remove(i);
                                     checkedheadList.remove(i);
                                 }
@@ -371,7 +371,7 @@ public class WhoCanSeeActivity extends BaseActivity implements SelectWatchView, 
                             checkedheadList.add(organizeListBean.getOrganize().getAvatar_url());
                         } else {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getId() == whoCanSeeRequest.getId()) {
+                                if (checkedList.get(i).getId() == whoCanSeeRequest.getId() && whoCanSeeRequest.getType().equals(checkedList.get(i).getType())) {
                                     checkedList.remove(i);
                                     checkedheadList.remove(i);
                                 }
@@ -405,7 +405,7 @@ public class WhoCanSeeActivity extends BaseActivity implements SelectWatchView, 
                     for (int i = 0; i < checkedList.size(); i++) {
                         if ("user".equals(checkedList.get(i).getType())) {
                             for (int j = 0; j < friendListBeans.size(); j++) {
-                                if (friendListBeans.get(j).getId() == checkedList.get(i).getId()) {
+                                if (friendListBeans.get(j).getUser().getUser_id() == checkedList.get(i).getId()) {
                                     friendListBeans.get(j).setChecked(true);
                                 }
                             }
@@ -431,7 +431,7 @@ public class WhoCanSeeActivity extends BaseActivity implements SelectWatchView, 
                             checkedheadList.add(friendListBean.getUser().getAvatar_url());
                         } else {
                             for (int i = 0; i < checkedList.size(); i++) {
-                                if (checkedList.get(i).getId() == whoCanSeeRequest.getId()) {
+                                if (checkedList.get(i).getId() == whoCanSeeRequest.getId() && whoCanSeeRequest.getType().equals(checkedList.get(i).getType())) {
                                     checkedList.remove(i);
                                     checkedheadList.remove(i);
                                 }
