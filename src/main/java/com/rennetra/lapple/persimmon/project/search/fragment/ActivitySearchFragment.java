@@ -77,6 +77,15 @@ public class ActivitySearchFragment extends BaseFragment implements View.OnClick
         super.onAttach(activity);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchPresenter != null) {
+            searchPresenter.detachView();
+            searchPresenter = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * dblist is the adapter's own backing list. Click positions index straight into it, and every
      * change must be followed by a notify.
@@ -133,9 +142,11 @@ public class ActivitySearchFragment extends BaseFragment implements View.OnClick
     }
 
     private void pullorders() {
-        // Each request builds and attaches a new presenter.
-        searchPresenter = new SearchPresenter(mContext);
-        searchPresenter.attachView(this);
+        // The presenter is created and attached on the first request after the view is created.
+        if (searchPresenter == null) {
+            searchPresenter = new SearchPresenter(mContext);
+            searchPresenter.attachView(this);
+        }
         Map<String, Object> pairs = new HashMap<>();
         pairs.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         pairs.put("key_word", key_word);
