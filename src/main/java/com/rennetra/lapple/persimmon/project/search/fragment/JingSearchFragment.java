@@ -77,6 +77,15 @@ public class JingSearchFragment extends BaseFragment implements View.OnClickList
         super.onAttach(activity);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchPresenter != null) {
+            searchPresenter.detachView();
+            searchPresenter = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The adapter is built over dblist itself, so click positions index into it directly and each
      * change needs a notify.
@@ -133,9 +142,11 @@ public class JingSearchFragment extends BaseFragment implements View.OnClickList
     }
 
     private void pullorders() {
-        // A new presenter is created and attached for every request.
-        searchPresenter = new SearchPresenter(mContext);
-        searchPresenter.attachView(this);
+        // The presenter is created and attached on the first request after the view is created.
+        if (searchPresenter == null) {
+            searchPresenter = new SearchPresenter(mContext);
+            searchPresenter.attachView(this);
+        }
         Map<String, Object> pairs = new HashMap<>();
         pairs.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         pairs.put("key_word", key_word);
