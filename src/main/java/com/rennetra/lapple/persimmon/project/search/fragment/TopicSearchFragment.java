@@ -73,6 +73,15 @@ public class TopicSearchFragment extends BaseFragment  implements View.OnClickLi
         super.onAttach(activity);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchPresenter != null) {
+            searchPresenter.detachView();
+            searchPresenter = null;
+        }
+        super.onDestroyView();
+    }
+
 
     private void initData() {
         recyclerView.setHasFixedSize(true);
@@ -128,8 +137,10 @@ public class TopicSearchFragment extends BaseFragment  implements View.OnClickLi
      * Sends one search request for curpage. The answer comes back through onSuccess or onError.
      */
     private void pullorders() {
-        searchPresenter = new SearchPresenter(mContext);
-        searchPresenter.attachView(this);
+        if (searchPresenter == null) {
+            searchPresenter = new SearchPresenter(mContext);
+            searchPresenter.attachView(this);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         map.put("key_word", key_word);
