@@ -72,6 +72,15 @@ public class UserSearchFragment extends BaseFragment implements View.OnClickList
         super.onAttach(activity);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (searchPresenter != null) {
+            searchPresenter.detachView();
+            searchPresenter = null;
+        }
+        super.onDestroyView();
+    }
+
 
     private void initData() {
         recyclerView.setHasFixedSize(true);
@@ -125,12 +134,14 @@ public class UserSearchFragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * A new presenter is created and attached on every call. Results arrive in onSuccess or
-     * onError.
+     * The presenter is created and attached on the first call after the view is created. Results
+     * arrive in onSuccess or onError.
      */
     private void pullorders() {
-        searchPresenter = new SearchPresenter(mContext);
-        searchPresenter.attachView(this);
+        if (searchPresenter == null) {
+            searchPresenter = new SearchPresenter(mContext);
+            searchPresenter.attachView(this);
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         map.put("key_word", key_word);
