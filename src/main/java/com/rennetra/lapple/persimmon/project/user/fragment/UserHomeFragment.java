@@ -225,12 +225,13 @@ public class UserHomeFragment extends BaseFragment implements UserDetailView, Vi
     public void onClick(View view) {
         switch (view.getId()) {
             // The chat and more-activities branches read data, which is set only in onSuccess, so
-            // they rely on the detail having loaded.
+            // they do nothing until the detail has loaded.
             case R.id.tv_jingdetail_chat:
-
+                if (data == null) break;
                 RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.PRIVATE, data.getOpen_id(), data.getUser_name());
                 break;
             case R.id.tv_jingdetail_lookmoredongt:
+                if (data == null) break;
                 Intent intent = new Intent(mContext, JingDongtaiActivity.class);
                 intent.putExtra("user_id", data.getUser_id());
                 startActivity(intent);
