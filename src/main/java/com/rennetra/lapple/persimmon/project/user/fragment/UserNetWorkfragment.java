@@ -50,7 +50,7 @@ public class UserNetWorkfragment extends BaseFragment implements View.OnClickLis
      */
     public void setData(UserDetailReturnBean data) {
         userData=data;
-        if (userData!=null){
+        if (userData!=null && rv_center!=null){
             initdata();
         }
     }
@@ -75,9 +75,11 @@ public class UserNetWorkfragment extends BaseFragment implements View.OnClickLis
                 .asBitmap()
                 .centerCrop()
                 .into(rv_center);
-        // A new presenter is attached on every fetch.
-        userNetworkPresenter=new UserNetworkPresenter(mContext);
-        userNetworkPresenter.attachView(this);
+        // The presenter is created and attached on the first fetch only.
+        if (userNetworkPresenter==null) {
+            userNetworkPresenter=new UserNetworkPresenter(mContext);
+            userNetworkPresenter.attachView(this);
+        }
 
         Map<String,Object> map=new HashMap<>();
         map.put("access_token",SPUtils.getInstance(mContext).getAccessToken());
