@@ -24,7 +24,8 @@ public class FileUtils {
 
     /**
      * The file path behind a picked Uri: a file Uri gives its path, a media Uri its _data column;
-     * a content Uri without one is copied into the cache dir and that copy's path is given.
+     * a content Uri without one is copied into the cache dir and that copy's path is given, or null
+     * when it cannot be read.
      */
     public static String getRealPathFromUri(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
@@ -51,6 +52,8 @@ public class FileUtils {
             }
         } catch (IOException | NullPointerException e) {
             e.printStackTrace();
+            copy.delete();
+            return null;
         }
         return copy.getAbsolutePath();
     }
@@ -83,7 +86,8 @@ public class FileUtils {
     }
 
     /**
-     * 压缩到100k以内 by lowering the JPEG quality, written to a new file under SAVE_REAL_PATH.
+     * 压缩到100k以内 by lowering the JPEG quality, written to a new file under SAVE_REAL_PATH; null
+     * when the file cannot be written.
      */
     public static File compressImage(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -101,6 +105,8 @@ public class FileUtils {
             baos.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }

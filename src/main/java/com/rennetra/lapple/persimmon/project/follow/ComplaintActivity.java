@@ -154,6 +154,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
             fileList = new ArrayList<>();
             for (int i = 0; i < mSelected.size(); i++) {
                 String absolutePath = FileUtils.getRealPathFromUri(mContext, mSelected.get(i));
+                if (absolutePath == null) continue;
                 File file = new File(absolutePath);
                 fileList.add(file);
             }

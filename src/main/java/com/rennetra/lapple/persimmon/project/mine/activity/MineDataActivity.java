@@ -709,7 +709,7 @@ public class MineDataActivity extends BaseActivity implements View.OnClickListen
                             // file that is uploaded. The same bitmap is shown as the header.
                             Bitmap centerSquareScaleBitmap = FileUtils.centerSquareScaleBitmap(resource, 200);
                             File compressImage = FileUtils.compressImage(centerSquareScaleBitmap);
-                            fileList.add(compressImage);
+                            if (compressImage != null) fileList.add(compressImage);
                             BitmapDrawable db = new BitmapDrawable(centerSquareScaleBitmap);
                             if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.JELLY_BEAN){
                                 rlv_header.setImageDrawable(db);

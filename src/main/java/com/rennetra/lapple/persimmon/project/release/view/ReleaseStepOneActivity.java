@@ -184,6 +184,7 @@ public class ReleaseStepOneActivity extends BaseActivity implements MvpView, Vie
         for (int i=0;i<postImgeAdapter.getData().size();i++){
             Uri uri = (Uri) postImgeAdapter.getData().get(i);
             String realPath = FileUtils.getRealPathFromUri(mContext, uri);
+            if (realPath == null) continue;
             File f = new File(realPath);
             if(!fileList.contains(f)) {
                 fileList.add(f);

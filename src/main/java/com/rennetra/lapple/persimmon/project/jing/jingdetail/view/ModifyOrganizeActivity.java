@@ -203,6 +203,7 @@ public class ModifyOrganizeActivity extends BaseActivity implements View.OnClick
             fileList = new ArrayList<>();
             for (int j = 0; j < mSelected.size(); j++) {
                 String filePath = FileUtils.getRealPathFromUri(mContext, mSelected.get(j));
+                if (filePath == null) continue;
                 File oldfile = new File(filePath);
                 fileList.add(oldfile);
             }
