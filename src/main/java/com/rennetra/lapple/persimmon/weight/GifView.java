@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 播放GIF: the raw resource is decoded by android.graphics.Movie and drawn centred, frame by frame,
  * in a loop.
@@ -17,6 +20,7 @@ public class GifView extends View {
 
     public GifView(Context context) {
         super(context);
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     public GifView(Context context, AttributeSet attrs) {
@@ -26,7 +30,15 @@ public class GifView extends View {
     }
 
     public void setMovieResource(int rawId) {
-        movie = Movie.decodeStream(getResources().openRawResource(rawId));
+        InputStream in = getResources().openRawResource(rawId);
+        try {
+            movie = Movie.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
         movieStart = 0;
         requestLayout();
         invalidate();
