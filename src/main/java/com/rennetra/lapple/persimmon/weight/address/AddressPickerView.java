@@ -262,6 +262,11 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
                             // mRvData.
                             placeListPresenter.getprovinceList(map, "city");
                             mTabLayout.getTabAt(1).setText(defaultCity);
+                            // The district tab belongs to the previous city, so it is dropped
+                            // until a new city is chosen.
+                            if (mTabLayout.getTabCount() == 3) {
+                                mTabLayout.removeTabAt(2);
+                            }
                             mTabLayout.getTabAt(0).setText(mSelectProvice.getName());
                             // Selecting tab 1 fires onTabSelected, which shows the cached
                             // city_list until the city response replaces it.
@@ -280,8 +285,10 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
                             // is made.
                             if (mTabsize == 2) {
                                 mTabLayout.getTabAt(1).setText(mSelectCity.getName());
+                                notifyDataSetChanged();
                                 mTvSure.setTextColor(defaultSureCanClickColor);
                             } else if (mTabsize == 3) {
+                                mTabLayout.getTabAt(1).setText(mSelectCity.getName());
                                 // The third tab is added only once and is relabelled just below.
                                 if (mTabLayout.getTabCount() == 2) {
                                     mTabLayout.addTab(mTabLayout.newTab().setText(defaultCity));
@@ -341,8 +348,9 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onError(String message) {
-
-
+        mRvData.clear();
+        mAdapter.notifyDataSetChanged();
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
