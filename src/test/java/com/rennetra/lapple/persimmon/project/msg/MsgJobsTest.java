@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -194,5 +195,17 @@ public class MsgJobsTest {
         tap(row(list, "用户0482").findViewById(R.id.tv_member_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void job48_confirmedCancelClosesTheDialog() throws Exception {
+        JsonObject mother = account("13800000484");
+        loggedIn("13800000483");
+        post("message/friend/care/operate", "access_token", token(), "user_ids", id(mother), "operation", "add");
+        FriendCareListActivity care = open(FriendCareListActivity.class);
+        tap(row(care.findViewById(R.id.rv_friendlist), "用户0484").findViewById(R.id.tv_member_delete));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.tv_confirm));
+        assertFalse(dialog.isShowing());
     }
 }
