@@ -75,7 +75,7 @@ public class RegistActivity extends BaseActivity implements RegistView, View.OnC
 
     @Override
     public void onError(String msg) {
-
+        showToast(msg);
     }
 
     @Override
