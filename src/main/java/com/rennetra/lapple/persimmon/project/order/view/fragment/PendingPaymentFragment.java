@@ -441,8 +441,9 @@ public class PendingPaymentFragment extends BaseFragment implements View.OnClick
      *
      */
     private void pullorders() {
-        // Writes into the shared paramsMap, so any other keys left by the last payment or cancel
-        // request (order_id, operation) are sent along with these four.
+        // A new map, so no keys of the last payment or cancel request (order_id, operation) are
+        // sent along with these four.
+        paramsMap = new HashMap();
         paramsMap.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         paramsMap.put("page",curpage);
         paramsMap.put("page_size",page_size);
