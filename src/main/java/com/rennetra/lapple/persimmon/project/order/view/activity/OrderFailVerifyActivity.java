@@ -204,7 +204,7 @@ public class OrderFailVerifyActivity extends BaseActivity implements View.OnClic
     @Override
     public void onSuccess(BaseModel bm) {
         // Return code 0 carries orders and 6 means there is nothing more to return. Other codes
-        // change nothing.
+        // only stop the refresh and load-more indicators.
         switch (bm.getReturn_code()) {
             case 0:
                 if (((TbankOrderListReturnBean) bm.getData()).getOrder_list() != null&&((TbankOrderListReturnBean) bm.getData()).getOrder_list().size()>0){
@@ -238,6 +238,8 @@ public class OrderFailVerifyActivity extends BaseActivity implements View.OnClic
                     dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete(true);
                 }
                 break;
             case 6:
@@ -254,6 +256,9 @@ public class OrderFailVerifyActivity extends BaseActivity implements View.OnClic
                     recyclerView.getAdapter().notifyDataSetChanged();
                     recyclerView.loadMoreComplete(true);
                 }
+                break;
+            default:
+                onError(bm.getReturn_msg());
                 break;
         }
     }
