@@ -208,7 +208,7 @@ public class PendingApprovalFragment extends BaseFragment implements View.OnClic
         switch (data.getReturn_code()) {
             case 0:
                 // A null or empty order_list with code 0 empties the list on page 1 and ends its
-                // refresh; curpage stays as it is.
+                // refresh, or ends load-more on a later page; curpage stays as it is.
                 if (((TbankOrderListReturnBean) data.getData()).getOrder_list() != null && ((TbankOrderListReturnBean) data.getData()).getOrder_list().size() > 0) {
                     // Page 1 replaces the list and any later page appends to it. curpage only
                     // advances after a non-empty page arrives, so a retry asks for the same page
@@ -237,10 +237,12 @@ public class PendingApprovalFragment extends BaseFragment implements View.OnClic
                     dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete(true);
                 }
                 break;
             // Code 6 empties the list on page 1 and passes true to loadMoreComplete. Codes other
-            // than 0 and 6 are ignored.
+            // than 0 and 6 only stop the indicators.
             case 6:
                 if (curpage == 1) {
                     dblist.clear();
@@ -252,6 +254,9 @@ public class PendingApprovalFragment extends BaseFragment implements View.OnClic
                     recyclerView.getAdapter().notifyDataSetChanged();
                     recyclerView.loadMoreComplete(true);
                 }
+                break;
+            default:
+                onError(data.getReturn_msg());
                 break;
         }
     }
