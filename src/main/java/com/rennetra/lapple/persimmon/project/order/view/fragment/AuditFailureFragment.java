@@ -291,8 +291,8 @@ public class AuditFailureFragment extends BaseFragment implements View.OnClickLi
         switch (model.getReturn_code()) {
             case 0:
                 List<OrderDetailBean> oblser = ((TbankOrderListReturnBean)model.getData()).getOrder_list();
-                // A null or empty order_list changes nothing. The list stays, curpage is not
-                // advanced, and the refresh and load-more indicators are not reset on this path.
+                // A null or empty order_list empties the list on page 1 and ends the refresh and
+                // load-more indicators as code 6 does; curpage is not advanced.
                 if(oblser != null){
                     if (oblser.size()>0){
                         // Page 1 replaces dblist and later pages append to it. curpage moves on
@@ -322,11 +322,20 @@ public class AuditFailureFragment extends BaseFragment implements View.OnClickLi
                         }
                     }
                 }
+                if (oblser == null || oblser.size() == 0) {
+                    if (curpage == 1) {
+                        dblist.clear();
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
+                    mPtr.refreshComplete();
+                    recyclerView.setLoadingData(false);
+                    recyclerView.loadMoreComplete(true);
+                }
                 break;
-            // Return code 6 leaves dblist untouched. It is the only path that calls
-            // loadMoreComplete with true.
+            // Return code 6 empties dblist on page 1 and calls loadMoreComplete with true.
             case 6:
                 if(curpage == 1){
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -335,6 +344,9 @@ public class AuditFailureFragment extends BaseFragment implements View.OnClickLi
                     recyclerView.getAdapter().notifyDataSetChanged();
                     recyclerView.loadMoreComplete(true);
                 }
+                break;
+            default:
+                onError(model.getReturn_msg());
                 break;
         }
     }
