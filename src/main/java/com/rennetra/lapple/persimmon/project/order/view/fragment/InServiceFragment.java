@@ -253,8 +253,8 @@ public class InServiceFragment extends BaseFragment implements View.OnClickListe
             case 0:
 
 
-                // With code 0, a null or empty list changes nothing: the rows, curpage and the
-                // loading state stay as they were.
+                // With code 0, a null or empty list empties the rows on page 1, keeps curpage and
+                // ends the loading state as code 6 does.
                 if (((TbankOrderListReturnBean) model.getData()).getOrder_list() != null && ((TbankOrderListReturnBean) model.getData()).getOrder_list().size() > 0) {
 
                     // Page 1 replaces every row and ends the pull-to-refresh. Later pages are
@@ -289,15 +289,23 @@ public class InServiceFragment extends BaseFragment implements View.OnClickListe
                     }
 
 
+                } else {
+                    if (curpage == 1) {
+                        dblist.clear();
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
+                    mPtr.refreshComplete();
+                    recyclerView.setLoadingData(false);
+                    recyclerView.loadMoreComplete(true);
                 }
                 break;
-            // Code 6 ends paging by passing true to loadMoreComplete. The rows and curpage are
-            // left unchanged.
+            // Code 6 ends paging by passing true to loadMoreComplete. Page 1 empties the rows;
+            // curpage is left unchanged.
             case 6:
 
                 if (curpage == 1) {
 
-
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -310,6 +318,9 @@ public class InServiceFragment extends BaseFragment implements View.OnClickListe
 
                 }
 
+                break;
+            default:
+                onError(model.getReturn_msg());
                 break;
         }
 
