@@ -292,13 +292,13 @@ public class CompletedFragment extends BaseFragment implements View.OnClickListe
                     recyclerView.loadMoreComplete(true);
                 }
                 break;
-            // Code 6 ends paging by passing true to loadMoreComplete. The rows and curpage are
-            // left unchanged.
+            // Code 6 ends paging by passing true to loadMoreComplete. Page 1 empties the rows;
+            // curpage is left unchanged.
             case 6:
 
                 if (curpage == 1) {
 
-
+                    dblist.clear();
                     recyclerView.getAdapter().notifyDataSetChanged();
                     mPtr.refreshComplete();
                     recyclerView.setLoadingData(false);
@@ -311,6 +311,9 @@ public class CompletedFragment extends BaseFragment implements View.OnClickListe
 
                 }
 
+                break;
+            default:
+                onError(model.getReturn_msg());
                 break;
         }
 
