@@ -548,6 +548,9 @@ public class PendingPaymentFragment extends BaseFragment implements View.OnClick
                 recyclerView.loadMoreComplete(true);
             }
             break;
+        default:
+            onError(result.getReturn_msg());
+            break;
     }
 
     }
