@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import com.rennetra.lapple.persimmon.project.order.view.activity.OrderFailVerifyActivity;
 import com.rennetra.lapple.persimmon.project.order.view.fragment.AuditFailureFragment;
+import com.rennetra.lapple.persimmon.project.order.view.fragment.PendingPaymentFragment;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -142,6 +143,17 @@ public class OrderJobsTest {
         tap(detail.findViewById(R.id.tv_leftbt));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("cancel", state(id));
+    }
+
+    @Test
+    public void job70_theLastUnpaidOrderCancelledLeavesTheUnpaidTabEmpty() throws Exception {
+        int id = order();
+        FragmentActivity list = open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("from", 1));
+        RecyclerView unpaid = tab(list, PendingPaymentFragment.class).findViewById(R.id.rv_pendingpaylistrecycleview);
+        tap(row(unpaid, 0).findViewById(R.id.tv_leftbt));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("cancel", state(id));
+        assertEquals(0, unpaid.getAdapter().getItemCount());
     }
 
     @Test
