@@ -194,7 +194,7 @@ public class RegistFragment extends BaseFragment implements RegistView, View.OnC
 
     @Override
     public void onError(String msg) {
-
+        showToast(msg);
     }
 
 
