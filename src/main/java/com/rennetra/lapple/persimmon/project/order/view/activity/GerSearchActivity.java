@@ -54,6 +54,12 @@ public class GerSearchActivity extends BaseActivity implements View.OnClickListe
     private int curpage=1;
     private int page_size=10;
     private String key="";
+    /**
+     * Requests sent and replies received. A reply that arrives while a later request is still out
+     * is dropped, so a page one of an older keyword is never mixed into the list.
+     */
+    private int sentCount=0;
+    private int repliedCount=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +140,7 @@ public class GerSearchActivity extends BaseActivity implements View.OnClickListe
         // Sends curpage as it stands. onSuccess advances it once the page arrives.
         map.put("page",curpage);
         map.put("page_size",page_size);
+        sentCount++;
         gersearchpresenter.getgerocomiumlist(map);
     }
     private void initTitle() {
@@ -171,6 +178,9 @@ public class GerSearchActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onSuccess(BaseModel baseModel) {
+        if (++repliedCount<sentCount){
+            return;
+        }
         switch (baseModel.getReturn_code()){
             case 0:
                 if (((TbankGerocomiumListReturnBean)baseModel.getData()).getGerocomium_list()!=null&&((TbankGerocomiumListReturnBean)baseModel.getData()).getGerocomium_list().size()>0){
@@ -223,6 +233,9 @@ public class GerSearchActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onError(String message) {
+        if (++repliedCount<sentCount){
+            return;
+        }
         showToast(message);
         recycleview.getAdapter().notifyDataSetChanged();
         // After an error, no further pages are loaded automatically.
