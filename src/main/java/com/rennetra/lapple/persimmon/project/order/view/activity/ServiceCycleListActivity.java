@@ -116,6 +116,11 @@ public class ServiceCycleListActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                     return;
                 }
+                // An error reply (e.g. an expired token) carries no data; its message is shown.
+                if (bean.getData() == null) {
+                    showToast(bean.getReturn_msg());
+                    return;
+                }
                 servicecycleAdapter = new ServicecycleListAdapter(mContext,bean.getData().getDuration_list());
                 lv_servicectcle.setAdapter(servicecycleAdapter);
                 lv_servicectcle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -134,10 +139,10 @@ public class ServiceCycleListActivity extends BaseActivity implements View.OnCli
 
             }
 
-            // Errors are ignored, which leaves the list empty with no message shown.
+            // A failed request leaves the list empty and shows the error.
             @Override
             public void onError(com.tamic.novate.Throwable e) {
-
+                showToast(e.getMessage());
             }
         });
     }
