@@ -228,11 +228,11 @@ public class OrderCanSeeActivity extends BaseActivity implements SelectWatchView
     }
 
     /**
-     * Failures are ignored, so the institution list stays empty.
+     * A failure leaves the institution list empty and shows the error.
      */
     @Override
     public void onError(String msg) {
-
+        showToast(msg);
     }
 
     @Override
@@ -297,11 +297,11 @@ public class OrderCanSeeActivity extends BaseActivity implements SelectWatchView
     }
 
     /**
-     * Failures are ignored, so the family list stays empty.
+     * A failure leaves the family list empty and shows the error.
      */
     @Override
     public void onFamalyError(String msg) {
-
+        showToast(msg);
     }
 
     @Override
