@@ -15,6 +15,9 @@ import android.support.v7.widget.RecyclerView;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.order.view.activity.CreateOrderActivity;
+import com.rennetra.lapple.persimmon.project.order.view.activity.GerSearchActivity;
+import com.rennetra.lapple.persimmon.project.order.view.activity.OldManListActivity;
+import com.rennetra.lapple.persimmon.utils.SPUtils;
 import com.rennetra.lapple.persimmon.project.order.view.activity.OrderListActivity;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -85,6 +88,39 @@ public class OrderJobsTest {
         assertEquals(OrderListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, post("tbank/order/list", "access_token", token(), "check_state", "pay_waiting")
                 .getAsJsonObject("data").get("total_count").getAsInt());
+    }
+
+    @Test
+    public void job69_theDurationRowTappedBeforeItsListArrivesWaitsForIt() throws Exception {
+        formWithElder();
+        CreateOrderActivity form = open(CreateOrderActivity.class);
+        tap(form.findViewById(R.id.iv_addpersion));
+        Activity list = next(form);
+        ListView elders = list.findViewById(R.id.expandable_list);
+        tap(elders.getAdapter().getView(0, null, elders).findViewById(R.id.tv_name));
+        // the elder comes back and the duration row is tapped before the durations have arrived
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        form.findViewById(R.id.rl_fuwuzhouqi).performClick();
+        ServerRule.settle();
+        assertEquals("月卡", ((TextView) form.findViewById(R.id.tv_cycle)).getText().toString());
+    }
+
+    @Test
+    public void job69_aHomeSearchChangedQuicklyListsOnlyTheLatestKeywordsHomes() throws Exception {
+        Activity search = open(GerSearchActivity.class);
+        // two keywords typed before either answer arrives: 康乐养老院, then 福寿园
+        ((EditText) search.findViewById(R.id.edt_search)).setText("康");
+        ((EditText) search.findViewById(R.id.edt_search)).setText("福");
+        ServerRule.settle();
+        assertEquals(1, count(search, R.id.recycleview));
+    }
+
+    @Test
+    public void job69_anElderListAnsweredWithoutDataStaysEmpty() throws Exception {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
+        Activity list = open(OldManListActivity.class);
+        assertEquals(0, count(list, R.id.expandable_list));
     }
 
     /** Orders a month of care for the first elder of the first home, as the order form does. */
