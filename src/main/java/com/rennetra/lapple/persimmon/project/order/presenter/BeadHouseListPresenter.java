@@ -40,8 +40,9 @@ public class BeadHouseListPresenter extends BasePresenter<BeadHouseView> {
         NetManager.getInstance().post(mContext, map, "tbank/gerocomium/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // With no attached view the response is dropped without reading the body.
+                // With no attached view the response is dropped and the body is closed unread.
                 if (getMvpView() == null) {
+                    responseBody.close();
                 }else {
                     try {
                         String resultStr = new String(responseBody.bytes());
