@@ -40,8 +40,9 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> {
         NetManager.getInstance().post(mContext, map, "tbank/duration/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // No attached view means no delivery, and the body is left unread.
+                // No attached view means no delivery, and the body is closed unread.
                 if (getMvpView() == null) {
+                    responseBody.close();
                 } else {
                     try {
                         String resultStr = new String(responseBody.bytes());
@@ -88,6 +89,7 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> {
             @Override
             public void onNext(ResponseBody responseBody) {
                 if (getMvpView() == null) {
+                    responseBody.close();
                 } else {
                     try {
                         String resultStr = new String(responseBody.bytes());
