@@ -40,8 +40,9 @@ public class OldmanSearchListPresenter extends BasePresenter<OldmanSearchListVie
         NetManager.getInstance().post(mContext, map, "tbank/oldman/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Nothing is read or delivered once the view is detached.
+                // Nothing is read or delivered once the view is detached; the body is closed.
                 if (getMvpView() == null) {
+                    responseBody.close();
                 }else {
                     try {
                         String resultStr = new String(responseBody.bytes());
@@ -87,6 +88,7 @@ public class OldmanSearchListPresenter extends BasePresenter<OldmanSearchListVie
             @Override
             public void onNext(ResponseBody responseBody) {
                 if (getMvpView() == null) {
+                    responseBody.close();
                 }else {
                     try {
                         String resultStr = new String(responseBody.bytes());
