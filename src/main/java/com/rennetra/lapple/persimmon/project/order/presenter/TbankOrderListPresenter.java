@@ -40,8 +40,9 @@ public class TbankOrderListPresenter extends BasePresenter<TbankOrderListView> {
         NetManager.getInstance().post(mContext, map, "tbank/order/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // A detached view causes the response to be discarded unread.
+                // A detached view causes the response to be discarded unread, its body closed.
                 if (getMvpView() == null) {
+                    responseBody.close();
                 }else {
                     try {
                         String resultStr = new String(responseBody.bytes());
