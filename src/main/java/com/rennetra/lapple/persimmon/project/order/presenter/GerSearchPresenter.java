@@ -39,8 +39,9 @@ public class GerSearchPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "tbank/gerocomium/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // The reply is ignored when no view is attached.
+                // The reply is ignored when no view is attached, and its body is closed.
                 if (getMvpView() == null) {
+                    responseBody.close();
                 } else {
                     try {
                         String resultStr = new String(responseBody.bytes());
