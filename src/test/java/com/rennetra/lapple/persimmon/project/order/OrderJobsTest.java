@@ -3,6 +3,7 @@ package com.rennetra.lapple.persimmon.project.order;
 import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +15,12 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
+import com.rennetra.lapple.persimmon.project.order.view.activity.BeadHouseListActivity;
 import com.rennetra.lapple.persimmon.project.order.view.activity.CreateOrderActivity;
 import com.rennetra.lapple.persimmon.project.order.view.activity.GerSearchActivity;
 import com.rennetra.lapple.persimmon.project.order.view.activity.OldManListActivity;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.rennetra.lapple.persimmon.project.order.view.activity.OrderListActivity;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -121,6 +124,13 @@ public class OrderJobsTest {
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
         Activity list = open(OldManListActivity.class);
         assertEquals(0, count(list, R.id.expandable_list));
+    }
+
+    @Test
+    public void job69_theHomeListStopsRefreshingWhenTheLoginHasExpired() throws Exception {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
+        Activity houses = open(BeadHouseListActivity.class);
+        assertFalse(((PtrFrameLayout) houses.findViewById(R.id.ptr_beadhouselistframelayout)).isRefreshing());
     }
 
     /** Orders a month of care for the first elder of the first home, as the order form does. */
