@@ -16,7 +16,7 @@ final class PersimmonTbank {
         for (Rec house : table("beadhouse")) {
             for (Object[] d : new Object[][]{{"月卡", 30, 300}, {"季卡", 90, 800}, {"年卡", 365, 2800}}) {
                 insert("duration", rec("ger_id", house.i("id"), "name", d[0], "days", d[1], "price", d[2],
-                        "original_price", (int) d[2] * 6 / 5, "color_hex", PersimmonOrganize.COLORS[table("duration").size() % 5]));
+                        "original_price", (int) d[2] * 6 / 5, "color_hex", PersimmonOrganize.COLORS[table("duration").size() % 5].substring(1)));
             }
         }
         on("tbank/gerocomium/list", r -> {
