@@ -4,11 +4,13 @@ import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.rennetra.lapple.persimmon.project.order.view.activity.BeadHouseListAc
 import com.rennetra.lapple.persimmon.project.order.view.activity.CreateOrderActivity;
 import com.rennetra.lapple.persimmon.project.order.view.activity.GerSearchActivity;
 import com.rennetra.lapple.persimmon.project.order.view.activity.OldManListActivity;
+import com.rennetra.lapple.persimmon.project.order.view.activity.ServiceCycleListActivity;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.rennetra.lapple.persimmon.project.order.view.activity.OrderListActivity;
@@ -131,6 +134,15 @@ public class OrderJobsTest {
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
         Activity houses = open(BeadHouseListActivity.class);
         assertFalse(((PtrFrameLayout) houses.findViewById(R.id.ptr_beadhouselistframelayout)).isRefreshing());
+    }
+
+    @Test
+    public void job69_eachDurationOfAHomeKeepsItsOwnColour() throws Exception {
+        Activity cycles = open(ServiceCycleListActivity.class, new Intent().putExtra("ger_id", 1));
+        ListView durations = cycles.findViewById(R.id.lv_servicectcle);
+        View first = durations.getAdapter().getView(0, null, durations).findViewById(R.id.tv_circle);
+        View second = durations.getAdapter().getView(1, null, durations).findViewById(R.id.tv_circle);
+        assertNotEquals(((GradientDrawable) first.getBackground()).getColor(), ((GradientDrawable) second.getBackground()).getColor());
     }
 
     /** Orders a month of care for the first elder of the first home, as the order form does. */
