@@ -35,7 +35,7 @@ public class RemindListAdapter extends MyBaseAdapter {
         TextView tv_ring = holder.obtainView(convertView, R.id.tv_ring);
         // The tv_circle background in item_remindlist must be a GradientDrawable, or this cast
         // throws.
-        GradientDrawable drawable = (GradientDrawable) tv_circle.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tv_circle.getBackground().mutate();
         RemindListReturnBean.RemindListBean remindListBean = (RemindListReturnBean.RemindListBean) getItem(position);
         tv_itemsign.setText(remindListBean.getName());
         // color_hex is stored without the leading '#', so "3A7BD5" becomes "#3A7BD5". A value
