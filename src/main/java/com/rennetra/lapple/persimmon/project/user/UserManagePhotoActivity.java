@@ -169,6 +169,7 @@ public class UserManagePhotoActivity extends BaseActivity implements View.OnClic
                     userphotepresenter.modifyphoto(map);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showToast("保存失败");
                 }
                 break;
             case R.id.iv_scrll1:
@@ -184,8 +185,8 @@ public class UserManagePhotoActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Only initdata sets these, for slots that arrived with a server image. They decide whether
-     * the slot dialog offers deletion.
+     * initdata sets these for slots that arrived with a server image, and deleting a slot clears
+     * its flag. They decide whether the slot dialog offers deletion.
      */
     private boolean ishavedelete1 = false, ishavedelete2 = false,ishavedelete3 = false;
 
@@ -224,16 +225,22 @@ public class UserManagePhotoActivity extends BaseActivity implements View.OnClic
                     switch (requestCodeChoose) {
                         case REQUEST_CODE_CHOOSE_ONE:
                             map.put("scroll_img1", SPUtils.getInstance(mContext).getAccessToken() + "_delete.jpg");
+                            ishavedelete1 = false;
+                            realPathFromUri1 = null;
                             iv_scrll1.setImageResource(0);
                             iv_add1.setVisibility(View.VISIBLE);
                             break;
                         case REQUEST_CODE_CHOOSE_TWO:
                             map.put("scroll_img2", SPUtils.getInstance(mContext).getAccessToken() + "_delete.jpg");
+                            ishavedelete2 = false;
+                            realPathFromUri2 = null;
                             iv_scrll2.setImageResource(0);
                             iv_add2.setVisibility(View.VISIBLE);
                             break;
                         case REQUEST_CODE_CHOOSE_THREE:
                             map.put("scroll_img3", SPUtils.getInstance(mContext).getAccessToken() + "_delete.jpg");
+                            ishavedelete3 = false;
+                            realPathFromUri3 = null;
                             iv_scrll3.setImageResource(0);
                             iv_add3.setVisibility(View.VISIBLE);
                             break;
@@ -242,6 +249,7 @@ public class UserManagePhotoActivity extends BaseActivity implements View.OnClic
                         userphotepresenter.modifyphoto(map);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showToast("保存失败");
                     }
                     dialog.dismiss();
                 }
