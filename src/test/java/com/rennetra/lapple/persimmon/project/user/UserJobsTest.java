@@ -4,6 +4,7 @@ import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +78,16 @@ public class UserJobsTest {
         assertEquals("已加入黑名单", toast());
         assertEquals(1, post("user/blacklist/list", "access_token", token(me), "page", "1", "page_size", "10")
                 .getAsJsonObject("data").getAsJsonArray("black_list").size());
+    }
+
+    @Test
+    public void job38_aPageOpenedByAnUnknownOpenIdIgnoresChatAndMoreActivities() throws Exception {
+        loggedIn("13800000022");
+        UserDetailHomeActivity home = open(intent(UserDetailHomeActivity.class).putExtra("openid", "nobody"));
+        assertEquals("没有这个用户", toast());
+        tap(home, R.id.tv_jingdetail_chat);
+        tap(home, R.id.tv_jingdetail_lookmoredongt);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     private static void watch(JsonObject who, JsonObject whom) throws Exception {
