@@ -203,6 +203,24 @@ public class MineJobsTest {
     }
 
     @Test
+    public void job82_aPhotoPickedThenDeletedIsNotSavedAgain() throws Exception {
+        post("user/info/modify", "access_token", token(), "scroll_img1", "@picture.png");
+        new File(android.os.Environment.getExternalStorageDirectory(), "lapple").mkdirs();
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), UserManagePhotoActivity.class);
+        Activity photos = open(new Intent(manage).putExtra("data", new Gson().fromJson(me(), UserDetailReturnBean.class)));
+        devicePicture();
+        tap(photos.findViewById(R.id.iv_scrll1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo));
+        System.clearProperty("lapple.device.picture");
+        tap(photos.findViewById(R.id.iv_scrll1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_photo));
+        tap(photos.findViewById(R.id.iv_scrll1));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.delete_photo).getVisibility());
+        tap(photos.findViewById(R.id.actionbar_layout_right));
+        assertEquals(0, me().getAsJsonArray("scroll_img_list").size());
+    }
+
+    @Test
     public void job77_changesThePasswordAndKeepsTheNewSession() throws Exception {
         Activity safe = open(SettingSafeActivity.class);
         tap(safe.findViewById(R.id.ll_updata_pwd));
