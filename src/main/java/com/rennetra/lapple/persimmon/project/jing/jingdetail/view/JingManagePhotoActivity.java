@@ -249,16 +249,22 @@ public class JingManagePhotoActivity extends BaseActivity implements View.OnClic
                             // The slot is cleared and its add icon restored before the request
                             // returns; onModifyError does nothing, so a failed delete leaves the
                             // slot looking empty.
+                            ishavedelete1 = false;
+                            realPathFromUri1 = null;
                             iv_scrll1.setImageResource(0);
                             iv_add1.setVisibility(View.VISIBLE);
                             break;
                         case REQUEST_CODE_CHOOSE_TWO:
                             map.put("scroll_img2", SPUtils.getInstance(mContext).getAccessToken() + "_delete.jpg");
+                            ishavedelete2 = false;
+                            realPathFromUri2 = null;
                             iv_scrll2.setImageResource(0);
                             iv_add2.setVisibility(View.VISIBLE);
                             break;
                         case REQUEST_CODE_CHOOSE_THREE:
                             map.put("scroll_img3", SPUtils.getInstance(mContext).getAccessToken() + "_delete.jpg");
+                            ishavedelete3 = false;
+                            realPathFromUri3 = null;
                             iv_scrll3.setImageResource(0);
                             iv_add3.setVisibility(View.VISIBLE);
                             break;
