@@ -126,6 +126,8 @@ public class NetManager {
         Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
         @SuppressWarnings("deprecation")
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        // A delete sends an empty file under SAVE_REAL_PATH, whose folder may not exist yet.
+        new File(Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.SAVE_REAL_PATH).mkdirs();
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
             if (entry.getKey().equals("scroll_img1")) {
@@ -225,6 +227,8 @@ public class NetManager {
         Iterator<Map.Entry<String, Object>> iterator = map.entrySet().iterator();
         @SuppressWarnings("deprecation")
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        // A delete sends an empty file under SAVE_REAL_PATH, whose folder may not exist yet.
+        new File(Environment.getExternalStorageDirectory().getAbsolutePath() + FileUtils.SAVE_REAL_PATH).mkdirs();
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
             if (entry.getKey().equals("avatar")) {
