@@ -208,8 +208,6 @@ public class OrganizeJobsTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, detail().getScroll_img_list().size());
 
-        // the app's picture folder, which FileUtils makes the first time the app keeps a picture
-        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "lapple").mkdirs();
         photos = open(JingManagePhotoActivity.class, "data", detail());
         photos.findViewById(R.id.iv_scrll1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_photo).performClick();

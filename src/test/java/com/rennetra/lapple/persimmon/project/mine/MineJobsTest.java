@@ -195,7 +195,6 @@ public class MineJobsTest {
         tap(photos.findViewById(R.id.actionbar_layout_right));
         assertEquals("保存成功", toast());
         assertEquals(1, me().getAsJsonArray("scroll_img_list").size());
-        new File(android.os.Environment.getExternalStorageDirectory(), "lapple").mkdirs(); // the app's folder, as saving a picture leaves it
         photos = open(new Intent(manage).putExtra("data", new Gson().fromJson(me(), UserDetailReturnBean.class)));
         tap(photos.findViewById(R.id.iv_scrll1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_photo));
@@ -205,7 +204,6 @@ public class MineJobsTest {
     @Test
     public void job82_aPhotoPickedThenDeletedIsNotSavedAgain() throws Exception {
         post("user/info/modify", "access_token", token(), "scroll_img1", "@picture.png");
-        new File(android.os.Environment.getExternalStorageDirectory(), "lapple").mkdirs();
         Intent manage = new Intent(RuntimeEnvironment.getApplication(), UserManagePhotoActivity.class);
         Activity photos = open(new Intent(manage).putExtra("data", new Gson().fromJson(me(), UserDetailReturnBean.class)));
         devicePicture();
