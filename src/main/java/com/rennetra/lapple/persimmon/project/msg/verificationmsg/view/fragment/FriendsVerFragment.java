@@ -83,8 +83,8 @@ public class FriendsVerFragment extends BaseFragment implements View.OnClickList
     private void initData() {
         friendsVerPresenter = new FriendsVerPresenter(mContext);
         friendsVerPresenter.attachView(this);
-        // The map is shared by list and agree requests. The agree click clears it first, while
-        // pullorders only overwrites its own three keys.
+        // The map is shared by list and agree requests. The agree click and pullorders each clear
+        // it first.
         paramsMap = new HashMap();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -154,6 +154,7 @@ public class FriendsVerFragment extends BaseFragment implements View.OnClickList
     }
 
     private void pullorders() {
+        paramsMap.clear();
         paramsMap.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         paramsMap.put("page", curpage);
         paramsMap.put("page_size", page_size);
