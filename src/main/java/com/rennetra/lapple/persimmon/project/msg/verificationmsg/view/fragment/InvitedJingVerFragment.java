@@ -90,8 +90,8 @@ public class InvitedJingVerFragment extends BaseFragment implements View.OnClick
     private void initData() {
         inviteMetPresenter = new InviteMetPresenter(mContext);
         inviteMetPresenter.attachView(this);
-        // The map is shared by list and agree requests. The agree click clears it first, while
-        // pullorders only overwrites its own three keys.
+        // The map is shared by list and agree requests. The agree click and pullorders each clear
+        // it first.
         paramsMap = new HashMap();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -161,6 +161,7 @@ public class InvitedJingVerFragment extends BaseFragment implements View.OnClick
     }
 
     private void pullorders() {
+        paramsMap.clear();
         paramsMap.put("access_token", SPUtils.getInstance(mContext).getAccessToken());
         paramsMap.put("page", curpage);
         paramsMap.put("page_size", page_size);
