@@ -68,6 +68,7 @@ public class FriendsVerListAdapter extends CommonAdapter<InviteApplyListBean> {
 
         // position is the value from this bind and is not re-read on click. The listener field is
         // read at click time, so a listener set after binding still applies.
+        final boolean statusClickable = holder.getView(R.id.rl_status).isClickable();
         holder.getView(R.id.rl_status).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,6 +77,7 @@ public class FriendsVerListAdapter extends CommonAdapter<InviteApplyListBean> {
                 }
             }
         });
+        holder.getView(R.id.rl_status).setClickable(statusClickable);
 
     }
 
