@@ -245,7 +245,10 @@ public class MyOrganizationActivity extends BaseActivity implements MyOrganizati
 
     @Override
     public void onError(String data) {
-
+        // A failed load ends the refresh and load-more states; curpage is kept for the retry.
+        mPtr.refreshComplete();
+        recyclerView.setLoadingData(false);
+        recyclerView.loadMoreComplete(false);
     }
 
 }
