@@ -224,6 +224,9 @@ public class MyFamilyActivity extends BaseActivity implements MyFamilyView, View
 
     @Override
     public void onError(String message) {
-
+        // A failed load ends the refresh and load-more states; curpage is kept for the retry.
+        mPtr.refreshComplete();
+        recyclerView.setLoadingData(false);
+        recyclerView.loadMoreComplete(false);
     }
 }
