@@ -45,10 +45,10 @@ public class SystemPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String json = new String(response.bytes());
-                        // A blank body ends here, so the list's refresh or load-more state is
-                        // never closed by this path.
+                        // A blank body ends here and is reported to the view as an error.
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            getMvpView().onError(json);
                             return;
                         }
                         Log.i("TAG",json);
