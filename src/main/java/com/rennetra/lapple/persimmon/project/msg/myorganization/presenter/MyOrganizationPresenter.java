@@ -52,10 +52,10 @@ public class MyOrganizationPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String json = new String(response.bytes());
-                        // A blank body ends here with no callback, so the view is never told about
-                        // it.
+                        // A blank body ends here and is reported to the view as an error.
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            getMvpView().onError(json);
                             return;
                         }
                         Type type = new TypeToken<BaseModel<MyOrganizationModel>>() {
