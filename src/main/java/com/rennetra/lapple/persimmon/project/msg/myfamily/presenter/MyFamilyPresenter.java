@@ -57,10 +57,10 @@ public class MyFamilyPresenter extends BasePresenter {
                         // uses the platform default charset.
                         String returnStr = new String(body.bytes());
 
-                        // A blank reply is only logged; neither onSuccess nor onError reaches the
-                        // view.
+                        // A blank reply is logged and reported to the view as an error.
                         if (returnStr.trim().isEmpty()) {
                             Log.e("OkHttp", returnStr);
+                            ((MyFamilyView) getMvpView()).onError(returnStr);
                         } else {
                             // 泛型定义
                             Type type = new TypeToken<BaseModel<MyFamilyModel>>() {
