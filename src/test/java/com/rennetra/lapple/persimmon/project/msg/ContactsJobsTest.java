@@ -4,6 +4,7 @@ import static com.rennetra.lapple.PersimmonServer.*;
 import static com.rennetra.lapple.Screens.*;
 import static com.rennetra.lapple.persimmon.project.msg.MsgJobsTest.friends;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,12 +22,15 @@ import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
 import com.rennetra.lapple.persimmon.project.msg.contacts.ContactsActivity;
 import com.rennetra.lapple.persimmon.project.msg.contacts.ContactsSearchActivity;
+import com.rennetra.lapple.persimmon.project.msg.myfamily.MyFamilyActivity;
+import com.rennetra.lapple.persimmon.project.msg.myorganization.MyOrganizationActivity;
 import com.rennetra.lapple.persimmon.project.msg.verificationmsg.view.VerificationDetailActivity;
 import com.rennetra.lapple.persimmon.project.msg.verificationmsg.view.VerificationMsgActivity;
 import com.rennetra.lapple.persimmon.project.msg.verificationmsg.view.fragment.FriendsVerFragment;
 import com.rennetra.lapple.persimmon.project.msg.verificationmsg.view.fragment.InvitedJingVerFragment;
 import com.rennetra.lapple.persimmon.project.msg.verificationmsg.view.fragment.JoinJingVerFragment;
 import com.rennetra.lapple.persimmon.utils.SPUtils;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +101,15 @@ public class ContactsJobsTest {
         tap(contacts.findViewById(R.id.ll_My_organization));
         next(contacts);
         assertEquals(LoginActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void familiesAndOrganisationsThatFailToLoadEndTheRefresh() throws Exception {
+        loggedIn("13800000457");
+        server.server.stop();
+        for (Class<? extends Activity> type : new Class[]{MyFamilyActivity.class, MyOrganizationActivity.class}) {
+            assertFalse(type.getSimpleName(), ((PtrFrameLayout) open(type).findViewById(R.id.ptr_commentlistframelayout)).isRefreshing());
+        }
     }
 
     @Test
