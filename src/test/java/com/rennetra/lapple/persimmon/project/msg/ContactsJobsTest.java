@@ -113,6 +113,17 @@ public class ContactsJobsTest {
     }
 
     @Test
+    public void emptyVerificationListsEndTheRefresh() throws Exception {
+        loggedIn("13800000464");
+        VerificationMsgActivity messages = open(VerificationMsgActivity.class);
+        ((TabLayout) messages.findViewById(R.id.tablayout)).getTabAt(2).select();
+        ServerRule.settle();
+        for (Class<?> type : new Class[]{FriendsVerFragment.class, JoinJingVerFragment.class, InvitedJingVerFragment.class}) {
+            assertFalse(type.getSimpleName(), ((PtrFrameLayout) tab(messages, type).findViewById(R.id.ptr_friendslistframelayout)).isRefreshing());
+        }
+    }
+
+    @Test
     public void job46_friendAndJoinRequestsAgreedInvitationRefused() throws Exception {
         String asker = account("13800000461").get("access_token").getAsString();
         String joiner = account("13800000462").get("access_token").getAsString();
