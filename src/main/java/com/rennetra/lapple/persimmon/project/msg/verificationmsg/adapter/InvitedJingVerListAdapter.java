@@ -69,6 +69,8 @@ public class InvitedJingVerListAdapter extends CommonAdapter<InviteApplyListBean
                 }
             }
         });
+        // Only a pending invitation can be agreed to from its button.
+        holder.getView(R.id.rl_status).setClickable("pending".equals(bean.getState()));
 
     }
 
