@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.login.view.LoginActivity;
@@ -25,6 +28,9 @@ import com.rennetra.lapple.persimmon.project.release.view.CreateTopicActivity;
 import com.rennetra.lapple.persimmon.project.release.view.ReleaseStepOneActivity;
 import com.rennetra.lapple.persimmon.project.release.view.TopicListActivity;
 import com.rennetra.lapple.persimmon.project.release.view.SelectFounderActivity;
+import com.rennetra.lapple.persimmon.project.release.view.WhoCanSeeActivity;
+import com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTest;
+import android.widget.CheckBox;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +138,49 @@ public class ReleaseJobsTest {
                 .getAsJsonObject("data").getAsJsonArray("activity_list").get(0).getAsJsonObject();
         assertEquals("不说在哪", published.get("idea").getAsString());
         assertEquals("", published.get("place_name").getAsString());
+    }
+
+    @Test
+    public void whoCanSeeUntickingAFriendOrAnOrganizationOfTheSameIdKeepsTheOther() throws Exception {
+        JsonObject me = loggedIn("13800000025");
+        JsonObject friend = account("13800000026");
+        ActivityDetailJobsTest.befriend(me, friend);
+        int id = friend.get("user_id").getAsInt(), org = 0;
+        for (int k = 1; org < id; k++) {
+            org = post("organize/create", "access_token", token(me), "type", "institution", "name", "组织" + k, "sub_type_id", "1").getAsJsonObject("data")
+                    .getAsJsonArray("organize_list").get(0).getAsJsonObject().getAsJsonObject("organize").get("org_id").getAsInt();
+        }
+        assertEquals(id, org);
+        WhoCanSeeActivity who = open(WhoCanSeeActivity.class);
+        View friendRow = row((ViewGroup) who.findViewById(R.id.friend_listview), "用户0026").findViewById(R.id.ll_item);
+        View orgRow = row((ViewGroup) who.findViewById(R.id.institution_listview), "组织" + id).findViewById(R.id.ll_item);
+        tap(friendRow);
+        tap(orgRow);
+        tap(orgRow);
+        tap(who, R.id.actionbar_layout_right);
+        assertEquals("[{\"id\":" + id + ",\"type\":\"user\"}]", shadowOf(who).getResultIntent().getStringExtra("check_list"));
+        tap(friendRow);
+        tap(orgRow);
+        tap(friendRow);
+        tap(friendRow);
+        tap(who, R.id.actionbar_layout_right);
+        assertEquals("[{\"id\":" + id + ",\"type\":\"organize\"}]", shadowOf(who).getResultIntent().getStringExtra("check_list"));
+    }
+
+    @Test
+    public void whoCanSeeReopenedShowsTheFriendPickedBeforeAndUntickingDropsIt() throws Exception {
+        JsonObject me = loggedIn("13800000027");
+        JsonObject friend = account("13800000028");
+        ActivityDetailJobsTest.befriend(me, friend);
+        String picked = "[{\"id\":" + friend.get("user_id").getAsInt() + ",\"type\":\"user\"}]";
+        WhoCanSeeActivity who = open(WhoCanSeeActivity.class, intent(WhoCanSeeActivity.class).putExtra("checkdata", picked)
+                .putExtra("headlist", new ArrayList<>(Collections.singletonList("a.png"))));
+        View friendRow = row((ViewGroup) who.findViewById(R.id.friend_listview), "用户0028");
+        assertTrue(((CheckBox) friendRow.findViewById(R.id.cb_check)).isChecked());
+        tap(friendRow.findViewById(R.id.ll_item));
+        tap(who, R.id.actionbar_layout_right);
+        assertEquals("请选择", toast());
+        assertFalse(who.isFinishing());
     }
 
     @Test
