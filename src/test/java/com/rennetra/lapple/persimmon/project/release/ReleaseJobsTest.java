@@ -184,6 +184,42 @@ public class ReleaseJobsTest {
     }
 
     @Test
+    public void job22_aPictureDeletedAfterAFailedSendIsNotPublished() throws Exception {
+        JsonObject admin = account("13800000029");
+        String family = post("organize/create", "access_token", token(admin), "type", "family", "name", "王家").getAsJsonObject("data")
+                .getAsJsonArray("organize_list").get(0).getAsJsonObject().getAsJsonObject("organize").get("org_id").getAsString();
+        JsonObject me = loggedIn("13800000030");
+        post("organize/member/apply", "access_token", token(me), "org_ids", family);
+        post("organize/apply/operate", "access_token", token(admin), "operation", "agree", "id", post("organize/apply/list", "access_token", token(admin))
+                .getAsJsonObject("data").getAsJsonArray("invite_apply_list").get(0).getAsJsonObject().get("id").getAsString());
+        ReleaseStepOneActivity release = open(intent(ReleaseStepOneActivity.class));
+        ((TextView) release.findViewById(R.id.edit_content)).setText("只留一张");
+        for (String name : new String[]{"first.png", "second.png"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            System.setProperty("lapple.device.picture", picture.getPath());
+            tap(release.findViewById(R.id.img_add));
+            System.clearProperty("lapple.device.picture");
+        }
+        tap(release, R.id.rl_show);
+        WhoCanSeeActivity who = open(shadowOf(release).peekNextStartedActivityForResult().intent);
+        tap(row((ViewGroup) who.findViewById(R.id.famaly_listview), "王家").findViewById(R.id.ll_item));
+        tap(who, R.id.actionbar_layout_right);
+        answer(release, who);
+        // the family's admin removes me before I send: the send fails, I drop the family and the first picture and send again
+        post("organize/member/delete", "access_token", token(admin), "id", post("organize/member/list", "access_token", token(admin), "org_id", family, "include_self", "0")
+                .getAsJsonObject("data").getAsJsonArray("member_list").get(0).getAsJsonObject().get("id").getAsString());
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("你不是该组织的成员: " + family, toast());
+        tap(release, R.id.cancel2);
+        tap(row(release, R.id.recy_img, 0).findViewById(R.id.layout_delete));
+        tap(release, R.id.actionbar_layout_right);
+        assertEquals("发布成功", toast());
+        assertEquals(1, post("user/activity/list", "access_token", token(me), "page", "1", "page_size", "10").getAsJsonObject("data")
+                .getAsJsonArray("activity_list").get(0).getAsJsonObject().getAsJsonArray("picture_list").size());
+    }
+
+    @Test
     public void job22_placesWithoutALocationFixSayWhy() throws Exception {
         loggedIn("13800000024");
         LocationSelectListActivity places = open(LocationSelectListActivity.class);
