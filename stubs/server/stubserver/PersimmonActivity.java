@@ -221,6 +221,8 @@ final class PersimmonActivity {
                     ? t.i("user_id") == me.i("id") : first("topic_member", "topic_id", t.i("id"), "user_id", me.i("id")) != null)));
             List<Rec> out = rows.stream().map(t -> topic(t, me)).collect(Collectors.toList());
             out.sort(Comparator.comparingInt(t -> "hot_desc".equals(r.param("sort")) ? -t.i("member_count") : -t.i("update_datetime")));
+            // code 6: no topic (left) on this page; the topic search then offers to create the topic
+            if (slice(r, out).isEmpty()) throw new Fail(6, "暂无数据");
             return ok(page(r, "topic_list", out).with("check_type", check, "search_key", key));
         });
         on("topic/activity/list", r -> {
