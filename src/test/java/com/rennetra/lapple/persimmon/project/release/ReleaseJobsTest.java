@@ -44,6 +44,16 @@ public class ReleaseJobsTest {
     public ServerRule server = new ServerRule();
 
     @Test
+    public void job23_aTopicSearchedAndNotFoundIsOfferedForCreatingUnderItsName() throws Exception {
+        loggedIn("13800000021");
+        TopicListActivity topics = open(intent(TopicListActivity.class));
+        ((TextView) topics.findViewById(R.id.edt_search)).setText("冬至");
+        ServerRule.settle();
+        tap(row(topics.findViewById(R.id.rv_list), 0).findViewById(R.id.tv_num));
+        assertEquals("冬至", shadowOf(topics).getNextStartedActivityForResult().intent.getStringExtra("searchStr"));
+    }
+
+    @Test
     public void job23_createATopicAsMyFamily() throws Exception {
         JsonObject me = loggedIn("13800000021");
         post("organize/create", "access_token", token(me), "type", "family", "name", "柿子之家");
