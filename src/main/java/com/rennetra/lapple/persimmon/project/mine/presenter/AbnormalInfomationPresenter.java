@@ -37,16 +37,17 @@ public class AbnormalInfomationPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "v2/user/elder/notice/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // With no view attached, the response body is never read and nothing happens.
+                // With no view attached, nothing happens and the response body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         // The whole body is read into memory and decoded with the platform default
                         // charset.
                         String response = new String(responseBody.bytes());
-                        // A blank or whitespace-only body is only logged. The view gets neither
-                        // onSuccess nor onError.
+                        // A blank or whitespace-only body is logged and reported to the view as an
+                        // error.
                         if (response.trim().isEmpty()) {
                             Log.e("OkHttp", response);
+                            getMvpView().onError(response);
                             return;
                         }
                         Type type = new TypeToken<BaseModel<AbnormalInfomationModel>>() {
@@ -68,6 +69,8 @@ public class AbnormalInfomationPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
