@@ -35,13 +35,14 @@ public class AccountBindPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "user/oauth/umeng/binding", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Nothing is read or reported once the view is detached.
+                // Nothing is reported once the view is detached, and the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String response = new String(responseBody.bytes());
-                        // A blank body is logged and dropped without any view callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (response.trim().isEmpty()) {
                             Log.e("OkHttp", response);
+                            getMvpView().onError(response);
                             return;
                         }
                         Log.i("TAG", response);
@@ -57,6 +58,8 @@ public class AccountBindPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
