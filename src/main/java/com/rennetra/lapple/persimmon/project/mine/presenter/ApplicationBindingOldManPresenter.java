@@ -39,9 +39,11 @@ public class ApplicationBindingOldManPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String response = new String(responseBody.bytes());
-                        // A blank body ends the call after logging, and the view hears nothing.
+                        // A blank body ends the call after logging and is reported to the view as
+                        // an error.
                         if (response.trim().isEmpty()) {
                             Log.e("OkHttp", response);
+                            getMvpView().onError(response);
                             return;
                         }
                         Log.i("TAG", response);
@@ -69,6 +71,8 @@ public class ApplicationBindingOldManPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
