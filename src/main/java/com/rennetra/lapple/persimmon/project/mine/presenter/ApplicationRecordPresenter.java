@@ -37,13 +37,14 @@ public class ApplicationRecordPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "v2/user/elder/bind/applies", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Skips all work when no view is attached.
+                // Skips all work when no view is attached, and the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String response = new String(responseBody.bytes());
-                        // A blank body is logged and ignored, with no success or error callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (response.trim().isEmpty()) {
                             Log.e("OkHttp", response);
+                            getMvpView().onError(response);
                             return;
                         }
                         Log.i("TAG", response);
@@ -67,6 +68,8 @@ public class ApplicationRecordPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
