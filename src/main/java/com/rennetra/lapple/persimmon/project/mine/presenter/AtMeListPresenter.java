@@ -38,14 +38,15 @@ public class AtMeListPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "user/at_list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Nothing runs while the view is detached. Once attached, the view is cast to
-                // AtMeListView for both callbacks.
+                // While the view is detached the body is closed unread. Once attached, the view
+                // is cast to AtMeListView for both callbacks.
                 if (getMvpView() != null) {
                     try {
                         String response = new String(responseBody.bytes());
-                        // A blank body is logged and the call ends without notifying the view.
+                        // A blank body is logged and reported to the view as an error.
                         if (response.trim().isEmpty()) {
                             Log.e("OkHttp", response);
+                            ((AtMeListView) getMvpView()).onError(response);
                             return;
                         }
                         Log.i("TAG", response);
@@ -57,6 +58,8 @@ public class AtMeListPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((AtMeListView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -84,9 +87,10 @@ public class AtMeListPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String response = new String(responseBody.bytes());
-                        // A blank body ends here with no callback.
+                        // A blank body ends here and is reported to the view as an error.
                         if (response.trim().isEmpty()) {
                             Log.e("OkHttp", response);
+                            ((AtMeListView) getMvpView()).onError(response);
                             return;
                         }
                         Log.i("TAG", response);
@@ -98,6 +102,8 @@ public class AtMeListPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((AtMeListView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
