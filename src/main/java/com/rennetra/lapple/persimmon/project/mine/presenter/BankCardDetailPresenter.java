@@ -35,13 +35,14 @@ public class BankCardDetailPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "bank/card/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // With no view attached, the body is left unread and nothing is reported.
+                // With no view attached, nothing is reported and the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String response = new String(responseBody.bytes());
-                        // A blank body is logged, and the view gets no callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (response.trim().isEmpty()) {
                             Log.e("OkHttp", response);
+                            getMvpView().onError(response);
                             return;
                         }
                         Log.i("TAG", response);
@@ -55,6 +56,8 @@ public class BankCardDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
