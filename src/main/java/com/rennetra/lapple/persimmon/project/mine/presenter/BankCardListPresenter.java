@@ -36,13 +36,14 @@ public class BankCardListPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "bank/card/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Does nothing while no view is attached.
+                // While no view is attached, the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String response = new String(responseBody.bytes());
-                        // A blank body is logged and dropped with no view callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (response.trim().isEmpty()) {
                             Log.e("OkHttp", response);
+                            getMvpView().onError(response);
                             return;
                         }
                         Log.i("TAG", response);
@@ -56,6 +57,8 @@ public class BankCardListPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
