@@ -37,17 +37,19 @@ public class BindingBankCardPresenter extends BasePresenter {
                 @Override
                 public void onNext(ResponseBody responseBody) {
                     // The view can be detached before the reply arrives. In that case the result
-                    // is dropped.
+                    // is dropped and the body is closed unread.
                     if (getMvpView()==null){
+                        responseBody.close();
                         return;
                     }else {
                         try {
                             // bytes() reads the whole body into memory, and an OkHttp body can be
                             // read only once.
                             String data = new String(responseBody.bytes());
-                            // A blank body is logged and no view callback fires.
+                            // A blank body is logged and reported to the view as an error.
                             if (data.trim().isEmpty()){
                                 Log.e("OkHttp",data);
+                                getMvpView().onError(data);
                                 return;
                             }else {
                                 Log.i("TAG",data);
