@@ -37,17 +37,19 @@ public class BlackListPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, paramsMap, "user/blacklist/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // The reply is ignored if no view is attached any more.
+                // The reply is ignored, and the body closed unread, if no view is attached.
                 if (getMvpView()==null){
+                    responseBody.close();
                     return;
                 }else {
                     try {
                         // new String(byte[]) decodes with the platform default charset.
                         String data = new String(responseBody.bytes());
-                        // An empty or whitespace-only body is only logged, and the view gets
-                        // neither callback.
+                        // An empty or whitespace-only body is logged and reported to the view as
+                        // an error.
                         if (data.trim().isEmpty()){
                             Log.e("OkHttp",data);
+                            ((BlackListView)getMvpView()).onError(data);
                             return;
                         }else {
                             Log.i("TAG",data);
@@ -85,12 +87,14 @@ public class BlackListPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody responseBody) {
                 if (getMvpView()==null){
+                    responseBody.close();
                     return;
                 }else {
                     try {
                         String data = new String(responseBody.bytes());
                         if (data.trim().isEmpty()){
                             Log.e("OkHttp",data);
+                            ((BlackListView)getMvpView()).onDeleteError(data);
                             return;
                         }else {
                             Log.i("TAG",data);
