@@ -35,15 +35,17 @@ public class CapacityStatusPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, paramsMap, "v2/user/elder/evaluation_report/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // A detached view means the reply is discarded.
+                // A detached view means the reply is discarded and the body is closed unread.
                 if (getMvpView() == null) {
+                    responseBody.close();
                     return;
                 } else {
                     try {
                         String data = new String(responseBody.bytes());
-                        // A blank body is logged and dropped with no callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (data.trim().isEmpty()) {
                             Log.e("OkHttp", data);
+                            getMvpView().onError(data);
                             return;
                         } else {
                             Type type = new TypeToken<BaseModel<OldManCapacityStatusModel>>(){}.getType();
