@@ -37,15 +37,17 @@ private  Context mContext;
         NetManager.getInstance().post(mContext, paramsMap, "user/activity/comment", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // The reply is ignored once the view is detached.
+                // The reply is ignored once the view is detached, and the body is closed unread.
                 if (getMvpView()==null){
+                    responseBody.close();
                     return;
                 }else {
                     try {
                         String data = new String(responseBody.bytes());
-                        // A blank body is logged and produces no callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (data.trim().isEmpty()){
                             Log.e("OkHttp",data);
+                            ((CommentView)getMvpView()).onError(data);
                             return;
                         }else {
                             Log.i("TAG",data);
@@ -82,12 +84,14 @@ private  Context mContext;
             @Override
             public void onNext(ResponseBody responseBody) {
                 if (getMvpView()==null){
+                    responseBody.close();
                     return;
                 }else {
                     try {
                         String data = new String(responseBody.bytes());
                         if (data.trim().isEmpty()){
                             Log.e("OkHttp",data);
+                            ((CommentView)getMvpView()).onCommentError(data);
                             return;
                         }else {
                             Log.i("TAG",data);
