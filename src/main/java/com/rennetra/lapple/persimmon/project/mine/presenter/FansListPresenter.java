@@ -36,15 +36,17 @@ public class FansListPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // The reply is skipped if the view has been detached.
+                // The reply is skipped, and the body closed unread, if the view has been detached.
                 if (getMvpView()==null){
+                    responseBody.close();
                     return;
                 }else {
                     try {
                         String data = new String(responseBody.bytes());
-                        // A blank body is only logged.
+                        // A blank body is logged and reported to the view as an error.
                         if (data.trim().isEmpty()){
                             Log.e("OkHttp",data);
+                            ((MineFansListView)getMvpView()).onError(data);
                             return;
                         }else {
                             Log.i("TAG",data);
