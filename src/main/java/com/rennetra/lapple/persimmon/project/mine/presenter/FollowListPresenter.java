@@ -36,15 +36,17 @@ public class FollowListPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, paramsMap, "user/watch/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // With no view attached, the reply is dropped.
+                // With no view attached, the reply is dropped and the body is closed unread.
                 if (getMvpView() == null) {
+                    responseBody.close();
                     return;
                 } else {
                     try {
                         String data = new String(responseBody.bytes());
-                        // A blank body is logged and no callback fires.
+                        // A blank body is logged and reported to the view as an error.
                         if (data.trim().isEmpty()) {
                             Log.e("OkHttp", data);
+                            ((MineFollowListView) getMvpView()).onError(data);
                             return;
                         } else {
                             Log.i("TAG", data);
