@@ -35,15 +35,17 @@ public class GetOldManInfoPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, paramsMap, "v2/user/elder/info", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // The reply is discarded once the view is detached.
+                // The reply is discarded once the view is detached, and the body is closed unread.
                 if (getMvpView() == null) {
+                    responseBody.close();
                     return;
                 } else {
                     try {
                         String data = new String(responseBody.bytes());
-                        // A blank body is logged and dropped.
+                        // A blank body is logged and reported to the view as an error.
                         if (data.trim().isEmpty()) {
                             Log.e("OkHttp", data);
+                            getMvpView().onError(data);
                             return;
                         } else {
                             Log.i("TAG",data);
