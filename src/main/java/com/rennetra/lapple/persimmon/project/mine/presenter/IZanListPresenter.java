@@ -36,15 +36,18 @@ public class IZanListPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, paramsMap, "user/activity/zan_list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // The reply is ignored if no view is attached.
+                // The reply is ignored, and the body closed unread, if no view is attached.
                 if (getMvpView()==null){
+                    responseBody.close();
                     return;
                 }else {
                     try {
                         String data = new String(responseBody.bytes());
-                        // An empty or whitespace-only body is only logged.
+                        // An empty or whitespace-only body is logged and reported to the view as an
+                        // error.
                         if (data.trim().isEmpty()){
                             Log.e("OkHttp",data);
+                            ((ZanMeListView)getMvpView()).onError(data);
                             return;
                         }else {
                             Log.i("TAG",data);
