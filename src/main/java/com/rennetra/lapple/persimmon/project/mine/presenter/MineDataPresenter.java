@@ -48,16 +48,17 @@ public class MineDataPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 try {
-                    // With no view attached, the body is never read and the response is dropped
-                    // without any callback.
+                    // With no view attached, the response is dropped without any callback and the
+                    // body is closed unread.
                     if (getMvpView() != null) {
                         // Decoded with the platform default charset. bytes() consumes the body, so
                         // it can be read only once.
                         String str = new String(value.bytes());
-                        // A blank or whitespace-only body is only logged, and the view receives no
-                        // callback.
+                        // A blank or whitespace-only body is logged and reported to the view as an
+                        // error.
                         if (str.trim().isEmpty()) {
                             Log.e("OkHttp", str);
+                            ((MineDataView) getMvpView()).onError(str);
                         } else {
                             Log.i("TAG", str);
                             // The anonymous TypeToken subclass keeps the generic argument that
@@ -68,6 +69,8 @@ public class MineDataPresenter extends BasePresenter {
                             BaseModel<UserDetailReturnBean> baseModel = new Gson().fromJson(str, type);
                             ((MineDataView) getMvpView()).onSuccess(baseModel);
                         }
+                    } else {
+                        value.close();
                     }
                 } catch (IOException e) {
                     // Only read failures are caught here and reported to the view. A Gson parse
@@ -108,6 +111,7 @@ public class MineDataPresenter extends BasePresenter {
                         String str = new String(value.bytes());
                         if (str.trim().isEmpty()) {
                             Log.e("OkHttp", str);
+                            ((MineDataView) getMvpView()).onWorkListError(str);
                         } else {
                             Log.i("TAG", str);
                             Type type = new TypeToken<BaseModel<WorkListReturnBean>>() {
@@ -115,6 +119,8 @@ public class MineDataPresenter extends BasePresenter {
                             BaseModel<WorkListReturnBean> baseModel = new Gson().fromJson(str, type);
                             ((MineDataView) getMvpView()).onWorkListSuccess(baseModel);
                         }
+                    } else {
+                        value.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -149,6 +155,7 @@ public class MineDataPresenter extends BasePresenter {
                         String str = new String(responseBody.bytes());
                         if (str.trim().isEmpty()) {
                             Log.e("OkHttp", str);
+                            ((MineDataView) getMvpView()).onUpdateError(str);
                         } else {
                             Log.i("TAG", str);
                             Type type = new TypeToken<BaseModel<UserDetailReturnBean>>() {
@@ -156,6 +163,8 @@ public class MineDataPresenter extends BasePresenter {
                             BaseModel<UserDetailReturnBean> baseModel = new Gson().fromJson(str, type);
                             ((MineDataView) getMvpView()).onUpdateSuccess(baseModel);
                         }
+                    } else {
+                        responseBody.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -180,7 +189,7 @@ public class MineDataPresenter extends BasePresenter {
      */
     public void createUserTag(Map<String, Object> params) {
         // Results go to onCreateSuccess and onCreateError, and the payload is TagCreateReturnBean.
-        // Blank bodies produce no callback.
+        // Blank bodies go to onCreateError.
         NetManager.getInstance().post(mContext, params, "user/tag/create", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody value) {
@@ -189,6 +198,7 @@ public class MineDataPresenter extends BasePresenter {
                         String str = new String(value.bytes());
                         if (str.trim().isEmpty()) {
                             Log.e("OkHttp", str);
+                            ((MineDataView) getMvpView()).onCreateError(str);
                         } else {
                             Log.i("TAG", str);
                             Type type = new TypeToken<BaseModel<TagCreateReturnBean>>() {
@@ -196,6 +206,8 @@ public class MineDataPresenter extends BasePresenter {
                             BaseModel<TagCreateReturnBean> baseModel = new Gson().fromJson(str, type);
                             ((MineDataView) getMvpView()).onCreateSuccess(baseModel);
                         }
+                    } else {
+                        value.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
