@@ -194,9 +194,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onNext(ResponseBody responseBody) {
                 try {
                     String s = new String(responseBody.bytes());
-                    // An empty body is only logged, and the user sees no message.
+                    // An empty body is logged and shown to the user as an error toast.
                     if (s.trim().isEmpty()) {
                         Log.e("OkHttp", s);
+                        showToast(s);
                     } else {
                         Log.i("TAG", s);
                         Type type = new TypeToken<BaseModel>() {
