@@ -44,8 +44,8 @@ public class MineDynamicPresenter extends BasePresenter {
      * 得到我的动态列表
      */
     public void getMineDynamicList(Map<String, Object> params) {
-        // Posts to "user/activity/list". A detached view or a blank body ends with no view
-        // callback.
+        // Posts to "user/activity/list". A blank body is reported to the view as an error, and
+        // with a detached view the body is closed unread.
         NetManager.getInstance().post(mContext, params, "user/activity/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody value) {
@@ -54,6 +54,7 @@ public class MineDynamicPresenter extends BasePresenter {
                         String str = new String(value.bytes());
                         if (str.trim().isEmpty()) {
                             Log.e("OkHttp", str);
+                            ((MineDynamicView) getMvpView()).onError(str);
                         } else {
                             // The TypeToken subclass keeps MyDynamicModel, so the payload is
                             // parsed as that type rather than as a raw map.
@@ -74,6 +75,8 @@ public class MineDynamicPresenter extends BasePresenter {
 
                             ((MineDynamicView) getMvpView()).onSuccess(baseModel);
                         }
+                    } else {
+                        value.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
