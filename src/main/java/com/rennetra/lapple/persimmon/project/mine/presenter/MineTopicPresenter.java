@@ -44,8 +44,8 @@ public class MineTopicPresenter extends BasePresenter {
      * 得到我的话题列表
      */
     public void getMineTopicList(Map<String, Object> params) {
-        // Posts to "topic/list". The body is read only while a MineTopicView is attached, and
-        // blank bodies are logged without a callback.
+        // Posts to "topic/list". The body is read only while a MineTopicView is attached (else it
+        // is closed unread), and blank bodies are reported to the view as an error.
         NetManager.getInstance().post(mContext, params, "topic/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody value) {
@@ -54,6 +54,7 @@ public class MineTopicPresenter extends BasePresenter {
                         String str = new String(value.bytes());
                         if (str.trim().isEmpty()) {
                             Log.e("OkHttp", str);
+                            ((MineTopicView) getMvpView()).onError(str);
                         } else {
                             // The anonymous subclass captures MyTopicModel, so Gson can build the
                             // typed payload.
@@ -74,6 +75,8 @@ public class MineTopicPresenter extends BasePresenter {
 
                             ((MineTopicView) getMvpView()).onSuccess(baseModel);
                         }
+                    } else {
+                        value.close();
                     }
                 } catch (IOException e) {
                     // A Gson parse exception is not caught here.
