@@ -41,13 +41,14 @@ public class OldManCapacityStatusDetailPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "v2/user/elder/evaluation_report/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // The view is checked before the body is read, so a detached view leaves the body
-                // unread.
+                // The view is checked before the body is read, so with a detached view the body is
+                // closed unread.
                 if (getMvpView() != null) {
                     try {
                         String newStr = new String(responseBody.bytes());
                         if (newStr.trim().isEmpty()) {
                             Log.e("OkHttp", newStr);
+                            getMvpView().onError(newStr);
                         } else {
                             // The TypeToken subclass keeps OldManCapacityStatusDetailModel through
                             // erasure.
@@ -69,6 +70,8 @@ public class OldManCapacityStatusDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
