@@ -42,12 +42,13 @@ public class OldManHealthReportDetailPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "v2/user/elder/examination_report/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // With no view attached, the body is left unread.
+                // With no view attached, the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String newStr = new String(responseBody.bytes());
                         if (newStr.trim().isEmpty()) {
                             Log.e("OkHttp", newStr);
+                            getMvpView().onError(newStr);
                         } else {
                             // The anonymous subclass captures OldManHeathReportDetailModel, so
                             // Gson builds a typed payload.
@@ -69,6 +70,8 @@ public class OldManHealthReportDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
