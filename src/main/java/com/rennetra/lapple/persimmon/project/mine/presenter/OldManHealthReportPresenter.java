@@ -44,7 +44,8 @@ public class OldManHealthReportPresenter extends BasePresenter {
      */
     public void getOldManHealthReportList(Map<String, Object> params) {
         // Posts to "v2/user/elder/examination_report/list". Nothing is read or reported while no
-        // view is attached, and blank bodies are only logged.
+        // view is attached (the body is closed unread), and blank bodies are reported to the view
+        // as an error.
         NetManager.getInstance().post(mContext, params, "v2/user/elder/examination_report/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
@@ -53,6 +54,7 @@ public class OldManHealthReportPresenter extends BasePresenter {
                         String newStr = new String(responseBody.bytes());
                         if (newStr.trim().isEmpty()) {
                             Log.e("OkHttp", newStr);
+                            getMvpView().onError(newStr);
                         } else {
                             // The TypeToken subclass keeps OldManHealthReportModel, so the payload
                             // parses typed.
@@ -87,6 +89,8 @@ public class OldManHealthReportPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
