@@ -46,17 +46,17 @@ public class QrCodePresenter extends BasePresenter{
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // If the view has detached before the response arrives, the body is never read or
-                // parsed.
+                // If the view has detached before the response arrives, the body is closed unread.
                 if (getMvpView() != null){
                     try {
                         // bytes() reads the whole body in one pass and consumes it. Decoding uses
                         // the platform default charset.
                         String string = new String(responseBody.bytes());
-                        // A blank body, such as one holding only whitespace, ends here with no
-                        // view callback.
+                        // A blank body, such as one holding only whitespace, ends here and is
+                        // reported to the view as an error.
                         if (string.trim().isEmpty()){
                             Log.e("OkHttp", string);
+                            ((QrCodeView)getMvpView()).onError(string);
                             return;
                         }
                         Log.i("TAG", string);
@@ -72,6 +72,8 @@ public class QrCodePresenter extends BasePresenter{
                         e.printStackTrace();
                         ((QrCodeView)getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
@@ -98,6 +100,7 @@ public class QrCodePresenter extends BasePresenter{
                         String string = new String(responseBody.bytes());
                         if (string.trim().isEmpty()){
                             Log.e("OkHttp", string);
+                            ((QrCodeView)getMvpView()).onUserError(string);
                             return;
                         }
                         Log.i("TAG", string);
@@ -109,6 +112,8 @@ public class QrCodePresenter extends BasePresenter{
                         e.printStackTrace();
                         ((QrCodeView)getMvpView()).onUserError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
