@@ -46,15 +46,16 @@ public class SelectBindingOldManPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // A detached view means the response is ignored without being read.
+                // A detached view means the response is ignored and the body is closed unread.
                 if (getMvpView() != null){
                     try {
                         // bytes() consumes the body, and the text is decoded with the platform
                         // default charset.
                         String string = new String(responseBody.bytes());
-                        // A blank body returns with no view callback at all.
+                        // A blank body is reported to the view as an error.
                         if (string.trim().isEmpty()){
                             Log.e("OkHttp", string);
+                            getMvpView().onError(string);
                             return;
                         }
                         Log.i("TAG", string);
@@ -76,6 +77,8 @@ public class SelectBindingOldManPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                }else {
+                    responseBody.close();
                 }
             }
         });
