@@ -46,15 +46,16 @@ public class SelectOldManPresenter extends BasePresenter{
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // When no view is attached, the response is discarded unread.
+                // When no view is attached, the body is closed unread.
                 if (getMvpView() != null){
                     try {
                         // The body can be read once. It is decoded with the platform default
                         // charset.
                         String string = new String(responseBody.bytes());
-                        // Whitespace-only bodies end here without notifying the view.
+                        // Whitespace-only bodies end here and are reported to the view as an error.
                         if (string.trim().isEmpty()){
                             Log.e("OkHttp", string);
+                            getMvpView().onError(string);
                             return;
                         }
                         Log.i("TAG", string);
@@ -75,6 +76,8 @@ public class SelectOldManPresenter extends BasePresenter{
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                }else {
+                    responseBody.close();
                 }
             }
         });
