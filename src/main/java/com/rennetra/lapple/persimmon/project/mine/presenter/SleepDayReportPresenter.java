@@ -47,14 +47,15 @@ public class SleepDayReportPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // A detached view skips reading the body.
+                // A detached view skips reading the body, which is closed unread.
                 if (getMvpView() != null){
                     try {
                         // bytes() consumes the body, and the platform default charset is used.
                         String string = new String(responseBody.bytes());
-                        // Blank responses return without any callback.
+                        // Blank responses are reported to the view as an error.
                         if (string.trim().isEmpty()){
                             Log.e("OkHttp", string);
+                            getMvpView().onError(string);
                             return;
                         }
                         Log.i("TAG", string);
@@ -74,6 +75,8 @@ public class SleepDayReportPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                }else {
+                    responseBody.close();
                 }
             }
 
