@@ -42,14 +42,15 @@ public class SleepMonthReportPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // If the view is gone, the response is not read.
+                // If the view is gone, the body is closed unread.
                 if (getMvpView() != null){
                     try{
                         // The body is consumed once and decoded with the platform default charset.
                         String string = new String(responseBody.bytes());
-                        // A whitespace-only body ends here with no callback.
+                        // A whitespace-only body ends here and is reported to the view as an error.
                         if (string.trim().isEmpty()){
                             Log.e("OkHttp", string);
+                            getMvpView().onError(string);
                             return;
                         }
                         Log.i("TAG", string);
@@ -69,6 +70,8 @@ public class SleepMonthReportPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                }else {
+                    responseBody.close();
                 }
             }
         });
