@@ -46,14 +46,15 @@ public class SleepWeekReportPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // A detached view means the response is dropped unread.
+                // A detached view means the response is dropped and the body is closed unread.
                 if (getMvpView() != null){
                     try {
                         // bytes() consumes the body, decoded with the platform default charset.
                         String string = new String(responseBody.bytes());
-                        // Blank bodies return silently.
+                        // Blank bodies are reported to the view as an error.
                         if (string.trim().isEmpty()){
                             Log.e("OkHttp", string);
+                            getMvpView().onError(string);
                             return;
                         }
                         Log.i("TAG", string);
@@ -73,6 +74,8 @@ public class SleepWeekReportPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                }else {
+                    responseBody.close();
                 }
             }
         });
