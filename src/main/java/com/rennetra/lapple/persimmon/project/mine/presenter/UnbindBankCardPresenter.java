@@ -43,14 +43,15 @@ public class UnbindBankCardPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Without an attached view, the body is never read.
+                // Without an attached view, the body is closed unread.
                 if (getMvpView() != null){
                     try {
                         // The body is consumed once, using the platform default charset.
                         String string = new String(responseBody.bytes());
-                        // A blank response ends here with no callback.
+                        // A blank response ends here and is reported to the view as an error.
                         if (string.trim().isEmpty()){
                             Log.e("OkHttp", string);
+                            getMvpView().onError(string);
                             return;
                         }
                         Log.i("TAG", string);
@@ -66,6 +67,8 @@ public class UnbindBankCardPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
