@@ -45,14 +45,15 @@ public class UpdataPwdPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // A detached view means the reply is not read.
+                // A detached view means the reply is closed unread.
                 if (getMvpView() != null){
                     try {
                         // bytes() consumes the body, decoded with the platform default charset.
                         String string = new String(responseBody.bytes());
-                        // Whitespace-only replies end here without a callback.
+                        // Whitespace-only replies are reported to the view as an error.
                         if (string.trim().isEmpty()){
                             Log.e("OkHttp", string);
+                            ((UpdataPwdView)getMvpView()).onError(string);
                             return;
                         }
                         Log.i("TAG", string);
@@ -66,6 +67,8 @@ public class UpdataPwdPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((UpdataPwdView)getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
