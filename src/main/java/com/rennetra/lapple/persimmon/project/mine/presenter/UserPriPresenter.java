@@ -33,7 +33,7 @@ public class UserPriPresenter extends BasePresenter{
     }
     /**
      * Loads the privacy settings. The result reaches the view only if one is still attached when
-     * the response arrives; otherwise it is dropped.
+     * the response arrives; otherwise it is dropped and the body is closed unread.
      */
     public void getUserPri(Map<String,Object> paramsMap ){
 
@@ -46,10 +46,11 @@ public class UserPriPresenter extends BasePresenter{
                         // The body bytes are decoded with the platform default charset, and the
                         // body can only be read once.
                         String result = new String(responseBody.bytes());
-                        // A blank or whitespace-only body is logged and then dropped, and the view
-                        // gets no callback at all.
+                        // A blank or whitespace-only body is logged and reported to the view as
+                        // an error.
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((UserPrivacyView) getMvpView()).onError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -65,6 +66,8 @@ public class UserPriPresenter extends BasePresenter{
                         ((UserPrivacyView) getMvpView()).onError(e.toString());
                     }
 
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -95,6 +98,7 @@ public class UserPriPresenter extends BasePresenter{
                         String result = new String(responseBody.bytes());
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((UserPrivacyView) getMvpView()).onSetError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -109,6 +113,8 @@ public class UserPriPresenter extends BasePresenter{
                         ((UserPrivacyView) getMvpView()).onSetError(e.toString());
                     }
 
+                } else {
+                    responseBody.close();
                 }
             }
 
