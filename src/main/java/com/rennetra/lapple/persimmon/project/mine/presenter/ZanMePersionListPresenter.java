@@ -43,9 +43,10 @@ public class ZanMePersionListPresenter extends BasePresenter {
                     try {
                         // The body is read once and decoded with the platform default charset.
                         String result = new String(responseBody.bytes());
-                        // A blank body is logged and ends the call without any view callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((ZanMePersionView) getMvpView()).onError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -60,6 +61,8 @@ public class ZanMePersionListPresenter extends BasePresenter {
                         ((ZanMePersionView) getMvpView()).onError(e.toString());
                     }
 
+                } else {
+                    responseBody.close();
                 }
             }
 
