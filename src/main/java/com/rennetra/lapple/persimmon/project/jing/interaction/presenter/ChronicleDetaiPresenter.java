@@ -32,14 +32,14 @@ public class ChronicleDetaiPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "interaction/chronicle/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // If the view is already detached, the response is dropped unparsed.
+                // If the view is already detached, the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String s = new String(responseBody.bytes());
-                        // A blank body is logged and dropped. The view gets neither onSuccess nor
-                        // onError.
+                        // A blank body is logged and reported to the view as an error.
                         if (s.trim().isEmpty()) {
                             Log.e("OkHttp", s);
+                            getMvpView().onError(s);
                             return;
                         }
                         Log.i("TAG", s);
@@ -53,6 +53,8 @@ public class ChronicleDetaiPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
