@@ -36,14 +36,14 @@ public class ChroniclePresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "interaction/chronicle/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Results that arrive after the view has detached are dropped.
+                // Results arriving after the view has detached are closed unread.
                 if (getMvpView() != null) {
                     try {
                         String s = new String(responseBody.bytes());
-                        // An empty or whitespace-only body ends the call silently, with no success
-                        // or error callback.
+                        // An empty or whitespace-only body is reported to the view as an error.
                         if (s.trim().isEmpty()) {
                             Log.e("OkHttp", s);
+                            ((ChronicleView) getMvpView()).onError(s);
                             return;
                         }
                         Log.i("TAG", s);
@@ -58,6 +58,8 @@ public class ChroniclePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ChronicleView) getMvpView()).onError(e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -84,6 +86,7 @@ public class ChroniclePresenter extends BasePresenter {
                         String s = new String(responseBody.bytes());
                         if (s.trim().isEmpty()) {
                             Log.e("OkHttp", s);
+                            ((ChronicleView) getMvpView()).onOperateError(s);
                             return;
                         }
                         Log.i("TAG", s);
@@ -97,6 +100,8 @@ public class ChroniclePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ChronicleView) getMvpView()).onOperateError(e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
