@@ -36,13 +36,14 @@ public class CreateChroniclePresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "interaction/chronicle/create", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Responses arriving after the view detaches are ignored.
+                // Responses arriving after the view detaches are closed unread.
                 if (getMvpView() != null) {
                     try {
                         String s = new String(responseBody.bytes());
-                        // A blank body is logged and nothing is delivered to the view.
+                        // A blank body is logged and reported to the view as an error.
                         if (s.trim().isEmpty()) {
                             Log.e("OkHttp", s);
+                            ((ChronicleView) getMvpView()).onError(s);
                             return;
                         }
                         Log.i("TAG", s);
@@ -59,6 +60,8 @@ public class CreateChroniclePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ChronicleView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -83,9 +86,10 @@ public class CreateChroniclePresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String s = new String(responseBody.bytes());
-                        // An empty body gives no callback at all.
+                        // An empty body is reported through onOperateError.
                         if (s.trim().isEmpty()) {
                             Log.e("OkHttp", s);
+                            ((ChronicleView) getMvpView()).onOperateError(s);
                             return;
                         }
                         Log.i("TAG", s);
@@ -99,6 +103,8 @@ public class CreateChroniclePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ChronicleView) getMvpView()).onOperateError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
