@@ -42,17 +42,18 @@ public class CreateMiSiPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "interaction/miss/template/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody response) {
-                // The view can be detached before the response arrives. The body is then never
-                // read and nothing is delivered.
+                // The view can be detached before the response arrives. The body is then closed
+                // unread and nothing is delivered.
                 if (getMvpView() != null) {
                     String body = null;
                     try {
                         // bytes() loads the whole body into memory and consumes it, so it can be
                         // read only once. Decoding uses the platform default charset.
                         body = new String(response.bytes());
-                        // A blank body is only logged, so the view gets neither callback for it.
+                        // A blank body is logged and reported to the view as an error.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            ((MiSiCreateView) getMvpView()).onError(body);
                         } else {
                             Log.i("TAG", body);
                             // The anonymous TypeToken subclass keeps the generic argument that
@@ -67,6 +68,8 @@ public class CreateMiSiPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((MiSiCreateView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
@@ -98,6 +101,7 @@ public class CreateMiSiPresenter extends BasePresenter {
                         body = new String(response.bytes());
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            ((MiSiCreateView) getMvpView()).onCreateError(body);
                         } else {
                             Log.i("TAG", body);
                             Type type = new TypeToken<BaseModel<MisiCreateReturnBean>>() {
@@ -109,6 +113,8 @@ public class CreateMiSiPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((MiSiCreateView) getMvpView()).onCreateError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
