@@ -33,17 +33,17 @@ public class CreatePartyPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "interaction/party/create", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody response) {
-                // If the view is already detached when the response arrives, nothing is read or
-                // delivered.
+                // If the view is already detached when the response arrives, the body is closed
+                // unread.
                 if (getMvpView() != null) {
                     String body = null;
                     try {
                         // Reads the entire body once, using the platform default charset.
                         body = new String(response.bytes());
-                        // A blank body is logged and then dropped, so the view hears nothing for
-                        // it.
+                        // A blank body is logged and reported to the view as an error.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            getMvpView().onError(body);
                         } else {
                             Log.i("TAG", body);
                             // The TypeToken subclass carries the full generic type so the payload
@@ -59,6 +59,8 @@ public class CreatePartyPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
