@@ -42,9 +42,10 @@ public class GongGaoAddPresenter extends BasePresenter {
                         // The body is consumed here and cannot be read again. It is decoded with
                         // the platform default charset.
                         body = new String(response.bytes());
-                        // A blank body is logged only, and neither callback fires.
+                        // A blank body is logged and reported to the view as an error.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            getMvpView().onError(body);
                         } else {
                             Log.i("TAG", body);
                             // The anonymous TypeToken subclass keeps the generic argument through
@@ -60,6 +61,8 @@ public class GongGaoAddPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
