@@ -42,9 +42,10 @@ public class GongGaoDetailPresenter extends BasePresenter {
                     try {
                         // Reads the whole body once, using the platform default charset.
                         body = new String(response.bytes());
-                        // A blank body is only logged, so the view receives no callback for it.
+                        // A blank body is logged and reported to the view as an error.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            ((GongGaoDetailView) getMvpView()).onError(body);
                         } else {
                             Log.i("TAG", body);
                             // TypeToken keeps the generic argument so Gson can build
@@ -58,6 +59,8 @@ public class GongGaoDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((GongGaoDetailView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
@@ -87,9 +90,10 @@ public class GongGaoDetailPresenter extends BasePresenter {
                     String body = null;
                     try {
                         body = new String(response.bytes());
-                        // A blank join response triggers no callback.
+                        // A blank join response is reported through onJoinError.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            ((GongGaoDetailView) getMvpView()).onJoinError(body);
                         } else {
                             Log.i("TAG", body);
                             Type type = new TypeToken<BaseModel<GonggaoDetailReturnBean>>() {
@@ -101,6 +105,8 @@ public class GongGaoDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((GongGaoDetailView) getMvpView()).onJoinError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
