@@ -38,16 +38,17 @@ public class JingCommentPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "organize/activity/comment/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody response) {
-                // If the view is detached before the reply, it is neither read nor delivered.
+                // If the view is detached before the reply, it is closed unread.
                 if (getMvpView() != null) {
                     String body = null;
                     try {
                         // Consumes the body, which can be read only once. Decoding uses the
                         // platform default charset.
                         body = new String(response.bytes());
-                        // A blank body is logged only, so neither callback fires.
+                        // A blank body is logged and reported to the view as an error.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            ((JingCommentView) getMvpView()).onError(body);
                         } else {
                             Log.i("TAG", body);
                             // The TypeToken subclass preserves the generic argument, so the
@@ -61,6 +62,8 @@ public class JingCommentPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((JingCommentView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
@@ -92,6 +95,7 @@ public class JingCommentPresenter extends BasePresenter {
                         body = new String(response.bytes());
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            ((JingCommentView) getMvpView()).onCommentError(body);
                         } else {
                             Log.i("TAG", body);
                             // Uses the raw BaseModel with no payload type bound, so any
@@ -105,6 +109,8 @@ public class JingCommentPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((JingCommentView) getMvpView()).onCommentError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
