@@ -41,9 +41,10 @@ public class JingZanPresenter extends BasePresenter {
                     try {
                         // Reads the whole body once, using the platform default charset.
                         body = new String(response.bytes());
-                        // A blank body is logged and produces no callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            getMvpView().onError(body);
                         } else {
                             Log.i("TAG", body);
                             // The anonymous TypeToken subclass keeps the generic argument so the
@@ -59,6 +60,8 @@ public class JingZanPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
