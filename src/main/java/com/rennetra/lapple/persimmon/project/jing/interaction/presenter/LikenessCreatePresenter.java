@@ -35,16 +35,17 @@ public class LikenessCreatePresenter extends BasePresenter {
         NetManager.getInstance().createLikeness(mContext, params, new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody response) {
-                // If the view is detached when the reply arrives, nothing is read or delivered.
+                // If the view is detached when the reply arrives, the body is closed unread.
                 if (getMvpView() != null) {
                     String body = null;
                     try {
                         // The body is consumed and cannot be re-read. It is decoded with the
                         // platform default charset.
                         body = new String(response.bytes());
-                        // A blank body is logged only, and no callback fires.
+                        // A blank body is logged and reported to the view as an error.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            getMvpView().onError(body);
                         } else {
                             Log.i("TAG", body);
                             // TypeToken keeps the generic argument so Gson builds
@@ -58,6 +59,8 @@ public class LikenessCreatePresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.getMessage());
                     }
+                } else {
+                    response.close();
                 }
 
             }
