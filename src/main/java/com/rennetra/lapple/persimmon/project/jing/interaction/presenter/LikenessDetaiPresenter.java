@@ -43,9 +43,10 @@ public class LikenessDetaiPresenter extends BasePresenter {
                     try {
                         // Reads the whole body once, using the platform default charset.
                         body = new String(response.bytes());
-                        // A blank body is logged only, so the view hears nothing.
+                        // A blank body is logged and reported to the view as an error.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            ((LikenessDetailView) getMvpView()).onError(body);
                         } else {
                             Log.i("TAG", body);
                             // The anonymous TypeToken subclass keeps the generic argument so the
@@ -59,6 +60,8 @@ public class LikenessDetaiPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((LikenessDetailView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
@@ -88,9 +91,10 @@ public class LikenessDetaiPresenter extends BasePresenter {
                     String body = null;
                     try {
                         body = new String(response.bytes());
-                        // A blank join response triggers no callback.
+                        // A blank join response is reported through onJoinError.
                         if (body.trim().isEmpty()) {
                             Log.e("OkHttp", body);
+                            ((LikenessDetailView) getMvpView()).onJoinError(body);
                         } else {
                             Log.i("TAG", body);
                             Type type = new TypeToken<BaseModel<LikenessJoinReturnBean>>() {
@@ -104,6 +108,8 @@ public class LikenessDetaiPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((LikenessDetailView) getMvpView()).onJoinError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
 
             }
