@@ -35,15 +35,15 @@ public class PartyDetailPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "interaction/party/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // With no view, the reply is dropped and the body is never read.
+                // With no view, the reply is dropped and the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String json = new String(responseBody.bytes());
 
-                        // A blank or whitespace-only body is only logged, and the view gets no
-                        // callback.
+                        // A blank or whitespace-only body is reported to the view as an error.
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((PartyDetailView)getMvpView()).onError(json);
                         } else {
                             Log.i("TAG", json);
                             // The anonymous TypeToken keeps PartyDetailReturnBean as the type
@@ -59,6 +59,8 @@ public class PartyDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((PartyDetailView)getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -88,6 +90,7 @@ public class PartyDetailPresenter extends BasePresenter {
 
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((PartyDetailView)getMvpView()).onJoinError(json);
                         } else {
                             Log.i("TAG", json);
                             // This is a raw BaseModel with no payload type, so any type-argument
@@ -103,6 +106,8 @@ public class PartyDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((PartyDetailView)getMvpView()).onJoinError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
