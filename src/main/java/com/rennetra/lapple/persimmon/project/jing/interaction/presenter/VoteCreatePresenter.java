@@ -33,15 +33,15 @@ public class VoteCreatePresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "interaction/vote/create", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // With no view, the reply is dropped and the body is never read.
+                // With no view, the reply is dropped and the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String json = new String(responseBody.bytes());
 
-                        // A blank or whitespace-only body is only logged, and the view gets no
-                        // callback.
+                        // A blank or whitespace-only body is reported to the view as an error.
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            getMvpView().onError(json);
                         } else {
                             Log.i("TAG", json);
                             // The anonymous TypeToken keeps the type argument, so Gson builds the
@@ -57,6 +57,8 @@ public class VoteCreatePresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
