@@ -37,15 +37,15 @@ public class VoteJoinPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, "interaction/vote/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // With no view, the reply is dropped and the body is never read.
+                // With no view, the reply is dropped and the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String json = new String(responseBody.bytes());
 
-                        // A blank or whitespace-only body is only logged, and the view gets no
-                        // callback.
+                        // A blank or whitespace-only body is reported to the view as an error.
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((VoteJoidView)getMvpView()).onError(json);
                         } else {
                             Log.i("TAG", json);
                             // The anonymous TypeToken keeps VoteDetaiReturnBean as the type
@@ -61,6 +61,8 @@ public class VoteJoinPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((VoteJoidView)getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -87,10 +89,10 @@ public class VoteJoinPresenter extends BasePresenter {
                     try {
                         String json = new String(responseBody.bytes());
 
-                        // A blank body is only logged, so onJoinSuccess and onJoinError are both
-                        // skipped.
+                        // A blank body is logged and reported through onJoinError.
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((VoteJoidView)getMvpView()).onJoinError(json);
                         } else {
                             Log.i("TAG", json);
                             Type type = new TypeToken<BaseModel<VoteDetaiReturnBean>>() {
@@ -104,6 +106,8 @@ public class VoteJoinPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((VoteJoidView)getMvpView()).onJoinError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
