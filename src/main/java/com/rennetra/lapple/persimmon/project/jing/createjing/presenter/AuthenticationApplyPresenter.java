@@ -42,16 +42,16 @@ public class AuthenticationApplyPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResponseBody body) {
-                // With no view attached, the body is not read at all.
+                // With no view attached, the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         // bytes() reads the whole body at once; new String uses the platform
                         // default charset.
                         String json = new String(body.bytes());
-                        // A blank body is only logged, so neither onSuccess nor onError reaches
-                        // the view.
+                        // A blank body is logged and reported to the view as an error.
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((OrgCertView) getMvpView()).onError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -64,6 +64,8 @@ public class AuthenticationApplyPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((OrgCertView) getMvpView()).onError(e.getMessage());
                     }
+                } else {
+                    body.close();
                 }
             }
         });
@@ -91,6 +93,7 @@ public class AuthenticationApplyPresenter extends BasePresenter {
                         String json = new String(body.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((OrgCertView) getMvpView()).onCertError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -102,6 +105,8 @@ public class AuthenticationApplyPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((OrgCertView) getMvpView()).onCertError(e.getMessage());
                     }
+                } else {
+                    body.close();
                 }
             }
         });
