@@ -55,10 +55,10 @@ public class CreateJingPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String json = new String(body.bytes());
-                        // A blank body is only logged; the view receives neither a success nor an
-                        // error callback.
+                        // A blank body is logged and reported to the view through onError.
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((CreateJingView) getMvpView()).onError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -101,6 +101,7 @@ public class CreateJingPresenter extends BasePresenter {
                         String json = new String(body.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((CreateJingView) getMvpView()).onPropertyCreateError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -140,6 +141,7 @@ public class CreateJingPresenter extends BasePresenter {
                         String json = new String(body.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((CreateJingView) getMvpView()).onOrganizeCreateError(json);
                             return;
                         }
                         Log.i("TAG", json);
