@@ -40,15 +40,15 @@ public class JingAdminSwitchPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody responseBody) {
                 // The view can detach while a request is in flight. In that case the response is
-                // dropped without being read.
+                // dropped and the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String result = new String(responseBody.bytes());
 
-                        // A blank body is logged and ends here, so the view gets neither a success
-                        // call nor an error call.
+                        // A blank body is logged and reported to the view as an error.
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((JingAdminSwithView) getMvpView()).onError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -63,6 +63,8 @@ public class JingAdminSwitchPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((JingAdminSwithView) getMvpView()).onError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -89,6 +91,7 @@ public class JingAdminSwitchPresenter extends BasePresenter {
 
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((JingAdminSwithView) getMvpView()).onSwitchError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -102,6 +105,8 @@ public class JingAdminSwitchPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((JingAdminSwithView) getMvpView()).onSwitchError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
