@@ -45,7 +45,7 @@ public class JingHomePresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "organize/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Null once the view has detached. The body is then left unread and no callback
+                // Null once the view has detached. The body is then closed unread and no callback
                 // runs.
                 if (getMvpView() != null) {
                     try {
@@ -55,9 +55,10 @@ public class JingHomePresenter extends BasePresenter {
                         // used, which is UTF-8 on Android.
                         String result = new String(responseBody.bytes());
 
-                        // A blank body is logged and returns with no view callback of either kind.
+                        // A blank body is logged and reported to the view as an error.
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((JingDetailView) getMvpView()).onError(result);
                             return;
                         }
                         // Logs the complete response body at info level.
@@ -75,6 +76,8 @@ public class JingHomePresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((JingDetailView) getMvpView()).onError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -102,6 +105,7 @@ public class JingHomePresenter extends BasePresenter {
 
                          if (result.trim().isEmpty()) {
                              Log.e("OkHttp", result);
+                             ((JingDetailView) getMvpView()).onError(result);
                              return;
                          }
                          Log.i("TAG", result);
@@ -113,6 +117,8 @@ public class JingHomePresenter extends BasePresenter {
                          e1.printStackTrace();
                          ((JingDetailView) getMvpView()).onError(e1.toString());
                      }
+                 } else {
+                     responseBody.close();
                  }
              }
 
@@ -143,6 +149,7 @@ public class JingHomePresenter extends BasePresenter {
 
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((JingDetailView) getMvpView()).onInviteError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -154,6 +161,8 @@ public class JingHomePresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((JingDetailView) getMvpView()).onInviteError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -181,6 +190,7 @@ public class JingHomePresenter extends BasePresenter {
 
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((JingDetailView) getMvpView()).onApplyError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -194,6 +204,8 @@ public class JingHomePresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((JingDetailView) getMvpView()).onApplyError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -221,6 +233,7 @@ public class JingHomePresenter extends BasePresenter {
 
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((JingDetailView) getMvpView()).onZanError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -232,6 +245,8 @@ public class JingHomePresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((JingDetailView) getMvpView()).onZanError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
