@@ -45,14 +45,15 @@ public class JingMemberPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "organize/member/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // A detached view makes the response get discarded unread.
+                // A detached view makes the response get discarded and the body closed unread.
                 if (getMvpView() != null) {
                     try {
                         String result = new String(responseBody.bytes());
 
-                        // A blank body is only logged. The view receives no callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((JingMemberView) getMvpView()).onError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -66,6 +67,8 @@ public class JingMemberPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((JingMemberView) getMvpView()).onError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -94,6 +97,7 @@ public class JingMemberPresenter extends BasePresenter {
 
                             if (result.trim().isEmpty()) {
                                 Log.e("OkHttp", result);
+                                ((JingMemberView) getMvpView()).onMemberTagError(result);
                                 return;
                             }
                             Log.i("TAG", result);
@@ -105,6 +109,8 @@ public class JingMemberPresenter extends BasePresenter {
                             e1.printStackTrace();
                             ((JingMemberView) getMvpView()).onMemberTagError(e1.toString());
                         }
+                    } else {
+                        responseBody.close();
                     }
                 }
 
@@ -134,6 +140,7 @@ public class JingMemberPresenter extends BasePresenter {
 
                             if (result.trim().isEmpty()) {
                                 Log.e("OkHttp", result);
+                                ((JingMemberView) getMvpView()).onMemberDeleteError(result);
                                 return;
                             }
                             Log.i("TAG", result);
@@ -148,6 +155,8 @@ public class JingMemberPresenter extends BasePresenter {
                             e1.printStackTrace();
                             ((JingMemberView) getMvpView()).onMemberDeleteError(e1.toString());
                         }
+                    } else {
+                        responseBody.close();
                     }
                 }
 
