@@ -40,15 +40,15 @@ public class JingTimebankPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "organize/tbank/date/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Once the view has detached, the response is dropped without being read.
+                // Once the view has detached, the response is dropped and the body closed unread.
                 if (getMvpView() != null) {
                     try {
                         String result = new String(responseBody.bytes());
 
-                        // A blank body is logged and returns with no callback, so the view hears
-                        // nothing for it.
+                        // A blank body is logged and reported to the view as an error.
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((TimeBankListView) getMvpView()).onError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -62,6 +62,8 @@ public class JingTimebankPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((TimeBankListView) getMvpView()).onError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -88,6 +90,7 @@ public class JingTimebankPresenter extends BasePresenter {
 
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((TimeBankListView) getMvpView()).onGetError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -101,6 +104,8 @@ public class JingTimebankPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((TimeBankListView) getMvpView()).onGetError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
