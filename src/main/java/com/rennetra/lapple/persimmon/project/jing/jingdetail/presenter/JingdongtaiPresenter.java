@@ -42,14 +42,15 @@ public class JingdongtaiPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "organize/activity/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // A detached view makes the response get discarded unread.
+                // A detached view makes the response get discarded and the body closed unread.
                 if (getMvpView() != null) {
                     try {
                         String result = new String(responseBody.bytes());
 
-                        // A blank body is logged and ends with no view callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            getMvpView().onError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -64,6 +65,8 @@ public class JingdongtaiPresenter extends BasePresenter {
                         e1.printStackTrace();
                         getMvpView().onError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -90,6 +93,7 @@ public class JingdongtaiPresenter extends BasePresenter {
 
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            getMvpView().onError(result);
                             return;
                         }
                         Log.i("TAG", result);
@@ -103,6 +107,8 @@ public class JingdongtaiPresenter extends BasePresenter {
                         e1.printStackTrace();
                         getMvpView().onError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
