@@ -44,6 +44,7 @@ public class ModifyOrganizePresenter extends BasePresenter {
                         String json = new String(responseBody.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((ModifyOrganizeView) getMvpView()).onError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -56,6 +57,8 @@ public class ModifyOrganizePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ModifyOrganizeView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -78,6 +81,7 @@ public class ModifyOrganizePresenter extends BasePresenter {
                         String json = new String(responseBody.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((ModifyOrganizeView) getMvpView()).onModifyError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -90,6 +94,8 @@ public class ModifyOrganizePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ModifyOrganizeView) getMvpView()).onModifyError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
