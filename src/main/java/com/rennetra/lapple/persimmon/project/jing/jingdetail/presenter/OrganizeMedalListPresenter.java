@@ -41,6 +41,7 @@ public class OrganizeMedalListPresenter extends BasePresenter{
                         String json = new String(responseBody.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            getMvpView().onError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -53,6 +54,8 @@ public class OrganizeMedalListPresenter extends BasePresenter{
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -75,6 +78,7 @@ public class OrganizeMedalListPresenter extends BasePresenter{
                         String json = new String(responseBody.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            getMvpView().onError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -87,6 +91,8 @@ public class OrganizeMedalListPresenter extends BasePresenter{
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
