@@ -42,6 +42,7 @@ public class OrganizeNetworkPresenter extends BasePresenter{
                         String json = new String(responseBody.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            getMvpView().onError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -54,6 +55,8 @@ public class OrganizeNetworkPresenter extends BasePresenter{
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
