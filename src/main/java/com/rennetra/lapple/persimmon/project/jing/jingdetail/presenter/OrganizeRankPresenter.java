@@ -40,6 +40,7 @@ public class OrganizeRankPresenter extends BasePresenter {
                         String json = new String(responseBody.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            getMvpView().onError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -52,6 +53,8 @@ public class OrganizeRankPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
