@@ -40,6 +40,7 @@ public class UserNewsListPresenter extends BasePresenter {
                         String json = new String(responseBody.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((JingNewsListView) getMvpView()).onError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -52,6 +53,8 @@ public class UserNewsListPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((JingNewsListView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -74,6 +77,7 @@ public class UserNewsListPresenter extends BasePresenter {
                         String json = new String(responseBody.bytes());
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            ((JingNewsListView) getMvpView()).onOperationError(json);
                             return;
                         }
                         Log.i("TAG", json);
@@ -86,6 +90,8 @@ public class UserNewsListPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((JingNewsListView) getMvpView()).onOperationError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
