@@ -32,15 +32,16 @@ public class InteractionListPresenter extends BasePresenter {
 
             @Override
             public void onNext(ResponseBody responseBody) {
-                // Results are dropped when no view is attached.
+                // Results are dropped, and the body closed unread, when no view is attached.
                 if (getMvpView() != null) {
                     try {
                         // bytes() reads the whole body into memory. The text is decoded with the
                         // platform default charset.
                         String returnInfo = new String(responseBody.bytes());
-                        // A blank body is only logged, and the view gets no callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (returnInfo.trim().isEmpty()) {
                             Log.e("OkHttp", returnInfo);
+                            getMvpView().onError(returnInfo);
                             return;
                         }
                         //解析返回的json数据
@@ -53,6 +54,8 @@ public class InteractionListPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
