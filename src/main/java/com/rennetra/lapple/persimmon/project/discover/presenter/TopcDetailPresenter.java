@@ -44,6 +44,7 @@ public class TopcDetailPresenter extends BasePresenter {
                         String returnInfo = new String(responseBody.bytes());
                         if (returnInfo.trim().isEmpty()) {
                             Log.e("OkHttp", returnInfo);
+                            ((TopicDetailView)getMvpView()).onError(returnInfo);
                             return;
                         }
                         //解析返回的json数据
@@ -56,6 +57,8 @@ public class TopcDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((TopicDetailView)getMvpView()).onError(e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -87,6 +90,7 @@ public class TopcDetailPresenter extends BasePresenter {
                         String returnInfo = new String(responseBody.bytes());
                         if (returnInfo.trim().isEmpty()) {
                             Log.e("OkHttp", returnInfo);
+                            ((TopicDetailView)getMvpView()).onError(returnInfo);
                             return;
                         }
                         //解析返回的json数据
@@ -101,6 +105,8 @@ public class TopcDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((TopicDetailView)getMvpView()).onError(e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -126,9 +132,10 @@ public class TopcDetailPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String returnInfo = new String(responseBody.bytes());
-                        // A blank body is logged, and no callback follows.
+                        // A blank body is logged and reported to the view as an error.
                         if (returnInfo.trim().isEmpty()) {
                             Log.e("OkHttp", returnInfo);
+                            ((TopicDetailView) getMvpView()).onError(returnInfo);
                             return;
                         }
                         //解析返回的json数据
@@ -142,6 +149,8 @@ public class TopcDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((TopicDetailView) getMvpView()).onError(e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
