@@ -40,9 +40,10 @@ public class shiquPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String returnInfo = new String(responseBody.bytes());
-                        // A blank body is only logged; the view receives no callback.
+                        // A blank body is logged and reported to the view as an error.
                         if (returnInfo.trim().isEmpty()) {
                             Log.e("OkHttp", returnInfo);
+                            ((shiquView) getMvpView()).onError(returnInfo);
                             return;
                         }
                         //解析返回的json数据
@@ -55,6 +56,8 @@ public class shiquPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((shiquView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
