@@ -48,10 +48,11 @@ public class ComplaintPresenter extends BasePresenter {
                         // bytes() reads the whole body, which is then decoded with the platform
                         // default charset.
                         String content = new String(responseBody.bytes());
-                        // A blank body is only logged, and the view gets neither a success nor an
-                        // error callback.
-                        if (content.trim().isEmpty()) Log.e("OkHttp", content);
-                        else {
+                        // A blank body is logged and reported to the view as an error.
+                        if (content.trim().isEmpty()) {
+                            Log.e("OkHttp", content);
+                            ((ComplaintView) getMvpView()).onError(content);
+                        } else {
                             Log.i("TAG", content);
                             Type type = new TypeToken<BaseModel<ComplaintBean>>() {
                             }.getType();
@@ -66,6 +67,8 @@ public class ComplaintPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((ComplaintView) getMvpView()).onError(String.valueOf(e1.getMessage()));
                     }
+                } else {
+                    responseBody.close();
                 }
 
             }
