@@ -38,7 +38,8 @@ public class FollowDetailPresenter extends BasePresenter {
 
     /**
      * Posts the map to "activity/detail" and reports through onSuccess or onError. Every request
-     * in this class skips callbacks when no view is attached, and drops blank bodies.
+     * in this class skips callbacks (closing the body) when no view is attached, and reports blank
+     * bodies as errors.
      */
     public void getactivitydetail(Map<String, Object> map) {
         NetManager.getInstance().post(mContext, map, "activity/detail", new MyBaseSubscriber<ResponseBody>(mContext) {
@@ -49,10 +50,11 @@ public class FollowDetailPresenter extends BasePresenter {
                         // The whole body is read once and decoded with the platform default
                         // charset.
                         String content = new String(responseBody.bytes());
-                        // A blank body is only logged, and the view is left waiting with no
-                        // callback.
-                        if (content.trim().isEmpty()) Log.e("OkHttp", content);
-                        else {
+                        // A blank body is logged and reported to the view as an error.
+                        if (content.trim().isEmpty()) {
+                            Log.e("OkHttp", content);
+                            getMvpView().onError(content);
+                        } else {
                             Log.i("TAG", content);
                             // The TypeToken keeps the generic argument so Gson fills the data as
                             // ActivityListBean. BaseModel.class alone would lose it.
@@ -66,6 +68,8 @@ public class FollowDetailPresenter extends BasePresenter {
                         e1.printStackTrace();
                         getMvpView().onError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
 
             }
@@ -94,8 +98,10 @@ public class FollowDetailPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String content = new String(responseBody.bytes());
-                        if (content.trim().isEmpty()) Log.e("OkHttp", content);
-                        else {
+                        if (content.trim().isEmpty()) {
+                            Log.e("OkHttp", content);
+                            ((FollowDetailView) getMvpView()).onZanError(content);
+                        } else {
                             Log.i("TAG", content);
                             // The data is parsed as OperationZanActivityReturnBean.
                             Type type = new TypeToken<BaseModel<OperationZanActivityReturnBean>>() {
@@ -108,6 +114,8 @@ public class FollowDetailPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((FollowDetailView) getMvpView()).onZanError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
 
             }
@@ -134,8 +142,10 @@ public class FollowDetailPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String content = new String(responseBody.bytes());
-                        if (content.trim().isEmpty()) Log.e("OkHttp", content);
-                        else {
+                        if (content.trim().isEmpty()) {
+                            Log.e("OkHttp", content);
+                            ((FollowDetailView) getMvpView()).onCommentError(content);
+                        } else {
                             Log.i("TAG", content);
                             Type type = new TypeToken<BaseModel<CreatCommentActivityReturnBean>>() {
                             }.getType();
@@ -147,6 +157,8 @@ public class FollowDetailPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((FollowDetailView) getMvpView()).onCommentError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
 
             }
@@ -173,8 +185,10 @@ public class FollowDetailPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String content = new String(responseBody.bytes());
-                        if (content.trim().isEmpty()) Log.e("OkHttp", content);
-                        else {
+                        if (content.trim().isEmpty()) {
+                            Log.e("OkHttp", content);
+                            ((FollowDetailView) getMvpView()).onCommentListError(content);
+                        } else {
                             Log.i("TAG", content);
                             // The list payload is parsed as ActivityCommentListReturnBean, the
                             // type the comment adapter reads.
@@ -188,6 +202,8 @@ public class FollowDetailPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((FollowDetailView) getMvpView()).onCommentListError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
 
             }
@@ -214,8 +230,10 @@ public class FollowDetailPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String content = new String(responseBody.bytes());
-                        if (content.trim().isEmpty()) Log.e("OkHttp", content);
-                        else {
+                        if (content.trim().isEmpty()) {
+                            Log.e("OkHttp", content);
+                            ((FollowDetailView) getMvpView()).onShareInfoError(content);
+                        } else {
                             Log.i("TAG", content);
                             Type type = new TypeToken<BaseModel<ActivityShareInfoReturnBean>>() {
                             }.getType();
@@ -227,6 +245,8 @@ public class FollowDetailPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((FollowDetailView) getMvpView()).onShareInfoError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
 
             }
@@ -253,8 +273,10 @@ public class FollowDetailPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String content = new String(responseBody.bytes());
-                        if (content.trim().isEmpty()) Log.e("OkHttp", content);
-                        else {
+                        if (content.trim().isEmpty()) {
+                            Log.e("OkHttp", content);
+                            ((FollowDetailView) getMvpView()).onShareNotifyError(content);
+                        } else {
                             Log.i("TAG", content);
                             // The raw BaseModel type gives no bean for the data field, so Gson
                             // parses any data into its generic maps and lists.
@@ -268,6 +290,8 @@ public class FollowDetailPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((FollowDetailView) getMvpView()).onShareNotifyError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
 
             }
