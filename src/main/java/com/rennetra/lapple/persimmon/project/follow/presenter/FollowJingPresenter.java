@@ -44,9 +44,11 @@ public class FollowJingPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String content = new String(responseBody.bytes());
-                        // A blank body is only logged, and no callback follows.
-                        if (content.trim().isEmpty()) Log.e("OkHttp", content);
-                        else {
+                        // A blank body is logged and reported to the view as an error.
+                        if (content.trim().isEmpty()) {
+                            Log.e("OkHttp", content);
+                            ((FollowJingView) getMvpView()).onError(content);
+                        } else {
                             Log.i("TAG", content);
                             // The TypeToken keeps the generic argument so the data is parsed as
                             // ActivityUserListBean.
@@ -60,6 +62,8 @@ public class FollowJingPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((FollowJingView) getMvpView()).onError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
 
             }
@@ -87,8 +91,10 @@ public class FollowJingPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String content = new String(responseBody.bytes());
-                        if (content.trim().isEmpty()) Log.e("OkHttp", content);
-                        else {
+                        if (content.trim().isEmpty()) {
+                            Log.e("OkHttp", content);
+                            ((FollowJingView) getMvpView()).onOrgError(content);
+                        } else {
                             Log.i("TAG", content);
                             // The data is parsed as ActivityOrganizeListBean rather than
                             // ActivityUserListBean.
@@ -102,6 +108,8 @@ public class FollowJingPresenter extends BasePresenter {
                         e1.printStackTrace();
                         ((FollowJingView) getMvpView()).onOrgError(e1.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
 
             }
