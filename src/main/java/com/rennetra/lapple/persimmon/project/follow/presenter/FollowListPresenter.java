@@ -43,10 +43,10 @@ public class FollowListPresenter extends BasePresenter {
                     try {
                         // The body is decoded with the platform default charset.
                         String ret = new String(value.bytes());
-                        // A blank body is only logged. The view gets neither onSuccess nor
-                        // onError, so it stays in its loading state.
+                        // A blank body is logged and reported to the view as an error.
                         if (ret.trim().isEmpty()) {
                             Log.e("OkHttp", ret);
+                            ((FollowListView) getMvpView()).onError(ret);
                             return;
                         }
                         Log.i("TAG", ret);
@@ -63,6 +63,8 @@ public class FollowListPresenter extends BasePresenter {
                         ((FollowListView) getMvpView()).onError(e.getMessage());
                     }
 
+                } else {
+                    value.close();
                 }
             }
 
@@ -95,6 +97,7 @@ public class FollowListPresenter extends BasePresenter {
                         String ret = new String(value.bytes());
                         if (ret.trim().isEmpty()) {
                             Log.e("OkHttp", ret);
+                            ((FollowListView) getMvpView()).onError(ret);
                             return;
                         }
                         Log.i("TAG", ret);
@@ -108,6 +111,8 @@ public class FollowListPresenter extends BasePresenter {
                         ((FollowListView) getMvpView()).onError(e.getMessage());
                     }
 
+                } else {
+                    value.close();
                 }
             }
 
