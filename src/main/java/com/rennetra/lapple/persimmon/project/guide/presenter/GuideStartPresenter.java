@@ -62,10 +62,10 @@ public class GuideStartPresenter extends BasePresenter {
                         // bytes() reads the whole body into memory. The String constructor decodes
                         // with the platform default charset, which is UTF-8 on Android.
                         String string = new String(responseBody.bytes());
-                        // A blank body is only logged. The view gets neither onSuccess nor
-                        // onError.
+                        // A blank body is logged and reported to the view as an error.
                         if (string.trim().isEmpty()) {
                             Log.e("OkHttp", string);
+                            ((GuideStartView) getMvpView()).onError(string);
                         } else {
                             Log.i("TAG", string);
                             // The anonymous subclass keeps the generic argument, so Gson builds
@@ -80,6 +80,8 @@ public class GuideStartPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((GuideStartView) getMvpView()).onError(e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
@@ -112,6 +114,7 @@ public class GuideStartPresenter extends BasePresenter {
                         String string = new String(responseBody.bytes());
                         if (string.trim().isEmpty()) {
                             Log.e("OkHttp", string);
+                            ((GuideStartView) getMvpView()).onApplyError(string);
                         } else {
                             Log.i("TAG", string);
                             Type type = new TypeToken<BaseModel<OrganizeListReturnBean>>() {
@@ -123,6 +126,8 @@ public class GuideStartPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((GuideStartView) getMvpView()).onApplyError(e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
