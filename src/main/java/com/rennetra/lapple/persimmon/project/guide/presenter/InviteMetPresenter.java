@@ -53,9 +53,10 @@ public class InviteMetPresenter extends BasePresenter {
                     try {
                         // Reads the full body and decodes it with the platform default charset.
                         String string = new String(responseBody.bytes());
-                        // A blank body is only logged, and no view callback runs.
+                        // A blank body is logged and reported to the view as an error.
                         if (string.trim().isEmpty()) {
                             Log.e("OkHttp", string);
+                            ((InviteMeView) getMvpView()).onError(string);
                         } else {
                             Log.i("TAG", string);
                             // The anonymous TypeToken keeps the generic argument so Gson builds
@@ -70,6 +71,8 @@ public class InviteMetPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((InviteMeView) getMvpView()).onError(e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
@@ -98,6 +101,7 @@ public class InviteMetPresenter extends BasePresenter {
                         String string = new String(responseBody.bytes());
                         if (string.trim().isEmpty()) {
                             Log.e("OkHttp", string);
+                            ((InviteMeView) getMvpView()).onOperateError(string);
                         } else {
                             Log.i("TAG", string);
                             // The reply body is parsed as FriendsOperateReturnBean.
@@ -111,6 +115,8 @@ public class InviteMetPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((InviteMeView) getMvpView()).onOperateError(e.getMessage());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
