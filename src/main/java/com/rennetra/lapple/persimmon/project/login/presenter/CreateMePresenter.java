@@ -39,14 +39,15 @@ public class CreateMePresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody responseBody) {
                 // A null view means the presenter was detached, and the reply is then dropped
-                // without notifying anyone.
+                // without notifying anyone, and the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         // This decodes with the platform default charset. A blank body is logged
-                        // and dropped, so the view gets neither success nor error.
+                        // and reported to the view as an error.
                         String jsonString = new String(responseBody.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((CreateMeView) getMvpView()).onError(jsonString);
                             return;
                         }
 
@@ -63,6 +64,8 @@ public class CreateMePresenter extends BasePresenter {
                         ((CreateMeView) getMvpView()).onError(e.toString());
                     }
 
+                } else {
+                    responseBody.close();
                 }
 
             }
@@ -92,6 +95,7 @@ public class CreateMePresenter extends BasePresenter {
                         String jsonString = new String(responseBody.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((CreateMeView) getMvpView()).onRoleListError(jsonString);
                             return;
                         }
                         Type type = new TypeToken<BaseModel<RoleListReturnBean>>() {
@@ -104,6 +108,8 @@ public class CreateMePresenter extends BasePresenter {
                         ((CreateMeView) getMvpView()).onRoleListError(e.toString());
                     }
 
+                } else {
+                    responseBody.close();
                 }
 
             }
