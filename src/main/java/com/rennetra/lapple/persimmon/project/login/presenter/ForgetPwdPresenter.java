@@ -74,6 +74,8 @@ public class ForgetPwdPresenter extends BasePresenter {
                         ((RegistView) getMvpView()).onError(e.getMessage());
                     }
 
+                } else {
+                    responseBody.close();
                 }
 
             }
