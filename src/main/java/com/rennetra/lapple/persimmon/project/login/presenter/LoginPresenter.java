@@ -39,13 +39,15 @@ public class LoginPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, map, action, new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // A null view means the presenter was detached, and the reply is dropped.
+                // A null view means the presenter was detached, and the reply is dropped and
+                // the body is closed unread.
                 if (getMvpView() != null) {
                     try {
                         String jsonString = new String(responseBody.bytes());
-                        // A blank body is only logged, so the view gets no callback at all.
+                        // A blank body is logged and reported to the view as an error.
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((LoginView) getMvpView()).onError(jsonString);
                             return;
                         }
                         Gson gson = new Gson();
@@ -56,6 +58,8 @@ public class LoginPresenter extends BasePresenter {
                         ((LoginView) getMvpView()).onError(e.getMessage());
                     }
 
+                } else {
+                    responseBody.close();
                 }
 
             }
@@ -86,6 +90,7 @@ public class LoginPresenter extends BasePresenter {
                         String jsonString = new String(responseBody.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((LoginView) getMvpView()).onError(jsonString);
                             return;
                         }
                         Log.i("TAG",jsonString);
@@ -101,6 +106,8 @@ public class LoginPresenter extends BasePresenter {
                         ((LoginView) getMvpView()).onError(e.toString());
                     }
 
+                } else {
+                    responseBody.close();
                 }
 
             }
