@@ -41,12 +41,14 @@ public class MainPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
                 try {
                     String json = new String(value.bytes());
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((MainView) getMvpView()).onError(json);
                         return;
                     }
                     Type jsonType = new TypeToken<BaseModel<OrganizeMyListReturnBean>>() {
@@ -80,12 +82,14 @@ public class MainPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
                 try {
                     String json = new String(value.bytes());
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((MainView) getMvpView()).onActivitError(json);
                         return;
                     }
                     Type jsonType = new TypeToken<BaseModel<ActivityOrganizeListBean>>() {
