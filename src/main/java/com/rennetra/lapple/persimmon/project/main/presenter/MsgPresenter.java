@@ -39,12 +39,14 @@ public class MsgPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
                 try {
                     String json = new String(value.bytes());
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((MsgView) getMvpView()).onError(json);
                         return;
                     }
                     Type jsonType = new TypeToken<BaseModel<UnreadModel>>() {
