@@ -50,10 +50,10 @@ public class ContactsPresenter extends BasePresenter {
                         // bytes() reads the whole body in one go, and the body can only be read
                         // once. The text is decoded with the platform default charset.
                         String s = new String(responseBody.bytes());
-                        // A blank body returns here without calling the view, so neither a success
-                        // nor an error callback reaches it.
+                        // A blank body returns here and is reported to the view as an error.
                         if (s.trim().isEmpty()) {    //在网络请求回来不为空的情况下才会打印数据 防止log里一直刷屏
                             Log.e("OkHttp", s);
+                            ((ContactsView) getMvpView()).onError(s);
                             return;
                         }
                         Log.i("TAG", s);
@@ -66,6 +66,8 @@ public class ContactsPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ContactsView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
@@ -88,6 +90,7 @@ public class ContactsPresenter extends BasePresenter {
                         String s = new String(responseBody.bytes());
                         if (s.trim().isEmpty()) {    //在网络请求回来不为空的情况下才会打印数据 防止log里一直刷屏
                             Log.e("OkHttp", s);
+                            ((ContactsView) getMvpView()).onInviteError(s);
                             return;
                         }
                         Log.i("TAG", s);
@@ -100,6 +103,8 @@ public class ContactsPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ContactsView) getMvpView()).onInviteError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
@@ -122,6 +127,7 @@ public class ContactsPresenter extends BasePresenter {
                         String s = new String(responseBody.bytes());
                         if (s.trim().isEmpty()) {    //在网络请求回来不为空的情况下才会打印数据 防止log里一直刷屏
                             Log.e("OkHttp", s);
+                            ((ContactsView) getMvpView()).onNoteError(s);
                             return;
                         }
                         Log.i("TAG", s);
@@ -133,6 +139,8 @@ public class ContactsPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ContactsView) getMvpView()).onNoteError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
@@ -159,6 +167,7 @@ public class ContactsPresenter extends BasePresenter {
                         String s = new String(responseBody.bytes());
                         if (s.trim().isEmpty()) {    //在网络请求回来不为空的情况下才会打印数据 防止log里一直刷屏
                             Log.e("OkHttp", s);
+                            ((ContactsView) getMvpView()).onDeleteError(s);
                             return;
                         }
                         Log.i("TAG", s);
@@ -171,6 +180,8 @@ public class ContactsPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((ContactsView) getMvpView()).onDeleteError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
         });
