@@ -32,7 +32,7 @@ public class FriendCarePresenter extends BasePresenter {
 
     public void getFriendCareList(Map<String, Object> map) {
         // Result-list endpoint. The callback runs only while a view is attached, so responses that
-        // arrive after detach are dropped.
+        // arrive after detach are dropped and the body is closed unread.
         NetManager.getInstance().post(mContext, map, "message/friend/care/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody responseBody) {
@@ -40,10 +40,11 @@ public class FriendCarePresenter extends BasePresenter {
                     try {
                         // The body is decoded with the platform default charset.
                         String result = new String(responseBody.bytes());
-                        // An empty or whitespace-only body is only logged. The view gets no
-                        // callback in that case.
+                        // An empty or whitespace-only body is logged and reported to the view as
+                        // an error.
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((FriendCareView) getMvpView()).onError(result);
                             return;
                         } else {
                             Log.i("TAG", result);
@@ -58,6 +59,8 @@ public class FriendCarePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((FriendCareView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
@@ -82,6 +85,7 @@ public class FriendCarePresenter extends BasePresenter {
                         String result = new String(responseBody.bytes());
                         if (result.trim().isEmpty()) {
                             Log.e("OkHttp", result);
+                            ((FriendCareView) getMvpView()).onDeleteError(result);
                             return;
                         } else {
                             Log.i("TAG", result);
@@ -94,6 +98,8 @@ public class FriendCarePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((FriendCareView) getMvpView()).onDeleteError(e.toString());
                     }
+                } else {
+                    responseBody.close();
                 }
             }
 
