@@ -86,6 +86,8 @@ public class MyFamilyPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((MyFamilyView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    body.close();
                 }
             }
         });
