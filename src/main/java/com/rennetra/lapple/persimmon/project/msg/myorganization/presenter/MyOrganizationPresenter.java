@@ -75,6 +75,8 @@ public class MyOrganizationPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
         });
