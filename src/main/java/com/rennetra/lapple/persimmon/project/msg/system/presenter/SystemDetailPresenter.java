@@ -44,9 +44,10 @@ public class SystemDetailPresenter extends BasePresenter {
                 if (getMvpView() != null) {
                     try {
                         String json = new String(response.bytes());
-                        // A blank body ends here with no callback to the view.
+                        // A blank body ends here and is reported to the view as an error.
                         if (json.trim().isEmpty()) {
                             Log.e("OkHttp", json);
+                            getMvpView().onError(json);
                             return;
                         }
                         Log.i("TAG",json);
@@ -63,6 +64,8 @@ public class SystemDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
         });
