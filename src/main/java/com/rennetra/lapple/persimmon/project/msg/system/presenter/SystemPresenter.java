@@ -65,6 +65,8 @@ public class SystemPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
         });
