@@ -36,7 +36,7 @@ public class FriendsVerPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody message) {
                 // The view may have detached before the response arrives. In that case the body is
-                // dropped unread.
+                // closed unread.
                 if (getMvpView() != null) {
 
                     BaseModel<FriendsVerListReturnBean> bean;
@@ -47,10 +47,10 @@ public class FriendsVerPresenter extends BasePresenter {
                         String messgaer = new String(message.bytes());
 
 
-                        // A blank body is logged and dropped, so the view gets neither onSuccess
-                        // nor onError.
+                        // A blank body is logged and reported to the view as an error.
                         if (messgaer.trim().isEmpty()) {
                             Log.e("OkHttp", messgaer);
+                            ((FriendsVerView) getMvpView()).onError(messgaer);
                             return;
                         }
                         Log.i("TAG", messgaer);
@@ -67,6 +67,8 @@ public class FriendsVerPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((FriendsVerView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    message.close();
                 }
             }
 
@@ -97,6 +99,7 @@ public class FriendsVerPresenter extends BasePresenter {
 
                         if (messgaer.trim().isEmpty()) {
                             Log.e("OkHttp", messgaer);
+                            ((FriendsVerView) getMvpView()).onOperateError(messgaer);
                             return;
                         }
                         Log.i("TAG", messgaer);
@@ -111,6 +114,8 @@ public class FriendsVerPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((FriendsVerView) getMvpView()).onOperateError(e.toString());
                     }
+                } else {
+                    message.close();
                 }
             }
 
