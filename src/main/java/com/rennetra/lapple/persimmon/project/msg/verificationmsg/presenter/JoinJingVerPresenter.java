@@ -34,7 +34,8 @@ public class JoinJingVerPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, valueMap, "organize/apply/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody message) {
-                // Once the view has detached, the response is skipped entirely.
+                // Once the view has detached, the response is skipped and the body is closed
+                // unread.
                 if (getMvpView() != null) {
 
                     BaseModel<OrganizeInviteApplyListReturnBean> bean;
@@ -45,10 +46,10 @@ public class JoinJingVerPresenter extends BasePresenter {
                         String messgaer = new String(message.bytes());
 
 
-                        // Whitespace-only bodies are logged and ignored, and the view hears
-                        // nothing.
+                        // Whitespace-only bodies are logged and reported to the view as an error.
                         if (messgaer.trim().isEmpty()) {
                             Log.e("OkHttp", messgaer);
+                            ((JoinJingVerView) getMvpView()).onError(messgaer);
                             return;
                         }
                         Log.i("TAG", messgaer);
@@ -65,6 +66,8 @@ public class JoinJingVerPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((JoinJingVerView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    message.close();
                 }
             }
 
@@ -95,6 +98,7 @@ public class JoinJingVerPresenter extends BasePresenter {
 
                         if (messgaer.trim().isEmpty()) {
                             Log.e("OkHttp", messgaer);
+                            ((JoinJingVerView) getMvpView()).onOperateError(messgaer);
                             return;
                         }
                         Log.i("TAG", messgaer);
@@ -109,6 +113,8 @@ public class JoinJingVerPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((JoinJingVerView) getMvpView()).onOperateError(e.toString());
                     }
+                } else {
+                    message.close();
                 }
             }
 
