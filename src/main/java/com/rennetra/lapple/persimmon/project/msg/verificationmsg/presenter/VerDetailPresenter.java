@@ -35,7 +35,8 @@ public class VerDetailPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, valueMap, "message/friend/apply/operate", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody message) {
-                // With no view the screen is gone, and the response is discarded.
+                // With no view the screen is gone, and the response is discarded and the body
+                // closed unread.
                 if (getMvpView() != null) {
 
                     BaseModel<FriendsOperateReturnBean> bean;
@@ -46,9 +47,10 @@ public class VerDetailPresenter extends BasePresenter {
                         String messgaer = new String(message.bytes());
 
 
-                        // A blank body ends here with only a log line, and the view is not called.
+                        // A blank body ends here and is reported to the view as an error.
                         if (messgaer.trim().isEmpty()) {
                             Log.e("OkHttp", messgaer);
+                            ((VerDetailView) getMvpView()).onError(messgaer);
                             return;
                         }
                         Log.i("TAG", messgaer);
@@ -65,6 +67,8 @@ public class VerDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((VerDetailView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    message.close();
                 }
             }
 
@@ -95,6 +99,7 @@ public class VerDetailPresenter extends BasePresenter {
 
                         if (messgaer.trim().isEmpty()) {
                             Log.e("OkHttp", messgaer);
+                            ((VerDetailView) getMvpView()).onJionError(messgaer);
                             return;
                         }
                         Log.i("TAG", messgaer);
@@ -109,6 +114,8 @@ public class VerDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((VerDetailView) getMvpView()).onJionError(e.toString());
                     }
+                } else {
+                    message.close();
                 }
             }
 
@@ -139,6 +146,7 @@ public class VerDetailPresenter extends BasePresenter {
 
                         if (messgaer.trim().isEmpty()) {
                             Log.e("OkHttp", messgaer);
+                            ((VerDetailView) getMvpView()).onInviteError(messgaer);
                             return;
                         }
                         Log.i("TAG", messgaer);
@@ -153,6 +161,8 @@ public class VerDetailPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((VerDetailView) getMvpView()).onInviteError(e.toString());
                     }
+                } else {
+                    message.close();
                 }
             }
 
