@@ -46,9 +46,10 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> {
                 } else {
                     try {
                         String resultStr = new String(responseBody.bytes());
-                        // A blank reply is logged and not parsed, and no callback fires.
+                        // A blank reply is not parsed; it is reported to the view as an error.
                         if (resultStr.trim().isEmpty()) {
                             Log.e("OkHttp", resultStr);
+                            getMvpView().onError(resultStr);
                             return;
                         }
                         Log.i("TAG", resultStr);
@@ -96,6 +97,7 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderView> {
                         // The same blank-body rule applies: nothing reaches onCreateSuccess.
                         if (resultStr.trim().isEmpty()) {
                             Log.e("OkHttp", resultStr);
+                            getMvpView().onCreateError(resultStr);
                             return;
                         }
                         Log.i("TAG", resultStr);
