@@ -45,10 +45,10 @@ public class GerSearchPresenter extends BasePresenter {
                 } else {
                     try {
                         String resultStr = new String(responseBody.bytes());
-                        // A blank body is logged and dropped before parsing, and the view gets no
-                        // call.
+                        // A blank body is not parsed; it is reported to the view as an error.
                         if (resultStr.trim().isEmpty()) {
                             Log.e("OkHttp", resultStr);
+                            getMvpView().onError(resultStr);
                             return;
                         }
                         Log.i("TAG", resultStr);
