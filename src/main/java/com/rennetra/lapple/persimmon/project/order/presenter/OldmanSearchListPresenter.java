@@ -46,9 +46,10 @@ public class OldmanSearchListPresenter extends BasePresenter<OldmanSearchListVie
                 }else {
                     try {
                         String resultStr = new String(responseBody.bytes());
-                        // A blank body is logged only, and onSuccess is not called.
+                        // A blank body is logged and reported to the view as an error.
                         if (resultStr.trim().isEmpty()) {
                             Log.e("OkHttp", resultStr);
+                            getMvpView().onError(resultStr);
                             return;
                         }
                         Log.i("TAG", resultStr);
@@ -95,6 +96,7 @@ public class OldmanSearchListPresenter extends BasePresenter<OldmanSearchListVie
                         // The same blank-body rule applies: oncollectSuccess is skipped.
                         if (resultStr.trim().isEmpty()) {
                             Log.e("OkHttp", resultStr);
+                            getMvpView().oncollectError(resultStr);
                             return;
                         }
                         Log.i("TAG", resultStr);
