@@ -46,10 +46,11 @@ public class TbankOrderListPresenter extends BasePresenter<TbankOrderListView> {
                 }else {
                     try {
                         String resultStr = new String(responseBody.bytes());
-                        // A blank body is logged and returned early, so onSuccess never gets a
-                        // result parsed from empty text.
+                        // A blank body is reported to the view as an error and returned early, so
+                        // onSuccess never gets a result parsed from empty text.
                         if (resultStr.trim().isEmpty()) {
                             Log.e("OkHttp", resultStr);
+                            getMvpView().onError(resultStr);
                             return;
                         }
                         Log.i("TAG", resultStr);
