@@ -42,16 +42,19 @@ public class RegistPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody baseModel) {
                 // The view may have been detached before the response arrives. The response is
-                // then dropped.
-                if(getMvpView() == null)
+                // then dropped and its body closed unread.
+                if(getMvpView() == null){
+                    baseModel.close();
                     return;
+                }
                 BaseModel baseModel1 = null;
                 try {
                     String string = new String(baseModel.bytes());
-                    // A blank body is only logged, and neither view callback fires.
-                    if(string.trim().isEmpty())
+                    // A blank body is logged and reported to the view as an error.
+                    if(string.trim().isEmpty()){
                         Log.e("OkHttp",string);
-                    else{
+                        ((RegistView) getMvpView()).onError(string);
+                    }else{
                         Log.i("TAG",string);
 
                         // marker and type hold the values from the most recent register or getCode
