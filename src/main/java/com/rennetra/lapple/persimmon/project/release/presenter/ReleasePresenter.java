@@ -43,6 +43,7 @@ public class ReleasePresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
 
@@ -51,6 +52,7 @@ public class ReleasePresenter extends BasePresenter {
                     String json = new String(value.bytes());
                     if (json.trim().isEmpty()){
                         Log.e("OkHttp", json);
+                        getMvpView().onError(json);
                         return;
                     }
                     Log.i("TAG", json);
