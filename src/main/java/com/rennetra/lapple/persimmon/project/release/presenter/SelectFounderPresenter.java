@@ -42,17 +42,18 @@ public class SelectFounderPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "user/organize/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody value) {
-                // With no view attached the response body is left unread.
+                // With no view attached the response body is closed unread.
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
                 String json = null;
                 try {
                     json = new String(value.bytes());
-                    // A blank or whitespace-only body is only logged, and neither view callback
-                    // fires.
+                    // A blank or whitespace-only body is reported to the view as an error.
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((SelectFounderView) getMvpView()).onError(json);
                         return;
                     }
 
@@ -99,6 +100,7 @@ public class SelectFounderPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
                 String json = null;
@@ -106,6 +108,7 @@ public class SelectFounderPresenter extends BasePresenter {
                     json = new String(value.bytes());
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((SelectFounderView) getMvpView()).onFamalyError(json);
                         return;
                     }
 
