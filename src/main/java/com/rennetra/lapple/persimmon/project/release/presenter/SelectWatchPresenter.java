@@ -43,14 +43,16 @@ public class SelectWatchPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
                 String json = null;
                 try {
                     json = new String(value.bytes());
-                    // A blank body is only logged, and the view is not notified.
+                    // A blank body is logged and reported to the view as an error.
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((SelectWatchView) getMvpView()).onError(json);
                         return;
                     }
 
@@ -95,14 +97,16 @@ public class SelectWatchPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
                 String json = null;
                 try {
                     json = new String(value.bytes());
-                    // A blank body is only logged, and the view is not notified.
+                    // A blank body is logged and reported to the view as an error.
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((SelectWatchView) getMvpView()).onFamalyError(json);
                         return;
                     }
 
@@ -147,14 +151,16 @@ public class SelectWatchPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
                 String json = null;
                 try {
                     json = new String(value.bytes());
-                    // A blank body is only logged, and onWatchSuccess does not fire.
+                    // A blank body is logged and reported through onWatchError.
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((SelectWatchView) getMvpView()).onWatchError(json);
                         return;
                     }
                     Log.i("TAG", json);
