@@ -37,17 +37,18 @@ public class TopicListPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext, params, "topic/list", new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody value) {
-                // With no view attached the body is never read.
+                // With no view attached the body is closed unread.
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
 
                 try {
                     String json = new String(value.bytes());
-                    // A blank or whitespace-only body is only logged, and the view gets no
-                    // callback.
+                    // A blank or whitespace-only body is reported to the view as an error.
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        getMvpView().onError(json);
                         return;
                     }
                     Log.i("TAG", json);
