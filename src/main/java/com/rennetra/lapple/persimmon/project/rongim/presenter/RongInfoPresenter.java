@@ -51,15 +51,17 @@ public class RongInfoPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody result) {
                 if (getMvpView() == null) {
+                    result.close();
                     return;
                 }
                 try {
                     // bytes() reads the whole body once and decodes it with the platform default
                     // charset.
                     String json = new String(result.bytes());
-                    // A blank body is only logged. No success or error callback reaches the view.
+                    // A blank body is logged and reported to the view as an error.
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((RongView) getMvpView()).onError(json);
                     } else {
                         Log.i("TAG", json);
                         // The anonymous TypeToken subclass keeps the generic argument, so Gson
@@ -97,12 +99,14 @@ public class RongInfoPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody result) {
                 if (getMvpView() == null) {
+                    result.close();
                     return;
                 }
                 try {
                     String json = new String(result.bytes());
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((RongView) getMvpView()).onGroupError(json);
                     } else {
                         Log.i("TAG", json);
                         Type type = new TypeToken<BaseModel<OrganizeDetailReturnBean>>() {
@@ -138,12 +142,14 @@ public class RongInfoPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody result) {
                 if (getMvpView() == null) {
+                    result.close();
                     return;
                 }
                 try {
                     String json = new String(result.bytes());
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((RongView) getMvpView()).onGroupUserError(json);
                     } else {
                         Log.i("TAG", json);
                         Type type = new TypeToken<BaseModel<OrganizeDetailReturnBean>>() {
@@ -179,12 +185,14 @@ public class RongInfoPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody result) {
                 if (getMvpView() == null) {
+                    result.close();
                     return;
                 }
                 try {
                     String json = new String(result.bytes());
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((RongView) getMvpView()).onVersionError(json);
                     } else {
                         Log.i("TAG", json);
                         Type type = new TypeToken<BaseModel<VersionReturnBean>>() {
