@@ -40,12 +40,14 @@ public class SearchPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody value) {
                 if (getMvpView() == null) {
+                    value.close();
                     return;
                 }
                 try {
                     String json = new String(value.bytes());
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
+                        ((MvpView) getMvpView()).onError(json);
                         return;
                     }
                     Type jsonType = new TypeToken<BaseModel<SearchResultBean>>() {
