@@ -40,16 +40,16 @@ public class UserActivityPresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody response) {
                 // The view may be detached by the time the reply arrives. In that case the body is
-                // neither read nor parsed.
+                // closed unread.
                 if (getMvpView() != null) {
                     String jsonString;
                     try {
                         // Reads the whole body at once using the platform default charset.
                         jsonString = new String(response.bytes());
-                        // A blank or whitespace-only body is logged and dropped, so the view hears
-                        // nothing in that case.
+                        // A blank or whitespace-only body is reported to the view as an error.
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((UserActivityView) getMvpView()).onError(jsonString);
                         } else {
                             Log.i("TAG", jsonString);
                             // The anonymous subclass keeps the generic argument at runtime, so
@@ -63,6 +63,8 @@ public class UserActivityPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((UserActivityView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -89,6 +91,7 @@ public class UserActivityPresenter extends BasePresenter {
                         jsonString = new String(response.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((UserActivityView) getMvpView()).onAddCareError(jsonString);
                         } else {
                             Log.i("TAG", jsonString);
                             Type type = new TypeToken<BaseModel<OrganizeQuitBean>>() {
@@ -100,6 +103,8 @@ public class UserActivityPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((UserActivityView) getMvpView()).onAddCareError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -126,6 +131,7 @@ public class UserActivityPresenter extends BasePresenter {
                         jsonString = new String(response.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((UserActivityView) getMvpView()).onAddBlackError(jsonString);
                         } else {
                             Log.i("TAG", jsonString);
                             Type type = new TypeToken<BaseModel<OrganizeQuitBean>>() {
@@ -137,6 +143,8 @@ public class UserActivityPresenter extends BasePresenter {
                         e.printStackTrace();
                         ((UserActivityView) getMvpView()).onAddBlackError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
 
