@@ -39,15 +39,16 @@ public class UserHomePresenter extends BasePresenter {
         NetManager.getInstance().post(mContext,map, "user/info",new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody response) {
-                // Once the view is detached, nothing is read or delivered.
+                // Once the view is detached, nothing is delivered and the body is closed unread.
                 if (getMvpView() != null) {
                     String jsonString;
                     try {
                         // Decodes with the platform default charset.
                         jsonString = new String(response.bytes());
-                        // Whitespace-only replies are logged and never reach the view.
+                        // Whitespace-only replies are logged and reported to the view as an error.
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((UserDetailView) getMvpView()).onError(jsonString);
                         } else {
                             Log.i("TAG", jsonString);
                             // TypeToken keeps BaseModel's type argument, so Gson fills the nested
@@ -61,6 +62,8 @@ public class UserHomePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((UserDetailView) getMvpView()).onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -87,6 +90,7 @@ public class UserHomePresenter extends BasePresenter {
                         jsonString = new String(response.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((UserDetailView) getMvpView()).onUserByOpenError(jsonString);
                         } else {
                             Log.i("TAG", jsonString);
                             Type type = new TypeToken<BaseModel<UserBean>>() {
@@ -98,6 +102,8 @@ public class UserHomePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((UserDetailView) getMvpView()).onUserByOpenError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
 
@@ -125,6 +131,7 @@ public class UserHomePresenter extends BasePresenter {
                         jsonString = new String(response.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((UserDetailView) getMvpView()).onWatchError(jsonString);
                         } else {
                             Log.i("TAG", jsonString);
                             Type type = new TypeToken<BaseModel<UserWatchReturnBean>>() {
@@ -136,6 +143,8 @@ public class UserHomePresenter extends BasePresenter {
                         e.printStackTrace();
                         ((UserDetailView) getMvpView()).onWatchError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
 
