@@ -35,14 +35,15 @@ public class UserMedalListPresenter extends BasePresenter {
         NetManager.getInstance().post(mContext,map, "user/medal/list",new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody response) {
-                // The reply is ignored once the view is detached.
+                // The reply is ignored once the view is detached, and its body is closed.
                 if (getMvpView() != null) {
                     String jsonString;
                     try {
-                        // A blank body only logs, so the view gets no callback in that case.
+                        // A blank body is logged and reported to the view as an error.
                         jsonString = new String(response.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            getMvpView().onError(jsonString);
                         } else {
                             Log.i("TAG", jsonString);
                             Type type = new TypeToken<BaseModel<UserMedalListReturnBean>>() {
@@ -54,6 +55,8 @@ public class UserMedalListPresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
 
