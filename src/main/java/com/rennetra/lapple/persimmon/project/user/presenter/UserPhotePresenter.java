@@ -34,14 +34,15 @@ public class UserPhotePresenter extends BasePresenter {
         NetManager.getInstance().updataUserPhoto(mContext,map,new MyBaseSubscriber<ResponseBody>(mContext) {
             @Override
             public void onNext(ResponseBody response) {
-                // The reply is ignored once the view is detached.
+                // The reply is ignored once the view is detached, and its body is closed.
                 if (getMvpView() != null) {
                     String jsonString;
                     try {
-                        // A blank body only logs, and the view gets no callback.
+                        // A blank body is logged and reported to the view as an error.
                         jsonString = new String(response.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            getMvpView().onError(jsonString);
                         } else {
                             Log.i("TAG", jsonString);
                             Type type = new TypeToken<BaseModel<UserDetailReturnBean>>() {
@@ -53,6 +54,8 @@ public class UserPhotePresenter extends BasePresenter {
                         e.printStackTrace();
                         getMvpView().onError(e.toString());
                     }
+                } else {
+                    response.close();
                 }
             }
 
