@@ -74,11 +74,14 @@ public class PlaceListPresenter extends BasePresenter{
 							}
 						}else{
 							Log.e("OkHttp",response);
+							((PlaceListView) getMvpView()).onError(response);
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
 						((PlaceListView) getMvpView()).onError(e.toString());
 					}
+				}else{
+					bean.close();
 				}
 			}
 		});
