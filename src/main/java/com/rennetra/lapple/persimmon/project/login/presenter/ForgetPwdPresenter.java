@@ -13,7 +13,6 @@ import com.rennetra.lapple.persimmon.base.BasePresenter;
 import com.rennetra.lapple.persimmon.bean.loginorRegister.ForgetPwdReturnBean;
 import com.rennetra.lapple.persimmon.bean.smscode.SmsCodeReturnBean;
 import com.rennetra.lapple.persimmon.project.login.view.ForgetPwdView;
-import com.rennetra.lapple.persimmon.project.register.view.RegistView;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -51,6 +50,7 @@ public class ForgetPwdPresenter extends BasePresenter {
                         String jsonString = new String(responseBody.bytes());
                         if (jsonString.trim().isEmpty()) {
                             Log.e("OkHttp", jsonString);
+                            ((ForgetPwdView) getMvpView()).onError(jsonString);
                             return;
                         }
 
@@ -71,7 +71,7 @@ public class ForgetPwdPresenter extends BasePresenter {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        ((RegistView) getMvpView()).onError(e.getMessage());
+                        ((ForgetPwdView) getMvpView()).onError(e.getMessage());
                     }
 
                 } else {
@@ -84,7 +84,7 @@ public class ForgetPwdPresenter extends BasePresenter {
             public void onError(com.tamic.novate.Throwable e) {
                 if (getMvpView() != null) {
                     Log.e("OkHttp", e.toString());
-                    ((RegistView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
+                    ((ForgetPwdView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                 }
 
             }
