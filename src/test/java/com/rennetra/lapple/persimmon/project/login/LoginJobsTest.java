@@ -2,6 +2,7 @@ package com.rennetra.lapple.persimmon.project.login;
 
 import static com.rennetra.lapple.PersimmonServer.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,16 @@ public class LoginJobsTest {
         assertEquals("密码已重置", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertEquals("登录成功", post("user/login", "mobile", "13900000009", "password_encrypt", SecurityUtils.encrypt("new-secret")).get("return_msg").getAsString());
+    }
+
+    @Test
+    public void aCodeAskedForWhileTheServerIsDownIsToldNotACrash() {
+        ForgetPwdActivity activity = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_phone)).setText("13900000009");
+        server.server.stop();
+        activity.findViewById(R.id.btn_get_code).performClick();
+        ServerRule.settle();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
