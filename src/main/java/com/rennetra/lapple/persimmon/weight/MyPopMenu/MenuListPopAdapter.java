@@ -40,7 +40,7 @@ public class MenuListPopAdapter extends MyBaseAdapter {
         tvName.setText(menuBean.getName());
         // The icon is boxed to an Integer, so Glide loads it as a resource id, not as a path or
         // URL.
-        Glide.with((Context) mContext).load(Integer.valueOf(menuBean.getIcon())).into(iv_icon);
+        Glide.with(mContext).load(Integer.valueOf(menuBean.getIcon())).into(iv_icon);
         return convertView;
     }
 

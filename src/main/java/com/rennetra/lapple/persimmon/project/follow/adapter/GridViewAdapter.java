@@ -39,7 +39,7 @@ public class GridViewAdapter extends MyBaseAdapter {
         // Appending "" passes the count to setText as text, so it is not treated as a string
         // resource id.
         textView.setText(activityListBean.getZan_count() + "");
-        Glide.with((Context) mContext).load(activityListBean.getMain_pic_url()).asBitmap().centerCrop().into(imageView);
+        Glide.with(mContext).load(activityListBean.getMain_pic_url()).asBitmap().centerCrop().into(imageView);
         return convertView;
     }
 

@@ -111,7 +111,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
                     // The bean is read from the adapter's own data so the position matches the
                     // tapped row. Its id is passed as "bank_card_id", which CardDetailActivity
                     // reads with a default of 0.
-                    BankCardListModle.BankCardListBean bankCardBean = (BankCardListModle.BankCardListBean) adapter.getDatas().get(position);
+                    BankCardListModle.BankCardListBean bankCardBean = adapter.getDatas().get(position);
                     //查看详情
                     startActivityForResult(new Intent(mContext,CardDetailActivity.class).putExtra("bank_card_id",bankCardBean.getId()),0);
 

@@ -199,7 +199,7 @@ public class OldManCapacityStatusActivity extends BaseActivity implements MineOl
             }
         }
         ((OldManCapacityStatusModel) model.getData()).getTotal();
-        ((AutoRecyclerView) recyclerView).getAdapter().notifyDataSetChanged();
+        recyclerView.getAdapter().notifyDataSetChanged();
         mPtr.refreshComplete();
     }
 }

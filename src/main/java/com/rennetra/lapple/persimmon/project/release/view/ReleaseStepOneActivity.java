@@ -182,7 +182,7 @@ public class ReleaseStepOneActivity extends BaseActivity implements MvpView, Vie
         // and File.equals compares paths, so the same file is not added twice.
         fileList.clear();
         for (int i=0;i<postImgeAdapter.getData().size();i++){
-            Uri uri = (Uri) postImgeAdapter.getData().get(i);
+            Uri uri = postImgeAdapter.getData().get(i);
             String realPath = FileUtils.getRealPathFromUri(mContext, uri);
             if (realPath == null) continue;
             File f = new File(realPath);

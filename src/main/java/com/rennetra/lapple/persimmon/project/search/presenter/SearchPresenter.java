@@ -47,16 +47,16 @@ public class SearchPresenter extends BasePresenter {
                     String json = new String(value.bytes());
                     if (json.trim().isEmpty()) {
                         Log.e("OkHttp", json);
-                        ((MvpView) getMvpView()).onError(json);
+                        getMvpView().onError(json);
                         return;
                     }
                     Type jsonType = new TypeToken<BaseModel<SearchResultBean>>() {
                     }.getType();
                     BaseModel<SearchResultBean> jsonBean = new Gson().fromJson(json, jsonType);
-                    ((MvpView) getMvpView()).onSuccess(jsonBean);
+                    getMvpView().onSuccess(jsonBean);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    ((MvpView) getMvpView()).onError(e.toString());
+                    getMvpView().onError(e.toString());
                 }
             }
 
@@ -66,7 +66,7 @@ public class SearchPresenter extends BasePresenter {
                     return;
                 }
                 Log.e("OkHttp", e.toString());
-                ((MvpView) getMvpView()).onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
+                getMvpView().onError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
             }
         });
     }

@@ -36,7 +36,7 @@ public class DongtaiListAdapter extends MyBaseAdapter {
 
         // Every element of mList must be an ActivityBean with a non-null user, or binding throws.
         final ActivityBean activityBean = (ActivityBean) mList.get(position);
-        Glide.with((Context) mContext).load(activityBean.getUser().getAvatar_url()).asBitmap().centerCrop().into(riv_head);
+        Glide.with(mContext).load(activityBean.getUser().getAvatar_url()).asBitmap().centerCrop().into(riv_head);
         tv_title.setText(activityBean.getUser().getUser_name());
         // The stamp is passed as a string, and the output pattern is year-month-day with 24-hour
         // time.

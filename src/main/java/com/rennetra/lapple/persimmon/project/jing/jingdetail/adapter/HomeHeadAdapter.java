@@ -33,7 +33,7 @@ public class HomeHeadAdapter extends MyBaseAdapter {
         // Because of the string concatenation, a null name is shown as the text "null".
         tv_name.setText("" + OrgRankListBean.getOrg_name());
 
-        Glide.with((Context) mContext).load(OrgRankListBean.getAvatar_url()).asBitmap().centerCrop().into(riv_icon);
+        Glide.with(mContext).load(OrgRankListBean.getAvatar_url()).asBitmap().centerCrop().into(riv_icon);
 
         return convertView;
     }

@@ -114,7 +114,7 @@ public class HomeViewpagerAdpter extends PagerAdapter {
         });
         container.addView(imageView);
         // Each list element must be a ScrollImgListBean.
-        Glide.with(mContext).load(((ScrollImgListBean) data.getScroll_img_list().get(position)).getImg_url()).asBitmap().centerCrop().into(imageView);
+        Glide.with(mContext).load(data.getScroll_img_list().get(position).getImg_url()).asBitmap().centerCrop().into(imageView);
         return imageView;
     }
 

@@ -18,7 +18,7 @@ public class ViewHolder {
             view.setTag(viewSparseArray);
         }
 
-        View childView = (View) viewSparseArray.get(id);
+        View childView = viewSparseArray.get(id);
         if (childView == null) {
             childView = view.findViewById(id);
             viewSparseArray.put(id, childView);

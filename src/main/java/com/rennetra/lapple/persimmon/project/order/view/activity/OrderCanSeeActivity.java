@@ -245,10 +245,10 @@ public class OrderCanSeeActivity extends BaseActivity implements SelectWatchView
                 // even if the user touches nothing.
                 for (int i = 0; i < split.length; i++) {
                     for (int j = 0; j < ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().size(); j++) {
-                        if (Integer.parseInt(split[i])==((OrganizeListBean) ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j)).getOrganize().getOrg_id()){
-                            ((OrganizeListBean) ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j)).setChecked(true);
+                        if (Integer.parseInt(split[i])==((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j).getOrganize().getOrg_id()){
+                            ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j).setChecked(true);
                             WhoCanSeeRequest whoCanSeeRequest = new WhoCanSeeRequest();
-                            whoCanSeeRequest.setId(((OrganizeListBean) ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j)).getOrganize().getOrg_id());
+                            whoCanSeeRequest.setId(((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j).getOrganize().getOrg_id());
                             whoCanSeeRequest.setType("organize");
                             checkedList.add(whoCanSeeRequest);
                         }
@@ -312,10 +312,10 @@ public class OrderCanSeeActivity extends BaseActivity implements SelectWatchView
             if (split != null) {
                 for (int i = 0; i < split.length; i++) {
                     for (int j = 0; j < ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().size(); j++) {
-                        if (Integer.parseInt(split[i])==((OrganizeListBean) ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j)).getOrganize().getOrg_id()){
-                            ((OrganizeListBean) ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j)).setChecked(true);
+                        if (Integer.parseInt(split[i])==((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j).getOrganize().getOrg_id()){
+                            ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j).setChecked(true);
                             WhoCanSeeRequest whoCanSeeRequest = new WhoCanSeeRequest();
-                            whoCanSeeRequest.setId(((OrganizeListBean) ((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j)).getOrganize().getOrg_id());
+                            whoCanSeeRequest.setId(((OrganizeMyListReturnBean) baseModel.getData()).getOrganize_list().get(j).getOrganize().getOrg_id());
                             whoCanSeeRequest.setType("organize");
                             checkedList.add(whoCanSeeRequest);
                         }

@@ -88,7 +88,7 @@ public class OrderFailVerifyActivity extends BaseActivity implements View.OnClic
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes the adapter's data, which is the same list object as dblist.
-                OrderDetailBean bean = (OrderDetailBean) pendingpayAdapter.getDatas().get(position);
+                OrderDetailBean bean = pendingpayAdapter.getDatas().get(position);
                 Intent intent = new Intent(mContext, OrderDetailActivity.class);
                 intent.putExtra("from", 3);
                 intent.putExtra("order_id", bean.getOrder_id());
@@ -105,7 +105,7 @@ public class OrderFailVerifyActivity extends BaseActivity implements View.OnClic
             private MyAlertDialog myAlertDialog;
             @Override
             public void onItemBtnClick(View view, int position) {
-                OrderDetailBean bean = (OrderDetailBean) pendingpayAdapter.getDatas().get(position);
+                OrderDetailBean bean = pendingpayAdapter.getDatas().get(position);
                 int id = view.getId();
                 switch (id) {
                     case R.id.tv_leftbt://按钮

@@ -155,7 +155,7 @@ public class AuditFailureFragment extends BaseFragment implements View.OnClickLi
         pendingpayAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                OrderDetailBean pendingpayBean = (OrderDetailBean) pendingpayAdapter.getDatas().get(position);
+                OrderDetailBean pendingpayBean = pendingpayAdapter.getDatas().get(position);
                 Intent intent = new Intent(mContext, OrderDetailActivity.class);
                 intent.putExtra("from",3);
                 intent.putExtra("order_id",pendingpayBean.getOrder_id());
@@ -171,7 +171,7 @@ public class AuditFailureFragment extends BaseFragment implements View.OnClickLi
             private MyAlertDialog myAlertDialog;
             @Override
             public void onItemBtnClick(View view, int position) {
-                final OrderDetailBean pendingpayBean = (OrderDetailBean) pendingpayAdapter.getDatas().get(position);
+                final OrderDetailBean pendingpayBean = pendingpayAdapter.getDatas().get(position);
                 // Kept in a field because the cancel dialog, the pay dialog and the prepay
                 // requests read it later. It always holds the order of the last button clicked.
                 order_id = pendingpayBean.getOrder_id();

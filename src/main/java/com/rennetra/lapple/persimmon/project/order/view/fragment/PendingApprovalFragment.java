@@ -124,7 +124,7 @@ public class PendingApprovalFragment extends BaseFragment implements View.OnClic
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes the adapter's data, which is the dblist instance passed in
                 // above.
-                OrderDetailBean dbean = (OrderDetailBean) pendingpayAdapter.getDatas().get(position);
+                OrderDetailBean dbean = pendingpayAdapter.getDatas().get(position);
                 Intent intent = new Intent(mContext, OrderDetailActivity.class);
                 intent.putExtra("from", 1);
                 intent.putExtra("order_id", dbean.getOrder_id());
