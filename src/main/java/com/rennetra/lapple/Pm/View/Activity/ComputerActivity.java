@@ -42,7 +42,7 @@ public class ComputerActivity extends AppCompatActivity {
         webSettings.setSupportZoom(true);//设置是否支持缩放工具，此参数是上面参数的前提
         // setDisplayZoomControls exists only from API 11. It hides the on-screen zoom buttons
         // while pinch zoom stays enabled.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webBody.getSettings().setBuiltInZoomControls(true);
             webBody.getSettings().setDisplayZoomControls(false);
         }

@@ -106,7 +106,7 @@ public class FindPepoleActivity extends OpBaseActivity implements GroupPresenter
                         Intent intent = new Intent();
                         intent.putExtra("name",name);
                         // -1 is the value of RESULT_OK.
-                        setResult(-1,intent);
+                        setResult(RESULT_OK,intent);
                         finish();
                     }else{
                         Intent intent = new Intent(FindPepoleActivity.this,UserInfoActivity.class);

@@ -278,7 +278,7 @@ public class HugongPostActivity extends SpBaseActivity implements BedListPresent
                 // On API 19 and later, the image is decoded, turned by readPictureDegree's result
                 // and re-saved, and the path from saveBitmap is what gets uploaded. Older versions
                 // resolve the Uri to a path directly.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Bitmap photoSrc = imageHelper.decodeBitmap(selectedPaths.get(i));
                     Bitmap photoAligner = imageHelper.rotateBitmap(photoSrc, imageHelper.readPictureDegree(imageHelper.getPathFromUri(selectedPaths.get(i))));
                     path = imageHelper.saveBitmap(photoAligner);

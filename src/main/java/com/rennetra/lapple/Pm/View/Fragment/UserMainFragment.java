@@ -99,7 +99,7 @@ public class UserMainFragment extends BaseFragment implements UserInfoPresenter.
       if (model.getCode() == 200) {
          this.headAdapter = new WbHeadAdapter(this.getActivity(), model.getData());
          this.layoutManager = new LinearLayoutManager(this.getActivity());
-         this.layoutManager.setOrientation(0);
+         this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
          this.recyHead.setLayoutManager(this.layoutManager);
          this.recyHead.setAdapter(this.headAdapter);
       }

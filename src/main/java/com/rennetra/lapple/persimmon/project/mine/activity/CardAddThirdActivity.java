@@ -26,8 +26,8 @@ public class CardAddThirdActivity  extends BaseActivity implements View.OnClickL
      * inflated layout. Run earlier, it would leave title null and initTitle would fail.
      */
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bankcard_step_3);
 
         ViewUtils.inject(this);

@@ -54,8 +54,8 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_card_detail);
 
         ViewUtils.inject(this);

@@ -45,8 +45,8 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
     Map paramsMap;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_card_list);
 
         ViewUtils.inject(this);

@@ -21,8 +21,8 @@ public class CardUnbindActivity  extends BaseActivity implements View.OnClickLis
     private static final String TAG = BaseActivity.class.getName();
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The layout must be set before ViewUtils.inject, which resolves title from the inflated
         // views. Otherwise initTitle would hit a null title.
         setContentView(R.layout.activity_bank_card_unbind);

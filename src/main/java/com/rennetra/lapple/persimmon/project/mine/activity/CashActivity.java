@@ -20,8 +20,8 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = BaseActivity.class.getName();
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_step_1);
 
         // inject follows setContentView so the annotated title can be found in the inflated

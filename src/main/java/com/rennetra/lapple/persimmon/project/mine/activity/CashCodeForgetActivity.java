@@ -20,8 +20,8 @@ public class CashCodeForgetActivity extends BaseActivity implements View.OnClick
     private static final String TAG = BaseActivity.class.getName();
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_cash_code);
 
         ViewUtils.inject(this);

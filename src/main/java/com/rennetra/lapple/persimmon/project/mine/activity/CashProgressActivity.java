@@ -19,8 +19,8 @@ public class CashProgressActivity  extends BaseActivity implements View.OnClickL
     private static final String TAG = BaseActivity.class.getName();
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_step_2);
 
         // inject needs the layout from setContentView to resolve title. Called before it, title

@@ -158,7 +158,7 @@ public class MineDataActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_data);
         // -1 is the value of RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         StatusBarUtil.setStatusBarLayoutStyle(this, true);
         // A second copy of the layout, kept only as the anchor view passed to showAtLocation and
         // getLocationOnScreen by the popups.

@@ -233,7 +233,7 @@ public class ContactsShareActivity extends BaseActivity implements View.OnClickL
                             showToast("分享成功");
                             // -1 is Activity.RESULT_OK, which tells the caller the share went
                             // through.
-                            setResult(-1);
+                            setResult(RESULT_OK);
                         }
 
                         @Override

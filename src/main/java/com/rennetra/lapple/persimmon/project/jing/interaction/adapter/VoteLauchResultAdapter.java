@@ -44,7 +44,7 @@ public class VoteLauchResultAdapter extends MyBaseAdapter {
             hv1.setProgress(0);
         }
         new WeightUtil(mContext).mLayoutParams_View(hv1);
-        hv1.setOrientation(0);
+        hv1.setOrientation(HistogramView.HORIZONTAL);
         return convertView;
     }
 
