@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.PmStore;
 
-/** Jobs 1 to 4: the first-launch guide, login, register with the SMS code, reset the password. */
+/** The first-launch guide, login, register with the SMS code, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     static final String MOBILE = "13800001111";

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 24, 25, 34 and 42 (discover, find, search, messages), and the screens nothing starts. */
+/** Discover, find, search and messages, and the screens nothing starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
     @Rule

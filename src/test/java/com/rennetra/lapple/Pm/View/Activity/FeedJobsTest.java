@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
-/** Jobs 15 to 18: the follow and hot feeds, one weibo, commenting and forwarding, the time bank. */
+/** The follow and hot feeds, one weibo, commenting and forwarding, the time bank. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class FeedJobsTest {

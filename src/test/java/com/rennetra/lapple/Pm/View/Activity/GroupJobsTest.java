@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 89: open a group, join it, review the requests, create a group. */
+/** Open a group, join it, review the requests, create a group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 65, 66 and 67: order a bed stay, my orders by status with pay and cancel, a caregiver's work history. */
+/** Order a bed stay, my orders by status with pay and cancel, a caregiver's work history. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     @Rule

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 19 to 21: what to publish, a weibo with pictures, topics and mentions, a care record. */
+/** What to publish, a weibo with pictures, topics and mentions, a care record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class PostJobsTest {

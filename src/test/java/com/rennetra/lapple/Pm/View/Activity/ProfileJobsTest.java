@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.PmStore;
 
-/** Jobs 36, 37, 72 and 73: a user's profile with follow, my fans and following, my page, settings. */
+/** A user's profile with follow, my fans and following, my page, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     static final String ANN = "13800001111", BOB = "13800002222", CAT = "13800003333";

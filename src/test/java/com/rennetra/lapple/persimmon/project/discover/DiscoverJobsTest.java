@@ -39,14 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 26–29 and 35: the discover hub, followed and recommended activities, a topic, search. */
+/** The discover hub, followed and recommended activities, a topic, search. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
     @Test
-    public void job26_theDiscoverHubOpensItsFourScreens() throws Exception {
+    public void theDiscoverHubOpensItsFourScreens() throws Exception {
         loggedIn("13800000031");
         MainActivity main = open(intent(MainActivity.class));
         tap(main, R.id.main_faxian_re);
@@ -67,7 +67,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void job27_activitiesOfPeopleIFollow() throws Exception {
+    public void activitiesOfPeopleIFollow() throws Exception {
         JsonObject me = loggedIn("13800000032");
         JsonObject friend = account("13800000033");
         post("user/watch", "access_token", token(me), "user_id", friend.get("user_id").getAsString(), "operation", "watch");
@@ -82,7 +82,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void job29_readATopicJoinItAndPublishInIt() throws Exception {
+    public void readATopicJoinItAndPublishInIt() throws Exception {
         JsonObject author = account("13800000034");
         int topic = post("topic/create", "access_token", token(author), "name", "柿饼", "intro", "做柿饼")
                 .getAsJsonObject("data").getAsJsonArray("topic_list").get(0).getAsJsonObject().get("topic_id").getAsInt();
@@ -103,7 +103,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void job29_aTopicThatIsGoneOpensAndItsJoinDoesNothing() throws Exception {
+    public void aTopicThatIsGoneOpensAndItsJoinDoesNothing() throws Exception {
         loggedIn("13800000040");
         TopicDetailActivity detail = open(intent(TopicDetailActivity.class).putExtra("topic_id", 999));
         tap(detail, R.id.tv_join);
@@ -111,7 +111,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void job28_locationHeldAtStartListsEachActivityOnce() throws Exception {
+    public void locationHeldAtStartListsEachActivityOnce() throws Exception {
         JsonObject author = account("13800000041");
         publish(author, "柿子一");
         publish(author, "柿子二");
@@ -126,7 +126,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void job28_aShareTappedBeforeItsTextArrivesDoesNothing() throws Exception {
+    public void aShareTappedBeforeItsTextArrivesDoesNothing() throws Exception {
         publish(account("13800000043"), "柿子三");
         loggedIn("13800000044");
         ShiQuDetailActivity shiqu = open(intent(ShiQuDetailActivity.class));
@@ -138,7 +138,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void job28_recommendedThenNearbyActivitiesThenNoOrganisationOnes() throws Exception {
+    public void recommendedThenNearbyActivitiesThenNoOrganisationOnes() throws Exception {
         JsonObject author = account("13800000036");
         // idea, lat, lng; the app sends 0 and 0 for an activity without a place
         String[][] activities = {{"雷峰塔下的柿子", "30.2315", "120.1485"}, {"湖滨的柿子", "30.2577", "120.165"},
@@ -170,7 +170,7 @@ public class DiscoverJobsTest {
     }
 
     @Test
-    public void job35_searchWithHotTopicsHistoryAndTheFourTabs() throws Exception {
+    public void searchWithHotTopicsHistoryAndTheFourTabs() throws Exception {
         JsonObject other = account("13800000038");
         post("user/info/modify", "access_token", token(other), "user_name", "柿子迷");
         post("organize/create", "access_token", token(other), "type", "family", "name", "柿子村");

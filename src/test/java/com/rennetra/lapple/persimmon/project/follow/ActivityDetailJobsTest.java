@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 30–33: an activity's detail, likes, comments and replies; sharing; reporting; who liked it. */
+/** An activity's detail, likes, comments and replies; sharing; reporting; who liked it. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailJobsTest {
     @Rule
@@ -42,7 +42,7 @@ public class ActivityDetailJobsTest {
     }
 
     @Test
-    public void job30_likeCommentAndReplyOnAnActivity() throws Exception {
+    public void likeCommentAndReplyOnAnActivity() throws Exception {
         JsonObject author = account("13800000001");
         String id = publish(author, "秋天的柿子");
         JsonObject me = loggedIn("13800000002");
@@ -88,7 +88,7 @@ public class ActivityDetailJobsTest {
     }
 
     @Test
-    public void job31_shareToWeixinAndToAFriend() throws Exception {
+    public void shareToWeixinAndToAFriend() throws Exception {
         JsonObject friend = account("13800000003");
         JsonObject me = loggedIn("13800000004");
         befriend(me, friend);
@@ -121,7 +121,7 @@ public class ActivityDetailJobsTest {
     }
 
     @Test
-    public void job31_tapsBeforeTheDetailOrTheShareTextArrive() throws Exception {
+    public void tapsBeforeTheDetailOrTheShareTextArrive() throws Exception {
         loggedIn("13800000011");
         String id = publish(account("13800000012"), "还在路上");
         FollowDetailActivity detail = Robolectric.buildActivity(FollowDetailActivity.class, intent(FollowDetailActivity.class).putExtra("id", id)).create().get();
@@ -135,7 +135,7 @@ public class ActivityDetailJobsTest {
     }
 
     @Test
-    public void job32_reportAnActivityWithAPicture() throws Exception {
+    public void reportAnActivityWithAPicture() throws Exception {
         JsonObject me = loggedIn("13800000005");
         String id = publish(account("13800000006"), "不好的内容");
         FollowDetailActivity detail = open(intent(FollowDetailActivity.class).putExtra("id", id));
@@ -156,7 +156,7 @@ public class ActivityDetailJobsTest {
     }
 
     @Test
-    public void job33_whoLikedAnActivity() throws Exception {
+    public void whoLikedAnActivity() throws Exception {
         JsonObject me = loggedIn("13800000007");
         String id = publish(me, "看谁赞了");
         for (String mobile : new String[]{"13800000008", "13800000009", "13800000010"}) {

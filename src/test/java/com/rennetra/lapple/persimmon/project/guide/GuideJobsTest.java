@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import stubserver.PersimmonStore;
 
-/** Jobs 11 to 14 and 81: the guide after registering, and what the main screen does first. */
+/** The guide after registering, and what the main screen does first. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobsTest {
     @Rule

@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PersimmonStore;
 
-/** Jobs 57-64: an organisation's interactions, from FamilInteractionActivity as a balloon opens it. */
+/** An organisation's interactions, from FamilInteractionActivity as a balloon opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionJobsTest {
     @Rule
@@ -192,7 +192,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job57_listsTheInteractionsAndOpensTheirDetails() throws Exception {
+    public void listsTheInteractionsAndOpensTheirDetails() throws Exception {
         Map<String, Object> notice = call("interaction/announcement/create", "org_id", orgId, "name", "周末聚餐", "content", "周六晚上");
         call("interaction/vote/create", "org_id", orgId, "name", "去哪玩", "max_select", 1,
                 "option_list", "[{\"option_name\":\"海边\"},{\"option_name\":\"山里\"}]");
@@ -211,7 +211,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job59_postsAnAnnouncementOnceItHasATitle() throws Exception {
+    public void postsAnAnnouncementOnceItHasATitle() throws Exception {
         GongGaoAddActivity add = open(GongGaoAddActivity.class, "org_id", orgId);
         type(add, R.id.et_noticecontent, "周六晚上七点");
         click(add, R.id.bt_join);
@@ -263,7 +263,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job58_addsEventsWithPlaceAndReminderToTheCalendar() throws Exception {
+    public void addsEventsWithPlaceAndReminderToTheCalendar() throws Exception {
         System.setProperty("lapple.device.location", "39.9087,116.3975");
         ChronicleActivity calendar = open(ChronicleActivity.class, "org_id", orgId);
         shadowOf(calendar.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -307,7 +307,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job58_aDateOfAnotherMonthShowsThatMonthsEvents() throws Exception {
+    public void aDateOfAnotherMonthShowsThatMonthsEvents() throws Exception {
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.set(java.util.Calendar.DAY_OF_MONTH, 15);
         long at = day.getTimeInMillis() / 1000;
@@ -323,7 +323,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job60_comparesTwoPhotosAndTakesLikesAndComments() throws Exception {
+    public void comparesTwoPhotosAndTakesLikesAndComments() throws Exception {
         File picture = picture();
         System.setProperty("lapple.device.picture", picture.getPath());
         LookSimilarAddActivity add = open(LookSimilarAddActivity.class, "org_id", orgId);
@@ -344,7 +344,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job60_aSecondTapOnTheLikeWithdrawsIt() throws Exception {
+    public void aSecondTapOnTheLikeWithdrawsIt() throws Exception {
         int id = ((Number) call("interaction/likeness/create", "org_id", orgId, "part1_name", "爸爸", "part2_name", "儿子",
                 "part1_pic", picture(), "part2_pic", picture()).get("id")).intValue();
         LookSimilarDetailActivity detail = open(LookSimilarDetailActivity.class, "id", id);
@@ -355,7 +355,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job61_sendsAMissCardToChosenMembers() throws Exception {
+    public void sendsAMissCardToChosenMembers() throws Exception {
         MiSiAddActivity add = open(MiSiAddActivity.class, "org_id", orgId);
         // the card's two colour badges, each in its own colour
         assertEquals(0xFFDDC0FB, ((GradientDrawable) add.findViewById(R.id.tv_mm1).getBackground()).getColor().getDefaultColor());
@@ -380,7 +380,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job62_throwsAPartyThatMembersJoin() throws Exception {
+    public void throwsAPartyThatMembersJoin() throws Exception {
         PatiAddActivity add = open(PatiAddActivity.class, "org_id", orgId);
         type(add, R.id.tv_title, "烧烤");
         click(add, R.id.bt_join);
@@ -417,7 +417,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job62_anAmountThatIsNoNumberIsAskedForAgain() {
+    public void anAmountThatIsNoNumberIsAskedForAgain() {
         PatiAddActivity add = open(PatiAddActivity.class, "org_id", orgId);
         type(add, R.id.tv_title, "烧烤");
         type(add, R.id.et_money, ".");
@@ -436,7 +436,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job63_votesWithinTheMostChoicesAndShowsTheResult() throws Exception {
+    public void votesWithinTheMostChoicesAndShowsTheResult() throws Exception {
         VoteLauchAddActivity add = voteForm();
         android.widget.ListView options = add.findViewById(R.id.mlv_option);
         click(add, R.id.bt_join);
@@ -468,7 +468,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job63_anOptionTypedAndClearedAgainIsNotSent() {
+    public void anOptionTypedAndClearedAgainIsNotSent() {
         VoteLauchAddActivity add = voteForm();
         android.widget.ListView options = add.findViewById(R.id.mlv_option);
         ((EditText) row(options, 1).findViewById(R.id.et_optionone)).setText("山里");
@@ -482,7 +482,7 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void job64_whoPaysForMeOpensAndCloses() {
+    public void whoPaysForMeOpensAndCloses() {
         for (Class<? extends Activity> screen : java.util.Arrays.asList(WhoPayForMeAddActivity.class, WhoPayForMeDetailActivity.class)) {
             Activity shown = open(screen);
             shown.findViewById(R.id.actionbar_layout_left).performClick();

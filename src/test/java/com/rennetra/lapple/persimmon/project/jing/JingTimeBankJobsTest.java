@@ -28,14 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 68: an organisation's time bank by date, from JingTimeBankActivity as a balloon opens it. */
+/** An organisation's time bank by date, from JingTimeBankActivity as a balloon opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class JingTimeBankJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
     @Test
-    public void job68_showsTheDaysActivitiesAndOpensThem() throws Exception {
+    public void showsTheDaysActivitiesAndOpensThem() throws Exception {
         loggedIn("13800000001");
         int orgId = family("张家");
         Map<String, Object> posted = call("activity/create", "idea", "陪奶奶散步", "topic_id", 0, "lat", "", "lng", "", "place_name", "",
@@ -69,7 +69,7 @@ public class JingTimeBankJobsTest {
     }
 
     @Test
-    public void job68_aFilterWithoutDatesEmptiesBothPagers() throws Exception {
+    public void aFilterWithoutDatesEmptiesBothPagers() throws Exception {
         loggedIn("13800000001");
         int orgId = family("张家");
         call("activity/create", "idea", "陪奶奶散步", "topic_id", 0, "lat", "", "lng", "", "place_name", "",

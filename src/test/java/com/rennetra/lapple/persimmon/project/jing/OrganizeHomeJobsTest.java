@@ -67,7 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 52 and 53 from an organisation's home page, JingDetailHomeActivity, as a balloon's "main page" opens it. */
+/** An organisation's home page, JingDetailHomeActivity, and its menu, as a balloon's "main page" opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizeHomeJobsTest {
     @Rule
@@ -109,7 +109,7 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
-    public void job52_aTapOnAHomePageThatFailedToLoadIsIgnored() throws Exception {
+    public void aTapOnAHomePageThatFailedToLoadIsIgnored() throws Exception {
         JingDetailHomeActivity home = home(orgId + 1000);
         home.findViewById(R.id.tv_jingdetail_zan).performClick();
         ServerRule.settle();
@@ -117,7 +117,7 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
-    public void job52_likesAndAppliesToJoinFromTheHomePage() throws Exception {
+    public void likesAndAppliesToJoinFromTheHomePage() throws Exception {
         loggedIn("13800000002");
         JingDetailHomeActivity home = home(orgId);
         home.findViewById(R.id.tv_jingdetail_zan).performClick();
@@ -156,7 +156,7 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
-    public void job49_tapsABalloonAndActsOnItsOrganisation() throws Exception {
+    public void tapsABalloonAndActsOnItsOrganisation() throws Exception {
         family("李家");
         // seven organisations: the 组织界 tab gets a second balloon page
         for (int i = 1; i <= 7; i++) call("organize/create", "type", i % 2 == 0 ? "club" : "institution", "name", "组织" + i, "sub_type_id", 1);
@@ -201,14 +201,14 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
-    public void job49_anExpiredLoginLeavesTheAssociatedListEmpty() throws Exception {
+    public void anExpiredLoginLeavesTheAssociatedListEmpty() throws Exception {
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
         Activity assoc = open(JingGuanlianActivity.class);
         assertEquals(View.GONE, assoc.findViewById(R.id.ll_item1).getVisibility());
     }
 
     @Test
-    public void job49_withoutFamiliesTheRingAsksToCreateOne() throws Exception {
+    public void withoutFamiliesTheRingAsksToCreateOne() throws Exception {
         loggedIn("13800000003");
         open(MainActivity.class);
         JiaJingFragment.getInstance().getView().findViewById(R.id.img_add).performClick();
@@ -216,7 +216,7 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
-    public void job50_readsTheNewsOfMyOrganisationsAndIgnoresOne() throws Exception {
+    public void readsTheNewsOfMyOrganisationsAndIgnoresOne() throws Exception {
         InteractionJobsTest.secondMember("13800000002");
         call("interaction/announcement/create", "org_id", orgId, "name", "周末聚餐", "content", "周六晚上");
         InteractionJobsTest.token = admin;
@@ -232,7 +232,7 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
-    public void job51_createsAFamilyFromTheHomeMenu() throws Exception {
+    public void createsAFamilyFromTheHomeMenu() throws Exception {
         MainActivity main = open(MainActivity.class);
         main.findViewById(R.id.iv_dot).performClick();
         menu(0);
@@ -327,7 +327,7 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
-    public void job53_invitesByWechatAndAMemberQuits() throws Exception {
+    public void invitesByWechatAndAMemberQuits() throws Exception {
         JingDetailHomeActivity home = home(orgId);
         menu(home, 2);
         View invite = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -381,7 +381,7 @@ public class OrganizeHomeJobsTest {
     }
 
     @Test
-    public void job54_handsTheFamilyToAnotherMemberFromItsSettings() throws Exception {
+    public void handsTheFamilyToAnotherMemberFromItsSettings() throws Exception {
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
         int me = sp.getUserid();
         InteractionJobsTest.secondMember("13800000002");

@@ -54,7 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 49-56: an organisation's pages, as the balloons and its home page open them. */
+/** An organisation's pages, as the balloons and its home page open them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizeJobsTest {
     @Rule
@@ -69,7 +69,7 @@ public class OrganizeJobsTest {
     }
 
     @Test
-    public void job56_answersCommentsAndSeesMentionsInTheOrganisation() throws Exception {
+    public void answersCommentsAndSeesMentionsInTheOrganisation() throws Exception {
         String admin = InteractionJobsTest.token;
         int me = SPUtils.getInstance(RuntimeEnvironment.getApplication()).getUserid();
         secondMember("13800000002");
@@ -108,7 +108,7 @@ public class OrganizeJobsTest {
         assertEquals(FollowDetailActivity.class.getName(), next(mentions).getComponent().getClassName());
     }
     @Test
-    public void job52_ranksAndMedalsAndNewsOfTheOrganisation() throws Exception {
+    public void ranksAndMedalsAndNewsOfTheOrganisation() throws Exception {
         call("organize/create", "type", "family", "name", "李家", "addr", "上海", "intro", "");
         call("organize/zan/operate", "org_id", orgId, "operation", "zan");
         OrganizeRankActivity rank = open(OrganizeRankActivity.class, "check_types", "family");
@@ -128,7 +128,7 @@ public class OrganizeJobsTest {
     }
 
     @Test
-    public void job54_renamesAndRemovesMembersAndEditsTheOrganisation() throws Exception {
+    public void renamesAndRemovesMembersAndEditsTheOrganisation() throws Exception {
         String admin = InteractionJobsTest.token;
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
         int me = sp.getUserid();
@@ -163,7 +163,7 @@ public class OrganizeJobsTest {
     }
 
     @Test
-    public void job55_certifiesAnInstitutionWithItsPapers() throws Exception {
+    public void certifiesAnInstitutionWithItsPapers() throws Exception {
         Map<String, Object> created = call("organize/create", "type", "institution", "name", "夕阳红", "sub_type_id", 1, "addr", "北京", "intro", "养老");
         int home = ((Number) ((Map<?, ?>) ((Map<?, ?>) ((java.util.List<?>) created.get("organize_list")).get(0)).get("organize")).get("org_id")).intValue();
         AuthenticationApplyActivity cert = open(AuthenticationApplyActivity.class, "org_id", home);
@@ -179,7 +179,7 @@ public class OrganizeJobsTest {
         assertEquals(View.VISIBLE, cert.findViewById(R.id.rl_process).getVisibility());
     }
     @Test
-    public void job53_showsTheOrganisationsQrCardAndTakesAComplaint() throws Exception {
+    public void showsTheOrganisationsQrCardAndTakesAComplaint() throws Exception {
         QrCodeActivity card = open(QrCodeActivity.class, "org_id", orgId);
         assertEquals("张家", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
         ComplaintActivity complaint = open(ComplaintActivity.class, "target_type", "organize", "target_id", String.valueOf(orgId));
@@ -197,7 +197,7 @@ public class OrganizeJobsTest {
     }
 
     @Test
-    public void job54_addsAndDeletesTheOrganisationsPhotos() throws Exception {
+    public void addsAndDeletesTheOrganisationsPhotos() throws Exception {
         JingManagePhotoActivity photos = open(JingManagePhotoActivity.class, "data", detail());
         photos.findViewById(R.id.iv_scrll1).performClick();
         System.setProperty("lapple.device.picture", picture().getPath());

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.PersimmonStore;
 
-/** Jobs 5 to 10: logging in, registering and being kicked off, from the persimmon start (LoginActivity). */
+/** Logging in, registering and being kicked off, from the persimmon start (LoginActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Rule
@@ -117,7 +117,7 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), next(activity));
     }
 
-    /** Job 9: LoginFragment's "forgot" opens ForgetPwdActivity, which resets the password by SMS. */
+    /** LoginFragment's "forgot" opens ForgetPwdActivity, which resets the password by SMS. */
     @Test
     public void theSmsCodeSetsANewPassword() throws Exception {
         account("13900000009");
@@ -169,7 +169,7 @@ public class LoginJobsTest {
         assertEquals(CreateMeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 6: the phone's WeChat account (the Umeng stand-in) makes an account the first time and finds it the next. */
+    /** The phone's WeChat account (the Umeng stand-in) makes an account the first time and finds it the next. */
     @Test
     public void weChatLogsInThroughUmeng() throws Exception {
         LoginActivity activity = start();

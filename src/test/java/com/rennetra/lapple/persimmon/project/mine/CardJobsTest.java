@@ -15,14 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 88: my bound bank cards. */
+/** My bound bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
     @Test
-    public void job88_listsMyBankCardsAndShowsOne() throws Exception {
+    public void listsMyBankCardsAndShowsOne() throws Exception {
         loggedIn("13800000088");
         post("bank/card/binding", "access_token", token(), "card_number", "6222020200001234", "bank_name", "工商银行");
         post("bank/card/binding", "access_token", token(), "card_number", "6217000000005678", "bank_name", "建设银行");

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.PersimmonElder;
 
-/** Jobs 83–87: the elders I am bound to, their health, sleep and location. */
+/** The elders I am bound to, their health, sleep and location. */
 @RunWith(RobolectricTestRunner.class)
 public class ElderJobsTest {
     @Rule
@@ -65,7 +65,7 @@ public class ElderJobsTest {
     }
 
     @Test
-    public void job83_findsAnElderAndAppliesToBindHer() throws Exception {
+    public void findsAnElderAndAppliesToBindHer() throws Exception {
         Activity bind = open(BindOldManActivity.class);
         String[] elder = PersimmonElder.ELDERS[0];
         ((EditText) bind.findViewById(R.id.appellation_et)).setText("奶奶");
@@ -89,7 +89,7 @@ public class ElderJobsTest {
     }
 
     @Test
-    public void job83_anElderNotFoundIsNotOfferedForBinding() throws Exception {
+    public void anElderNotFoundIsNotOfferedForBinding() throws Exception {
         Activity bind = open(BindOldManActivity.class);
         ((EditText) bind.findViewById(R.id.name_et)).setText("无此人");
         ((EditText) bind.findViewById(R.id.id_card_et)).setText(PersimmonElder.ELDERS[0][3]);
@@ -108,7 +108,7 @@ public class ElderJobsTest {
     }
 
     @Test
-    public void job83_myEldersOffersBindingUntilOneIsBound() throws Exception {
+    public void myEldersOffersBindingUntilOneIsBound() throws Exception {
         FragmentActivity host = myElders();
         tap(host.findViewById(R.id.btn_binding_old_man));
         assertEquals(BindOldManActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -118,7 +118,7 @@ public class ElderJobsTest {
     }
 
     @Test
-    public void job84_anElderDashboardLeadsToHerReports() throws Exception {
+    public void anElderDashboardLeadsToHerReports() throws Exception {
         boundElder();
         FragmentActivity host = myElders();
         tap(row(host.findViewById(R.id.recycleview), 0));
@@ -154,7 +154,7 @@ public class ElderJobsTest {
     }
 
     @Test
-    public void job85_showsAnElderNoticesAndCapacityAssessments() throws Exception {
+    public void showsAnElderNoticesAndCapacityAssessments() throws Exception {
         String elder = boundElder();
         assertTrue(list(open(about(AbnormalInformationActivity.class, elder))).getAdapter().getItemCount() > 0);
         Activity assessments = open(about(OldManCapacityStatusActivity.class, elder));
@@ -164,7 +164,7 @@ public class ElderJobsTest {
     }
 
     @Test
-    public void job86_showsSleepReportsByDayWeekAndMonth() throws Exception {
+    public void showsSleepReportsByDayWeekAndMonth() throws Exception {
         FragmentActivity report = open(about(SleepQualityReportActivity.class, boundElder()));
         android.support.v4.view.ViewPager pager = report.findViewById(R.id.viewPager);
         java.util.Set<String> shown = new java.util.HashSet<>();
@@ -179,7 +179,7 @@ public class ElderJobsTest {
     }
 
     @Test
-    public void job87_sendsTheUserToAMapAppOrItsMarketPage() throws Exception {
+    public void sendsTheUserToAMapAppOrItsMarketPage() throws Exception {
         Activity location = open(new Intent(RuntimeEnvironment.getApplication(), MyLocationActivity.class)
                 .putExtra("latitude", "39.95").putExtra("longitude", "116.48").putExtra("address", "北京市朝阳区"));
         tap(location.findViewById(R.id.go_here_btn));

@@ -51,7 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 72–80 and 82: my page, profile, account, privacy, settings. */
+/** My page, profile, account, privacy, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     @Rule
@@ -74,7 +74,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job74_myPageShowsMyPostsTopicsAndOrders() throws Exception {
+    public void myPageShowsMyPostsTopicsAndOrders() throws Exception {
         post("activity/create", "access_token", token(), "idea", "今天去公园", "pictures[]", "@picture.png");
         post("activity/create", "access_token", token(), "idea", "晚饭", "pictures[]", "@picture.png");
         post("topic/create", "access_token", token(), "name", "养花", "intro", "花草");
@@ -110,7 +110,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job80_clearsTheCacheAndLogsOut() throws Exception {
+    public void clearsTheCacheAndLogsOut() throws Exception {
         Activity settings = open(SettingActivity.class);
         File cached = new File(settings.getCacheDir(), "page.html");
         java.nio.file.Files.write(cached.toPath(), new byte[4096]);
@@ -127,7 +127,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job75_editsMyAvatarTagsAndInterests() throws Exception {
+    public void editsMyAvatarTagsAndInterests() throws Exception {
         devicePicture();
         String before = me().get("avatar_url").getAsString();
         Activity data = open(MineDataActivity.class);
@@ -159,20 +159,20 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job75_theSignLabelBeforeAnyTagListKeepsTheProfileOpen() throws Exception {
+    public void theSignLabelBeforeAnyTagListKeepsTheProfileOpen() throws Exception {
         Activity data = open(MineDataActivity.class);
         tap(data.findViewById(R.id.tv_sign));
         assertFalse(data.isFinishing());
     }
 
     @Test
-    public void job78_anEmptyBlacklistEndsItsRefresh() throws Exception {
+    public void anEmptyBlacklistEndsItsRefresh() throws Exception {
         Activity black = open(SettingBlackListActivity.class);
         assertFalse(((PtrFrameLayout) black.findViewById(R.id.ptr_pendingpaylistframelayout)).isRefreshing());
     }
 
     @Test
-    public void job76_bindsThePhonesWeChatThenQqAccount() throws Exception {
+    public void bindsThePhonesWeChatThenQqAccount() throws Exception {
         AccountBindActivity bind = open(AccountBindActivity.class);
         tap(bind.findViewById(R.id.ll_weixin));
         assertEquals("绑定成功", toast());
@@ -185,7 +185,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job82_addsAndDeletesAProfilePhoto() throws Exception {
+    public void addsAndDeletesAProfilePhoto() throws Exception {
         devicePicture();
         Intent manage = new Intent(RuntimeEnvironment.getApplication(), UserManagePhotoActivity.class);
         Activity photos = open(new Intent(manage).putExtra("data", new Gson().fromJson(me(), UserDetailReturnBean.class)));
@@ -202,7 +202,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job82_aPhotoPickedThenDeletedIsNotSavedAgain() throws Exception {
+    public void aPhotoPickedThenDeletedIsNotSavedAgain() throws Exception {
         post("user/info/modify", "access_token", token(), "scroll_img1", "@picture.png");
         Intent manage = new Intent(RuntimeEnvironment.getApplication(), UserManagePhotoActivity.class);
         Activity photos = open(new Intent(manage).putExtra("data", new Gson().fromJson(me(), UserDetailReturnBean.class)));
@@ -219,7 +219,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job77_changesThePasswordAndKeepsTheNewSession() throws Exception {
+    public void changesThePasswordAndKeepsTheNewSession() throws Exception {
         Activity safe = open(SettingSafeActivity.class);
         tap(safe.findViewById(R.id.ll_updata_pwd));
         Activity change = next(safe);
@@ -235,7 +235,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job78_setsMyPrivacyPerOrganisationAndEmptiesTheBlacklist() throws Exception {
+    public void setsMyPrivacyPerOrganisationAndEmptiesTheBlacklist() throws Exception {
         post("organize/create", "access_token", token(), "type", "family", "name", "我的家");
         post("user/blacklist/add", "access_token", token(), "user_id", account("13800000078").get("user_id").getAsString());
         Activity privacy = open(SettingPriActivity.class);
@@ -254,7 +254,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void job79_showsTheAboutProtocolAndAgreementPagesAndRatesTheApp() throws Exception {
+    public void showsTheAboutProtocolAndAgreementPagesAndRatesTheApp() throws Exception {
         CreateOrderActivity form = open(CreateOrderActivity.class);
         tap(form.findViewById(R.id.rl_protocol));
         WebView protocol = next(form).findViewById(R.id.web_aboutus);

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 45 and 46: contacts A–Z, and the verification messages. */
+/** Contacts A–Z, and the verification messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
     @Rule
@@ -52,7 +52,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void job45_contactsRemarkedSortedSearchedAndDeleted() throws Exception {
+    public void contactsRemarkedSortedSearchedAndDeleted() throws Exception {
         JsonObject son = account("13800000451");
         JsonObject aunt = account("13800000452");
         loggedIn("13800000450");
@@ -90,7 +90,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void job45_familiesListedAndAnExpiredLoginLeadsToLogin() throws Exception {
+    public void familiesListedAndAnExpiredLoginLeadsToLogin() throws Exception {
         loggedIn("13800000455");
         family(token(), "我家");
         ContactsActivity contacts = open(ContactsActivity.class);
@@ -124,7 +124,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void job46_friendAndJoinRequestsAgreedInvitationRefused() throws Exception {
+    public void friendAndJoinRequestsAgreedInvitationRefused() throws Exception {
         String asker = account("13800000461").get("access_token").getAsString();
         String joiner = account("13800000462").get("access_token").getAsString();
         String inviter = account("13800000463").get("access_token").getAsString();
@@ -157,7 +157,7 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void job45_friendInvitedIntoAnOrganisationWithARole() throws Exception {
+    public void friendInvitedIntoAnOrganisationWithARole() throws Exception {
         JsonObject son = account("13800000454");
         loggedIn("13800000453");
         friends(token(), son);

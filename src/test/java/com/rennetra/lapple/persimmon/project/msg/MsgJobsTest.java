@@ -47,7 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 43, 44, 47 and 48: the message tab, its inboxes, system messages, the special-care list. */
+/** The message tab, its inboxes, system messages, the special-care list. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgJobsTest {
     @Rule
@@ -73,7 +73,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job43_messageTabChatsAndZanBadge() throws Exception {
+    public void messageTabChatsAndZanBadge() throws Exception {
         JsonObject friend = account("13800000431");
         loggedIn("13800000430");
         post("activity/zan", "access_token", friend.get("access_token").getAsString(), "activity_id", share(token(), "我的花园", ""), "operation", "zan");
@@ -105,7 +105,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job43_privateAndGroupChatsStartedFromContacts() throws Exception {
+    public void privateAndGroupChatsStartedFromContacts() throws Exception {
         JsonObject friend = account("13800000433");
         loggedIn("13800000432");
         friends(token(), friend);
@@ -129,7 +129,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job44_atMeCommentsAndLikesInboxes() throws Exception {
+    public void atMeCommentsAndLikesInboxes() throws Exception {
         String friend = account("13800000441").get("access_token").getAsString();
         JsonObject me = loggedIn("13800000440");
         String mine = share(token(), "我的花园", "");
@@ -168,7 +168,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job47_systemMessagesListedAndReadWhenOpened() throws Exception {
+    public void systemMessagesListedAndReadWhenOpened() throws Exception {
         loggedIn("13800000047");
         SystemMsgActivity list = open(SystemMsgActivity.class);
         View row = row(list.findViewById(R.id.rv_systemlistrecycleview), "欢迎");
@@ -181,7 +181,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job48_specialCareListAndCancelAfterConfirm() throws Exception {
+    public void specialCareListAndCancelAfterConfirm() throws Exception {
         JsonObject mother = account("13800000481");
         JsonObject son = account("13800000482");
         loggedIn("13800000480");
@@ -198,7 +198,7 @@ public class MsgJobsTest {
     }
 
     @Test
-    public void job48_confirmedCancelClosesTheDialog() throws Exception {
+    public void confirmedCancelClosesTheDialog() throws Exception {
         JsonObject mother = account("13800000484");
         loggedIn("13800000483");
         post("message/friend/care/operate", "access_token", token(), "user_ids", id(mother), "operation", "add");

@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 69–71: service orders of the time bank. */
+/** Service orders of the time bank. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     @Rule
@@ -82,7 +82,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job69_createsAnOrderForAPickedElderAndOpensTheOrderList() throws Exception {
+    public void createsAnOrderForAPickedElderAndOpensTheOrderList() throws Exception {
         CreateOrderActivity form = formWithElder();
         assertEquals("张秀英", ((TextView) form.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("月卡", ((TextView) form.findViewById(R.id.tv_cycle)).getText().toString());
@@ -97,7 +97,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job69_theDurationRowTappedBeforeItsListArrivesWaitsForIt() throws Exception {
+    public void theDurationRowTappedBeforeItsListArrivesWaitsForIt() throws Exception {
         formWithElder();
         CreateOrderActivity form = open(CreateOrderActivity.class);
         tap(form.findViewById(R.id.iv_addpersion));
@@ -113,7 +113,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job69_aHomeSearchChangedQuicklyListsOnlyTheLatestKeywordsHomes() throws Exception {
+    public void aHomeSearchChangedQuicklyListsOnlyTheLatestKeywordsHomes() throws Exception {
         Activity search = open(GerSearchActivity.class);
         // two keywords typed before either answer arrives: 康乐养老院, then 福寿园
         ((EditText) search.findViewById(R.id.edt_search)).setText("康");
@@ -123,21 +123,21 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job69_anElderListAnsweredWithoutDataStaysEmpty() throws Exception {
+    public void anElderListAnsweredWithoutDataStaysEmpty() throws Exception {
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
         Activity list = open(OldManListActivity.class);
         assertEquals(0, count(list, R.id.expandable_list));
     }
 
     @Test
-    public void job69_theHomeListStopsRefreshingWhenTheLoginHasExpired() throws Exception {
+    public void theHomeListStopsRefreshingWhenTheLoginHasExpired() throws Exception {
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken("expired");
         Activity houses = open(BeadHouseListActivity.class);
         assertFalse(((PtrFrameLayout) houses.findViewById(R.id.ptr_beadhouselistframelayout)).isRefreshing());
     }
 
     @Test
-    public void job69_eachDurationOfAHomeKeepsItsOwnColour() throws Exception {
+    public void eachDurationOfAHomeKeepsItsOwnColour() throws Exception {
         Activity cycles = open(ServiceCycleListActivity.class, new Intent().putExtra("ger_id", 1));
         ListView durations = cycles.findViewById(R.id.lv_servicectcle);
         View first = durations.getAdapter().getView(0, null, durations).findViewById(R.id.tv_circle);
@@ -186,7 +186,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job70_anOrderWaitingForPaymentStaysUnpaidAndCanBeCancelled() throws Exception {
+    public void anOrderWaitingForPaymentStaysUnpaidAndCanBeCancelled() throws Exception {
         int id = order();
         FragmentActivity list = open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("from", 0));
         View row = row(allTab(list), 0);
@@ -204,7 +204,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job70_theLastUnpaidOrderCancelledLeavesTheUnpaidTabEmpty() throws Exception {
+    public void theLastUnpaidOrderCancelledLeavesTheUnpaidTabEmpty() throws Exception {
         int id = order();
         FragmentActivity list = open(new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("from", 1));
         RecyclerView unpaid = tab(list, PendingPaymentFragment.class).findViewById(R.id.rv_pendingpaylistrecycleview);
@@ -215,7 +215,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job70_aRefusedPaidOrderIsRefundedOrResubmitted() throws Exception {
+    public void aRefusedPaidOrderIsRefundedOrResubmitted() throws Exception {
         int refund = order(), again = order();
         paidAndRefused(refund);
         paidAndRefused(again);
@@ -238,7 +238,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void job71_anOrderIsShownToTheFamilyChosenInPrivacy() throws Exception {
+    public void anOrderIsShownToTheFamilyChosenInPrivacy() throws Exception {
         post("organize/create", "access_token", token(), "type", "family", "name", "我的家");
         int id = order();
         Activity privacy = open(SettingPriActivity.class);

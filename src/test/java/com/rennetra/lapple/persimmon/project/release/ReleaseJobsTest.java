@@ -37,14 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 22 and 23: publishing an activity; creating a topic. */
+/** Publishing an activity; creating a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseJobsTest {
     @Rule
     public ServerRule server = new ServerRule();
 
     @Test
-    public void job23_aTopicSearchedAndNotFoundIsOfferedForCreatingUnderItsName() throws Exception {
+    public void aTopicSearchedAndNotFoundIsOfferedForCreatingUnderItsName() throws Exception {
         loggedIn("13800000021");
         TopicListActivity topics = open(intent(TopicListActivity.class));
         ((TextView) topics.findViewById(R.id.edt_search)).setText("冬至");
@@ -54,7 +54,7 @@ public class ReleaseJobsTest {
     }
 
     @Test
-    public void job23_createATopicAsMyFamily() throws Exception {
+    public void createATopicAsMyFamily() throws Exception {
         JsonObject me = loggedIn("13800000021");
         post("organize/create", "access_token", token(me), "type", "family", "name", "柿子之家");
         CreateTopicActivity create = open(intent(CreateTopicActivity.class).putExtra("searchStr", ""));
@@ -84,7 +84,7 @@ public class ReleaseJobsTest {
     }
 
     @Test
-    public void job22_publishAnActivityWithPictureTopicAndPlaceThenOneWithNoPlace() throws Exception {
+    public void publishAnActivityWithPictureTopicAndPlaceThenOneWithNoPlace() throws Exception {
         JsonObject me = loggedIn("13800000022");
         post("topic/create", "access_token", token(me), "name", "晒柿子", "intro", "柿子照片");
         ReleaseStepOneActivity release = open(intent(ReleaseStepOneActivity.class));
@@ -194,7 +194,7 @@ public class ReleaseJobsTest {
     }
 
     @Test
-    public void job22_aPictureDeletedAfterAFailedSendIsNotPublished() throws Exception {
+    public void aPictureDeletedAfterAFailedSendIsNotPublished() throws Exception {
         JsonObject admin = account("13800000029");
         String family = post("organize/create", "access_token", token(admin), "type", "family", "name", "王家").getAsJsonObject("data")
                 .getAsJsonArray("organize_list").get(0).getAsJsonObject().getAsJsonObject("organize").get("org_id").getAsString();
@@ -230,7 +230,7 @@ public class ReleaseJobsTest {
     }
 
     @Test
-    public void job22_placesWithoutALocationFixSayWhy() throws Exception {
+    public void placesWithoutALocationFixSayWhy() throws Exception {
         loggedIn("13800000024");
         LocationSelectListActivity places = open(LocationSelectListActivity.class);
         assertEquals("定位失败，请打开位置权限", toast());

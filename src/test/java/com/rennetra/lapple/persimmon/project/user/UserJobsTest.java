@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 38–41: a person's home page, my follows and fans, scanning a QR code, a QR card. */
+/** A person's home page, my follows and fans, scanning a QR code, a QR card. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
     @Rule
@@ -54,7 +54,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void job38_aPersonsHomePage_followChatAndBlacklist() throws Exception {
+    public void aPersonsHomePage_followChatAndBlacklist() throws Exception {
         JsonObject other = named("13800000011", "柿子友");
         post("user/info/modify", "access_token", token(other), "sex", "男", "birthday", "1952-03-01");
         String id = other.get("user_id").getAsString();
@@ -81,7 +81,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void job38_aPageOpenedByAnUnknownOpenIdIgnoresChatAndMoreActivities() throws Exception {
+    public void aPageOpenedByAnUnknownOpenIdIgnoresChatAndMoreActivities() throws Exception {
         loggedIn("13800000022");
         UserDetailHomeActivity home = open(intent(UserDetailHomeActivity.class).putExtra("openid", "nobody"));
         assertEquals("没有这个用户", toast());
@@ -95,7 +95,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void job39_myFollowsAndFans() throws Exception {
+    public void myFollowsAndFans() throws Exception {
         JsonObject me = loggedIn("13800000013");
         watch(me, named("13800000014", "关注甲"));
         watch(me, named("13800000015", "关注乙"));
@@ -127,7 +127,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void job41_myQrCardSaved() throws Exception {
+    public void myQrCardSaved() throws Exception {
         JsonObject me = loggedIn("13800000018");
         post("user/info/modify", "access_token", token(me), "user_name", "二维码主人", "avatar", "@face.png");
         QrCodeActivity card = open(intent(QrCodeActivity.class).putExtra("user_id", me.get("user_id").getAsInt()));
@@ -167,7 +167,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void job40_scanAQrCodeToOpenAUserOrAnOrganisation() throws Exception {
+    public void scanAQrCodeToOpenAUserOrAnOrganisation() throws Exception {
         JsonObject other = named("13800000019", "扫码人");
         JsonObject me = loggedIn("13800000020");
         String userCode = post("user/card", "access_token", token(me), "user_id", other.get("user_id").getAsString())
