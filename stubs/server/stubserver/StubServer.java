@@ -80,10 +80,17 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Points every http request of this JVM at this server; returns the selector it replaced. */
+    /** The server that every selector of proxyAll points at: the one started last. */
+    private static volatile Proxy proxy;
+
+    /**
+     * Points every http request of this JVM at this server; returns the selector it replaced. A
+     * client that outlives a test (Glide's lives as long as the JVM) keeps the selector it was made
+     * with, so each selector answers the server running now.
+     */
     public ProxySelector proxyAll() {
         ProxySelector previous = ProxySelector.getDefault();
-        final Proxy proxy = new Proxy(Proxy.Type.HTTP, address());
+        proxy = new Proxy(Proxy.Type.HTTP, address());
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
