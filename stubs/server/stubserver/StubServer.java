@@ -80,27 +80,29 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** The server that every selector of proxyAll points at: the one started last. */
+    /** The server that proxyAll points at: the one started last. */
     private static volatile Proxy proxy;
 
     /**
-     * Points every http request of this JVM at this server; returns the selector it replaced. A
-     * client that outlives a test (Glide's lives as long as the JVM) keeps the selector it was made
-     * with, so each selector answers the server running now.
+     * The one selector proxyAll installs. A client that outlives a test (Glide's lives as long as
+     * the JVM) keeps the selector it was made with, so this one answers the server running now.
      */
+    private static final ProxySelector TO_RUNNING_SERVER = new ProxySelector() {
+        @Override
+        public List<Proxy> select(URI uri) {
+            return Collections.singletonList(proxy);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+        }
+    };
+
+    /** Points every http request of this JVM at this server; returns the selector it replaced. */
     public ProxySelector proxyAll() {
         ProxySelector previous = ProxySelector.getDefault();
         proxy = new Proxy(Proxy.Type.HTTP, address());
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(proxy);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
-            }
-        });
+        ProxySelector.setDefault(TO_RUNNING_SERVER);
         return previous;
     }
 
