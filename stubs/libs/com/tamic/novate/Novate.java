@@ -103,7 +103,7 @@ public class Novate {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                subscriber.onError(error);
+                subscriber.onError((java.lang.Throwable) error);
             }
         });
     }

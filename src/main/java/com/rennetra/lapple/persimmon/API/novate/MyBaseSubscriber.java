@@ -62,5 +62,12 @@ public abstract  class MyBaseSubscriber<T> extends BaseSubscriber<T> {
         }
     }
 
+    @Override
+    public void onError(java.lang.Throwable e) {
+        if (progress!=null && progress.isShowing()){
+            progress.dismiss();
+        }
+        super.onError(e);
+    }
 
 }

@@ -2,6 +2,7 @@ package com.rennetra.lapple.persimmon.project.login;
 
 import static com.rennetra.lapple.PersimmonServer.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +150,8 @@ public class LoginJobsTest {
         activity.findViewById(R.id.btn_get_code).performClick();
         ServerRule.settle();
         assertNotNull(ShadowToast.getTextOfLatestToast());
+        // and its loading dialog is gone
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
