@@ -113,7 +113,8 @@ public class MyAttentAdapter extends RecyclerView.Adapter {
                     }
                     String id = data.get(position).getUid();
                     String name = data.get(position).getNickname();
-                    // Only the label changes here. The bean's is_following is left as is.
+                    // The bean keeps the new state, so a rebind of this row shows it too.
+                    data.get(position).setIs_following(isChecked ? 1 : 0);
                     if (isChecked) {
                         holder.radioColl.setText("已关注");
                         listener.onFollow(name, id);

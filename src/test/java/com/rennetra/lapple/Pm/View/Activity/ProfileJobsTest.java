@@ -162,6 +162,9 @@ public class ProfileJobsTest {
         ServerRule.settle();
         assertEquals("已取消关注", toast());
         assertEquals("0", text(my, R.id.txt_attent));
+        // the row, bound again (scrolled away and back), still shows the unfollow
+        list.getAdapter().notifyDataSetChanged();
+        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.radio_coll)).isChecked());
         assertEquals(0, count(open(MyAttentActivity.class, new Intent().putExtra("type", "2")), R.id.recy_fens));
     }
 
