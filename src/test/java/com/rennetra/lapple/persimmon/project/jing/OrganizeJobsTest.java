@@ -36,6 +36,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.rennetra.lapple.R;
+import com.rennetra.lapple.Screens;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.follow.FollowDetailActivity;
 import com.rennetra.lapple.persimmon.project.jing.interaction.view.JingCommentActivity;
@@ -125,6 +126,11 @@ public class OrganizeJobsTest {
         Intent follow = next(news);
         assertEquals(FollowJingActivity.class.getName(), follow.getComponent().getClassName());
         assertEquals("organize", follow.getStringExtra("type"));
+        // the post has no comments yet: its comment button says so
+        FollowJingActivity posts = Screens.open(follow);
+        row(posts, R.id.rv_jing_activity, 0).findViewById(R.id.rl_msg).performClick();
+        ServerRule.settle();
+        assertEquals("暂无数据", Screens.toast());
     }
 
     @Test

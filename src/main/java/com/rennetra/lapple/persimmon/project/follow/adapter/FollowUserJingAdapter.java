@@ -542,9 +542,13 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
                     }
                 } else {
                     if (currentpage == 1) {
-                        recy_comment.getAdapter().notifyDataSetChanged();
-                        recy_comment.setLoadingData(false);
-                        recy_comment.loadMoreComplete(true);
+                        // An empty first page opens no popup, so before the first popup there is no
+                        // list to update.
+                        if (recy_comment != null) {
+                            recy_comment.getAdapter().notifyDataSetChanged();
+                            recy_comment.setLoadingData(false);
+                            recy_comment.loadMoreComplete(true);
+                        }
                         showToast("暂无数据");
                     } else {
                         recy_comment.getAdapter().notifyDataSetChanged();
@@ -554,9 +558,13 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
                 break;
             case 6:
                 if (currentpage == 1) {
-                    recy_comment.getAdapter().notifyDataSetChanged();
-                    recy_comment.setLoadingData(false);
-                    recy_comment.loadMoreComplete(true);
+                    // An empty first page opens no popup, so before the first popup there is no
+                    // list to update.
+                    if (recy_comment != null) {
+                        recy_comment.getAdapter().notifyDataSetChanged();
+                        recy_comment.setLoadingData(false);
+                        recy_comment.loadMoreComplete(true);
+                    }
                     showToast("暂无数据");
                 } else {
                     recy_comment.getAdapter().notifyDataSetChanged();
