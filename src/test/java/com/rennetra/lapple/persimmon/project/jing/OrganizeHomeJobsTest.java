@@ -6,6 +6,7 @@ import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.log
 import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.next;
 import static com.rennetra.lapple.persimmon.project.jing.InteractionJobsTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.rennetra.lapple.persimmon.project.discover.view.FamilInteractionActiv
 import com.rennetra.lapple.persimmon.project.jing.jingdetail.view.fragment.JJPageOneFragment;
 import com.rennetra.lapple.persimmon.project.main.view.MainActivity;
 import android.view.View;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -229,6 +231,28 @@ public class OrganizeHomeJobsTest {
         ServerRule.settle();
         assertEquals("已忽略", ShadowToast.getTextOfLatestToast());
         assertEquals(0, news.getAdapter().getItemCount());
+        // a pull to refresh finds no news left, and ends
+        PtrFrameLayout pull = ContentFragment.getInstance().getView().findViewById(R.id.ptr_dongtai);
+        pull.autoRefresh();
+        ServerRule.settle();
+        assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void newsAlreadyReadStayWhenTheNextPageFailsToLoad() throws Exception {
+        InteractionJobsTest.secondMember("13800000002");
+        for (int i = 1; i <= 11; i++) call("interaction/announcement/create", "org_id", orgId, "name", "通知" + i, "content", "内容");
+        InteractionJobsTest.token = admin;
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setAccessToken(admin);
+        open(MainActivity.class);
+        RecyclerView news = ContentFragment.getInstance().getView().findViewById(R.id.rv_dongtai);
+        assertEquals(10, news.getAdapter().getItemCount());
+        server.server.stop();
+        news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        news.layout(0, 0, 1080, 400);
+        news.scrollBy(0, 100000);
+        ServerRule.settle();
+        assertEquals(10, news.getAdapter().getItemCount());
     }
 
     @Test

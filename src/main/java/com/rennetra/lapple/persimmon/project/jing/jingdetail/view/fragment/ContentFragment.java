@@ -267,8 +267,13 @@ public class ContentFragment extends BaseFragment implements JingNewsListView, V
                     curpage++;
                 }
             } else {
-                // A null or empty page marks load-more as finished and leaves curpage and the list
-                // unchanged.
+                // A null or empty page marks load-more as finished and leaves curpage unchanged. A
+                // first page empties the list and ends the refresh.
+                if (curpage == 1) {
+                    UserNewsList.clear();
+                    rv_dongtai.getAdapter().notifyDataSetChanged();
+                    mPtr.refreshComplete();
+                }
                 rv_dongtai.loadMoreComplete(true);
             }
         } else {
@@ -287,12 +292,15 @@ public class ContentFragment extends BaseFragment implements JingNewsListView, V
     }
 
     /**
-     * Any failure empties the list and stops load-more, whichever page was requested.
+     * Any failure stops load-more. A failed first page also empties the list; the pages already
+     * loaded stay when a later one fails.
      */
     @Override
     public void onError(String err) {
         mPtr.refreshComplete();
-        UserNewsList.clear();
+        if (curpage == 1) {
+            UserNewsList.clear();
+        }
         rv_dongtai.getAdapter().notifyDataSetChanged();
         rv_dongtai.setLoadingData(false);
         rv_dongtai.loadMoreComplete(true);
