@@ -12,6 +12,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import org.robolectric.RuntimeEnvironment;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import stubserver.PersimmonStore;
 
 /** The persimmon line's set-up on its server stand-in (host api.example): posts, accounts, sessions. */
@@ -47,6 +51,14 @@ public class PersimmonServer {
         sp.setUserid(data.get("user_id").getAsInt());
         sp.setUsername(data.get("user_name").getAsString());
         return data;
+    }
+
+    /** The rows of a table of the stand-in's store, to change what the server holds as its own staff would. */
+    @SuppressWarnings("unchecked")
+    public static List<HashMap<String, Object>> stored(String table) throws Exception {
+        Field tables = PersimmonStore.class.getDeclaredField("TABLES");
+        tables.setAccessible(true);
+        return ((Map<String, List<HashMap<String, Object>>>) tables.get(null)).get(table);
     }
 
     /** The access_token of the session the app keeps. */

@@ -16,6 +16,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import java.util.HashMap;
+import java.util.List;
 import com.rennetra.lapple.R;
 import com.rennetra.lapple.ServerRule;
 import com.rennetra.lapple.persimmon.project.mine.activity.AbnormalInformationActivity;
@@ -161,6 +164,37 @@ public class ElderJobsTest {
         tap(row(list(assessments), 0));
         Activity detail = next(assessments);
         assertNotEquals("", ((TextView) detail.findViewById(R.id.str)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anElderNoticesLoadPageByPageAndARefreshShowsWhatIsLeft() throws Exception {
+        String elder = boundElder();
+        // her home's devices have sent more notices than a page holds
+        List<HashMap<String, Object>> stored = stored("notice");
+        for (int k = 0; k < 12; k++) {
+            HashMap<String, Object> notice = (HashMap<String, Object>) stored.get(0).clone();
+            notice.put("id", 1000 + k);
+            stored.add(notice);
+        }
+        int total = post("v2/user/elder/notice/list", "access_token", token(), "elder_id", elder, "page", "1", "page_size", "10")
+                .getAsJsonObject("data").get("total").getAsInt();
+        Activity notices = open(about(AbnormalInformationActivity.class, elder));
+        RecyclerView rows = list(notices);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        // the end of the list brings the next page, and at the last one nothing more
+        for (int k = 0; k < 3; k++) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 400);
+            rows.scrollBy(0, 100000);
+            ServerRule.settle();
+        }
+        assertEquals(total, rows.getAdapter().getItemCount());
+        // the home's staff clear the notices; a pull to refresh shows none
+        stored.clear();
+        ((PtrFrameLayout) notices.findViewById(R.id.ptr_commentlistframelayout)).autoRefresh();
+        ServerRule.settle();
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     @Test

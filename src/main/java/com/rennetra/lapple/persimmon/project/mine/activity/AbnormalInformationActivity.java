@@ -167,7 +167,7 @@ public class AbnormalInformationActivity extends BaseActivity implements MineOld
     @Override
     public void onSuccess(BaseModel model) {
         total = ((AbnormalInfomationModel) model.getData()).getPage_count();
-        // A null or empty list leaves dblist unchanged, even on page 1, and ends load-more.
+        // A null or empty list ends load-more, and on page 1 empties dblist.
         if ((((AbnormalInfomationModel) model.getData()).getList()) != null && (((AbnormalInfomationModel) model.getData()).getList()).size()!=0){
             if (curpage == 1) {
                 dblist.clear();
@@ -177,12 +177,15 @@ public class AbnormalInformationActivity extends BaseActivity implements MineOld
             // page 3 the check 4 <= 3 fails and load-more ends.
             if (curpage + 1 <= total) {
                 ++curpage;
-                recyclerView.loadMoreComplete(true);
-            } else {
                 recyclerView.loadMoreComplete(false);
+            } else {
+                recyclerView.loadMoreComplete(true);
             }
         }else {
-            recyclerView.loadMoreComplete(false);
+            if (curpage == 1) {
+                dblist.clear();
+            }
+            recyclerView.loadMoreComplete(true);
         }
 
         int total = ((AbnormalInfomationModel) model.getData()).getTotal();

@@ -141,10 +141,12 @@ public class ApplicationRecordActivity extends BaseActivity implements MineOldMa
     public void onSuccess(BaseModel model) {
 
         total = ((ApplicationRecordModel) model.getData()).getPage_count();
-        // A null or empty list leaves dblist untouched. A refresh that returns nothing keeps the
-        // old rows on screen.
+        // A null or empty list ends load-more, and on page 1 empties dblist.
         if (((ApplicationRecordModel) model.getData()).getList() == null || ((ApplicationRecordModel) model.getData()).getList().size() == 0) {
-            recyclerView.loadMoreComplete(false);
+            if (curpage == 1) {
+                dblist.clear();
+            }
+            recyclerView.loadMoreComplete(true);
         } else {
             // Only page 1 replaces the rows; later pages are appended.
             if (curpage == 1) {
@@ -155,9 +157,9 @@ public class ApplicationRecordActivity extends BaseActivity implements MineOldMa
             // becomes 3 and loading stays open. At curpage 3, 4 > 3, so it closes.
             if (curpage + 1 <= total) {
                 curpage++;
-                recyclerView.loadMoreComplete(true);
-            } else {
                 recyclerView.loadMoreComplete(false);
+            } else {
+                recyclerView.loadMoreComplete(true);
             }
         }
         ((ApplicationRecordModel) model.getData()).getTotal();

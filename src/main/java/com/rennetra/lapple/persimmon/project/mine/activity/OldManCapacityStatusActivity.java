@@ -183,7 +183,7 @@ public class OldManCapacityStatusActivity extends BaseActivity implements MineOl
                 dblist.clear();
             }
             //--------结束加载更多------------------
-            recyclerView.loadMoreComplete(false);
+            recyclerView.loadMoreComplete(true);
         } else {
             if (curpage == 1) {
                 dblist.clear();
@@ -193,9 +193,9 @@ public class OldManCapacityStatusActivity extends BaseActivity implements MineOl
             // load-more is switched off.
             if (curpage + 1 <= total) {
                 curpage++;
-                recyclerView.loadMoreComplete(true);
-            } else {
                 recyclerView.loadMoreComplete(false);
+            } else {
+                recyclerView.loadMoreComplete(true);
             }
         }
         ((OldManCapacityStatusModel) model.getData()).getTotal();

@@ -176,13 +176,17 @@ public class OldManHealthReportActivity extends BaseActivity implements MineOldM
             dblist.addAll(((OldManHealthReportModel) model.getData()).getList());
             if (curpage + 1 <= total) {
                 curpage++;
-                recyclerView.loadMoreComplete(true);
-            } else {
                 recyclerView.loadMoreComplete(false);
+            } else {
+                recyclerView.loadMoreComplete(true);
             }
         } else {
-            // A null or empty page ends load-more and leaves curpage and dblist unchanged.
-            recyclerView.loadMoreComplete(false);
+            // A null or empty page ends load-more and leaves curpage unchanged; on page 1 it
+            // empties dblist.
+            if (curpage == 1) {
+                dblist.clear();
+            }
+            recyclerView.loadMoreComplete(true);
         }
         ((OldManHealthReportModel) model.getData()).getTotal();
         recyclerView.getAdapter().notifyDataSetChanged();
