@@ -27,6 +27,7 @@ import com.znq.zbarcode.CaptureActivity;
 import io.rong.imkit.ConversationActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashMap;
 import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
@@ -132,6 +133,12 @@ public class UserJobsTest {
         post("user/info/modify", "access_token", token(me), "user_name", "二维码主人", "avatar", "@face.png");
         QrCodeActivity card = open(intent(QrCodeActivity.class).putExtra("user_id", me.get("user_id").getAsInt()));
         assertEquals("二维码主人", text(card, R.id.tv_name));
+        // an avatar that fails to load: the card shows the QR code without it
+        for (HashMap<String, Object> user : stored("user")) {
+            if (me.get("user_id").getAsInt() == ((Number) user.get("id")).intValue()) user.put("avatar_url", "http://api.example/files/gone.png");
+        }
+        QrCodeActivity plain = open(intent(QrCodeActivity.class).putExtra("user_id", me.get("user_id").getAsInt()));
+        assertNotNull(((ImageView) plain.findViewById(R.id.iv_qccode)).getDrawable());
         tap(card, R.id.actionbar_layout_right);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo));
         assertEquals("保存成功", toast());

@@ -2,6 +2,7 @@ package com.rennetra.lapple.persimmon.project.mine.activity;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -187,6 +188,12 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                     byte[] rBytes = result.toByteArray();
                     Glide.with(QrCodeActivity.this).load(rBytes).into(iv_qccode);
                 }
+
+                // Without an avatar to load, the QR code is built without it.
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    onResourceReady(null, null);
+                }
             });
             // The avatar is loaded a second time, center-cropped for the round head view,
             // separately from the copy used inside the QR image.
@@ -220,6 +227,12 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                     qrImage.compress(Bitmap.CompressFormat.PNG, 100, result);
                     byte[] rBytes = result.toByteArray();
                     Glide.with(QrCodeActivity.this).load(rBytes).into(iv_qccode);
+                }
+
+                // Without an avatar to load, the QR code is built without it.
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    onResourceReady(null, null);
                 }
             });
             Glide.with(mContext).load(((UserCardBean) model.getData()).getUser().getAvatar_url()).asBitmap().centerCrop().into(riv_contacts_head);
