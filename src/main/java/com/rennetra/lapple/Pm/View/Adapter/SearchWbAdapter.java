@@ -40,6 +40,12 @@ public class SearchWbAdapter extends RecyclerView.Adapter<SearchWbAdapter.PostHo
     private String uid;
     private boolean topicClickable;
 
+    public SearchWbAdapter(Context context, List<SearchWbModel.DataBean> beans, String uid) {
+        this.context = context;
+        this.beans = beans;
+        this.uid = uid;
+    }
+
     /**
      * Builds the text with clickable spans for each match of LINK_REGEX: group 1 opens a user
      * page, group 2 a topic page, group 3 an in-app web page. Any group that did not match is
@@ -224,13 +230,17 @@ public class SearchWbAdapter extends RecyclerView.Adapter<SearchWbAdapter.PostHo
         holder.txtForm.setText(bean.getFrom());
         //发表时间
         holder.txtTime.setText(formatDate(bean.getCreate_time()));
-        // Only non-repost items are bound here. They show the feed layout, hide the repost layout,
-        // and pass an empty topicId to the topic spans.
+        // A plain post shows the feed layout and a repost the repost layout, each with its text;
+        // both pass an empty topicId to the topic spans.
         if (!"repost".equals(bean.getType())) {
             String content = bean.getContent();
             holder.layoutReport.setVisibility(View.GONE);
             holder.layoutFeed.setVisibility(View.VISIBLE);
             holder.txtWbContent.setText(makeClickable(context, content, holder.txtWbContent, "", topicClickable));
+        } else {
+            holder.layoutReport.setVisibility(View.VISIBLE);
+            holder.layoutFeed.setVisibility(View.GONE);
+            holder.txtReportNewcontent.setText(makeClickable(context, bean.getContent(), holder.txtReportNewcontent, "", topicClickable));
         }
     }
 }
