@@ -83,6 +83,14 @@ public class Screens {
         return list;
     }
 
+    /** Scrolls the list, laid out on a short screen, to its end as a finger would, and lets the server answer. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000);
+        ServerRule.settle();
+    }
+
     /** The row at the position of a list (a RecyclerView's adapter position), laid out. */
     public static View row(View list, int position) {
         laidOut(list);

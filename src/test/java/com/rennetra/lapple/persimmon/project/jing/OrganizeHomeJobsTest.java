@@ -248,10 +248,7 @@ public class OrganizeHomeJobsTest {
         RecyclerView news = ContentFragment.getInstance().getView().findViewById(R.id.rv_dongtai);
         assertEquals(10, news.getAdapter().getItemCount());
         server.server.stop();
-        news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        news.layout(0, 0, 1080, 400);
-        news.scrollBy(0, 100000);
-        ServerRule.settle();
+        Screens.scrollToEnd(news);
         assertEquals(10, news.getAdapter().getItemCount());
     }
 

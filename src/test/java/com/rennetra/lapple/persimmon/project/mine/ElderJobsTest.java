@@ -183,12 +183,7 @@ public class ElderJobsTest {
         RecyclerView rows = list(notices);
         assertEquals(10, rows.getAdapter().getItemCount());
         // the end of the list brings the next page, and at the last one nothing more
-        for (int k = 0; k < 3; k++) {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 400);
-            rows.scrollBy(0, 100000);
-            ServerRule.settle();
-        }
+        for (int k = 0; k < 3; k++) scrollToEnd(rows);
         assertEquals(total, rows.getAdapter().getItemCount());
         // the home's staff clear the notices; a pull to refresh shows none
         stored.clear();
