@@ -238,8 +238,8 @@ public class OrganizeHomeJobsTest {
         assertFalse(pull.isRefreshing());
     }
 
-    @Test
-    public void newsAlreadyReadStayWhenTheNextPageFailsToLoad() throws Exception {
+    /** Eleven news of my organisation, of which the start shows the first page of ten. */
+    private RecyclerView firstTenOfElevenNews() throws Exception {
         InteractionJobsTest.secondMember("13800000002");
         for (int i = 1; i <= 11; i++) call("interaction/announcement/create", "org_id", orgId, "name", "通知" + i, "content", "内容");
         InteractionJobsTest.token = admin;
@@ -247,7 +247,22 @@ public class OrganizeHomeJobsTest {
         open(MainActivity.class);
         RecyclerView news = ContentFragment.getInstance().getView().findViewById(R.id.rv_dongtai);
         assertEquals(10, news.getAdapter().getItemCount());
+        return news;
+    }
+
+    @Test
+    public void newsAlreadyReadStayWhenTheNextPageFailsToLoad() throws Exception {
+        RecyclerView news = firstTenOfElevenNews();
         server.server.stop();
+        Screens.scrollToEnd(news);
+        assertEquals(10, news.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newsAlreadyReadStayWhenTheServerRefusesTheNextPage() throws Exception {
+        RecyclerView news = firstTenOfElevenNews();
+        // the session ends elsewhere: the next page is answered with code 4
+        call("user/logout");
         Screens.scrollToEnd(news);
         assertEquals(10, news.getAdapter().getItemCount());
     }

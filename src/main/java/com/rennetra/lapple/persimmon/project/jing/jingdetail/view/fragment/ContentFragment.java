@@ -242,8 +242,8 @@ public class ContentFragment extends BaseFragment implements JingNewsListView, V
     @Override
     public void onSuccess(BaseModel model) {
         // curpage only advances after a non-empty page. After the first good page, curpage is 2,
-        // so the next load-more asks for page 2. A non-zero return code clears the whole list on
-        // any page.
+        // so the next load-more asks for page 2. A non-zero return code clears the list on the
+        // first page and keeps the pages already loaded on a later one.
         if (model.getReturn_code() == 0) {
             if (((UserNewsListBean) (model.getData())).getNews_list() != null && ((UserNewsListBean) (model.getData())).getNews_list().size() > 0) {
                 if (curpage == 1) {
@@ -284,7 +284,6 @@ public class ContentFragment extends BaseFragment implements JingNewsListView, V
                 rv_dongtai.setLoadingData(false);
                 rv_dongtai.loadMoreComplete(true);
             } else {
-                UserNewsList.clear();
                 rv_dongtai.getAdapter().notifyDataSetChanged();
                 rv_dongtai.loadMoreComplete(true);
             }
