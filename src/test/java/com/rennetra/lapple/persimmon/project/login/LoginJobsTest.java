@@ -172,6 +172,22 @@ public class LoginJobsTest {
         assertEquals(CreateMeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aRegistrationLeftBeforeItIsAnsweredEndsWithoutACrash() {
+        start();
+        Fragment regist = RegistFragment.getInstance();
+        type(regist, R.id.edt_phone, "13900000006");
+        tap(regist, R.id.btn_get_code);
+        type(regist, R.id.edt_pwd, "secret1");
+        type(regist, R.id.edt_code, PersimmonStore.lastCode("13900000006"));
+        regist.getView().findViewById(R.id.btn_regist).performClick();
+        start.get().onBackPressed();
+        start.pause().stop().destroy();
+        start = null;
+        ServerRule.settle();
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The phone's WeChat account (the Umeng stand-in) makes an account the first time and finds it the next. */
     @Test
     public void weChatLogsInThroughUmeng() throws Exception {

@@ -211,6 +211,9 @@ public class RegistFragment extends BaseFragment implements RegistView, View.OnC
                     @Override
                     public void onSuccess(String userId) {
                         Log.i(TAG, userId);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // CreateMeActivity is started before the host activity finishes. The
                         // registered flag is set only once the RongIM connection succeeds.
                         startActivityForResult(new Intent(mContext, CreateMeActivity.class), 0);
