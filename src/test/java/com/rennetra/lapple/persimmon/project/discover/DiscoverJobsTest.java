@@ -6,6 +6,7 @@ import static com.rennetra.lapple.persimmon.project.follow.ActivityDetailJobsTes
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.rennetra.lapple.R;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The discover hub, followed and recommended activities, a topic, search. */
@@ -135,6 +138,23 @@ public class DiscoverJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
         ServerRule.settle();
         assertEquals("转发", ((TextView) card.findViewById(R.id.tv_sharenumber)).getText().toString());
+    }
+
+    @Test
+    public void aCommentSentFromTheOpenCommentsLoadsTheNextPageIntoThem() throws Exception {
+        JsonObject author = account("13800000045");
+        String id = publish(author, "柿子四");
+        for (int k = 1; k <= 11; k++) post("activity/comment", "access_token", token(author), "activity_id", id, "content", "评论" + k);
+        loggedIn("13800000046");
+        ShiQuDetailActivity shiqu = open(intent(ShiQuDetailActivity.class));
+        tap(row(shiqu.findViewById(R.id.rv_shiqu), 0).findViewById(R.id.rl_msg));
+        PopupWindow comments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) comments.getContentView().findViewById(R.id.et_comment)).setText("好吃");
+        tap(comments.getContentView().findViewById(R.id.tv_commit));
+        RecyclerView list = comments.getContentView().findViewById(R.id.rv_commemtlist);
+        scrollToEnd(list);
+        assertSame(comments, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertTrue(list.getAdapter().getItemCount() > 11);
     }
 
     @Test

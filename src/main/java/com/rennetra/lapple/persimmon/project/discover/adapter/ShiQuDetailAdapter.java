@@ -398,7 +398,6 @@ public class ShiQuDetailAdapter extends CommonAdapter<ActivityListBean> implemen
                         break;
                     case R.id.tv_commit:
                         if (et_comment.getText().toString().trim().length() != 0) {
-                            currentpage = 1;
                             submitComment("" + et_comment.getText(), commentposition);
                             et_comment.setText("");
                             // The header shows size + 1 before the server answers.

@@ -378,7 +378,6 @@ public class FollowUserJingAdapter extends CommonAdapter<ActivityListBean> imple
                     case R.id.tv_commit:
                         // Text that is empty or whitespace only is not sent.
                         if (et_comment.getText().toString().trim().length() != 0) {
-                            currentpage = 1;
                             submitComment(et_comment.getText() + "", commentposition);
                             et_comment.setText("");
                             // The label is raised by one before the server answers. comment_list
