@@ -482,6 +482,19 @@ public class InteractionJobsTest {
     }
 
     @Test
+    public void anOptionRemovedLeavesEachOtherTextInItsRow() {
+        VoteLauchAddActivity add = voteForm();
+        android.widget.ListView options = add.findViewById(R.id.mlv_option);
+        String[] texts = {"山里", "城里", "乡下"};
+        for (int k = 1; k <= 3; k++) {
+            if (k > 1) row(options, 1).findViewById(R.id.tv_add).performClick();
+            ((EditText) row(options, k).findViewById(R.id.et_optionone)).setText(texts[k - 1]);
+        }
+        row(options, 2).findViewById(R.id.tv_add).performClick();
+        assertEquals("乡下", ((EditText) row(options, 2).findViewById(R.id.et_optionone)).getText().toString());
+    }
+
+    @Test
     public void whoPaysForMeOpensAndCloses() {
         for (Class<? extends Activity> screen : java.util.Arrays.asList(WhoPayForMeAddActivity.class, WhoPayForMeDetailActivity.class)) {
             Activity shown = open(screen);

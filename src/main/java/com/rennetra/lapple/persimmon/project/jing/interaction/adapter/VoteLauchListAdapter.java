@@ -45,6 +45,8 @@ public class VoteLauchListAdapter extends MyBaseAdapter {
         if (textWatcher != null) {
             et_optionone.removeTextChangedListener(textWatcher);
         }
+        // The row shows the text kept for its position, not what the recycled view last held.
+        et_optionone.setText((String) getItem(position));
         // Plain text input with capitalised characters and no suggestions.
         et_optionone.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -76,7 +78,9 @@ public class VoteLauchListAdapter extends MyBaseAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every change is reported, so clearing a field lets the listener drop its entry.
+                // Every change is kept and reported, so clearing a field lets the listener drop its
+                // entry.
+                mList.set(position, editable.toString());
                 onItemTextChangeListener.onItemTextChange(position, editable.toString());
 
             }

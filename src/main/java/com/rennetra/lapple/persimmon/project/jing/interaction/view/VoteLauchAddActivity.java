@@ -90,14 +90,14 @@ public class VoteLauchAddActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * optionlist holds one entry per option row, and only its size is used here. Option text lives
-     * in optionnamelist, keyed by 1-based row number.
+     * optionlist holds one entry per option row, the text the adapter shows in it; only its size
+     * is used here. The options sent live in optionnamelist, keyed by 1-based row number.
      */
     private void initView() {
         optionlist = new ArrayList<>();
         // The form opens with two option rows.
-        optionlist.add("1");
-        optionlist.add("1");
+        optionlist.add("");
+        optionlist.add("");
         vorelauchlistAdapter = new VoteLauchListAdapter(mContext, optionlist);
         vorelauchlistAdapter.setOnItemBtnClickListener(new OnItemBtnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class VoteLauchAddActivity extends BaseActivity implements View.OnClickLi
                 // The adapter reports position 1 as the add request and adds a row. Any other
                 // position removes that row.
                 if (position==1) {
-                    optionlist.add("1");
+                    optionlist.add("");
                     vorelauchlistAdapter.notifyDataSetChanged();
                 } else {
                     // An etAmount that holds no integer counts as 0.
