@@ -185,8 +185,9 @@ public class UserManagePhotoActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * initdata sets these for slots that arrived with a server image, and deleting a slot clears
-     * its flag. They decide whether the slot dialog offers deletion.
+     * initdata sets these for slots that arrived with a server image, a picked image sets its
+     * slot's flag, and deleting a slot clears it. They decide whether the slot dialog offers
+     * deletion.
      */
     private boolean ishavedelete1 = false, ishavedelete2 = false,ishavedelete3 = false;
 
@@ -318,6 +319,7 @@ public class UserManagePhotoActivity extends BaseActivity implements View.OnClic
             switch (requestCode) {
                 case REQUEST_CODE_CHOOSE_ONE:
                     realPathFromUri1 = FileUtils.getRealPathFromUri(mContext, mSelected.get(0));
+                    ishavedelete1 = true;
                     // INVISIBLE here, unlike GONE in initdata, keeps the add icon's layout space.
                     iv_add1.setVisibility(View.INVISIBLE);
                     // Decodes at the slot view's current width and height, so the view must
@@ -326,11 +328,13 @@ public class UserManagePhotoActivity extends BaseActivity implements View.OnClic
                     break;
                 case REQUEST_CODE_CHOOSE_TWO:
                     realPathFromUri2 = FileUtils.getRealPathFromUri(mContext, mSelected.get(0));
+                    ishavedelete2 = true;
                     iv_add2.setVisibility(View.INVISIBLE);
                     Glide.with(this).load(mSelected.get(0)).asBitmap().centerCrop().override(iv_scrll2.getWidth(), iv_scrll2.getHeight()).into(iv_scrll2);
                     break;
                 case REQUEST_CODE_CHOOSE_THREE:
                     realPathFromUri3 = FileUtils.getRealPathFromUri(mContext, mSelected.get(0));
+                    ishavedelete3 = true;
                     iv_add3.setVisibility(View.INVISIBLE);
                     Glide.with(this).load(mSelected.get(0)).asBitmap().centerCrop().override(iv_scrll3.getWidth(), iv_scrll3.getHeight()).into(iv_scrll3);
                     break;

@@ -210,6 +210,9 @@ public class OrganizeJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo).performClick();
         ServerRule.settle();
         System.clearProperty("lapple.device.picture");
+        // the picked photo can be deleted again before it is saved
+        photos.findViewById(R.id.iv_scrll1).performClick();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.delete_photo).getVisibility());
         InteractionJobsTest.click(photos, R.id.actionbar_layout_right);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, detail().getScroll_img_list().size());

@@ -192,6 +192,8 @@ public class MineJobsTest {
         tap(photos.findViewById(R.id.iv_scrll1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.manage_photo));
         System.clearProperty("lapple.device.picture");
+        tap(photos.findViewById(R.id.iv_scrll1));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.delete_photo).getVisibility());
         tap(photos.findViewById(R.id.actionbar_layout_right));
         assertEquals("保存成功", toast());
         assertEquals(1, me().getAsJsonArray("scroll_img_list").size());

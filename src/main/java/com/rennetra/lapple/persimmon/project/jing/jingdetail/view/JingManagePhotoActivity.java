@@ -329,17 +329,20 @@ public class JingManagePhotoActivity extends BaseActivity implements View.OnClic
                 // size. INVISIBLE keeps the add icon's layout space, unlike GONE in initdata.
                 case REQUEST_CODE_CHOOSE_ONE://第一张存入内存
                     realPathFromUri1 = FileUtils.getRealPathFromUri(mContext, mSelected.get(0));
+                    ishavedelete1 = true;
                     iv_add1.setVisibility(View.INVISIBLE);
                     Glide.with(this).load(mSelected.get(0)).asBitmap().centerCrop().override(iv_scrll1.getWidth(), iv_scrll1.getHeight()).into(iv_scrll1);
                     break;
                 case REQUEST_CODE_CHOOSE_TWO:
                     realPathFromUri2 = FileUtils.getRealPathFromUri(mContext, mSelected.get(0));
+                    ishavedelete2 = true;
                     iv_add2.setVisibility(View.INVISIBLE);
                     Glide.with(this).load(mSelected.get(0)).asBitmap().centerCrop().override(iv_scrll2.getWidth(), iv_scrll2.getHeight()).into(iv_scrll2);
 
                     break;
                 case REQUEST_CODE_CHOOSE_THREE:
                     realPathFromUri3 = FileUtils.getRealPathFromUri(mContext, mSelected.get(0));
+                    ishavedelete3 = true;
                     iv_add3.setVisibility(View.INVISIBLE);
                     Glide.with(this).load(mSelected.get(0)).asBitmap().centerCrop().override(iv_scrll3.getWidth(), iv_scrll3.getHeight()).into(iv_scrll3);
 
