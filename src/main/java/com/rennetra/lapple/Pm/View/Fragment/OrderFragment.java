@@ -350,6 +350,8 @@ public class OrderFragment extends BaseFragment implements OrderDetailPresenter.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Pairs with attachView in onCreate.
+        presenter.detachView();
     }
 
     private boolean needLoad = false;
